@@ -1,0 +1,6 @@
+package com.alnovex.chat;
+
+public interface NetworkState
+{
+	boolean networkIsOnline();
+}

@@ -1,0 +1,10 @@
+package com.alnovex.lite;
+
+/**
+ * Holds the custom C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+	public static final class permission {
+		public static final String C2D_MESSAGE = "com.alnovex.lite.permission.C2D_MESSAGE";
+	}
+}

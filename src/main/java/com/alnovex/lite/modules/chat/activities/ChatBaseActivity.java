@@ -1,0 +1,76 @@
+package com.alnovex.lite.modules.chat.activities;
+
+import android.os.Bundle;
+
+import com.alnovex.chat.ChatApiListener;
+import com.alnovex.chat.models.ErrorResponse;
+import com.alnovex.lite.modules.chat.DefaultApiListener;
+import com.alnovex.lite.modules.main.activities.BaseActivity;
+
+/**
+ * Base for chat screens that handle chat API callbacks. Most callbacks go straight to a
+ * DefaultApiListener created in onCreate.
+ */
+public class ChatBaseActivity extends BaseActivity implements ChatApiListener {
+    /**
+     * Request codes used when starting activities for a result.
+     */
+    public static final int CAMERA_VALIDATE_REQUEST = 1111;
+    public static final int PIN_VALIDATE_WITH_BIO_REQUEST = 1222;
+    public static final int PIN_VALIDATE_WITHOUT_BIO_REQUEST = 1223;
+    /**
+     * Created in onCreate, so any callback that arrives before onCreate would hit a null field.
+     */
+    DefaultApiListener apiListener;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.apiListener = new DefaultApiListener(this);
+    }
+
+    public void onApiConnectionError(int whatApiClosed) {
+        this.apiListener.onApiConnectionError(whatApiClosed);
+    }
+
+    public void onApiTimeoutError(int whatApiClosed) {
+        // Only the timeout callback is moved to the UI thread before being passed on; the others
+        // are passed on from whatever thread calls them.
+        runOnUiThread(new ChatBaseActivity$$Lambda$0(this, whatApiClosed));
+    }
+
+    public void onApiBadRequestError(ErrorResponse errorResponse, int whatApiClosed) {
+        this.apiListener.onApiBadRequestError(errorResponse, whatApiClosed);
+    }
+
+    public void onApiAuthorizationError(ErrorResponse errorResponse, int whatApiClosed) {
+        this.apiListener.onApiAuthorizationError(errorResponse, whatApiClosed);
+    }
+
+    public void onApiPermissionsError(ErrorResponse errorResponse, int whatApiClosed) {
+        this.apiListener.onApiPermissionsError(errorResponse, whatApiClosed);
+    }
+
+    public void onApiCriticalError(ErrorResponse errorResponse, int whatApiClosed) {
+        this.apiListener.onApiCriticalError(errorResponse, whatApiClosed);
+    }
+
+    public void onApiJsonError(ErrorResponse errorResponse, int whatApiClosed) {
+        this.apiListener.onApiJsonError(errorResponse, whatApiClosed);
+    }
+
+    public void onApiShowProgressbar(int whatApiClosed) {
+        this.apiListener.onApiShowProgressbar(whatApiClosed);
+    }
+
+    public void onApiHideProgressbar(int whatApiClosed) {
+        this.apiListener.onApiHideProgressbar(whatApiClosed);
+    }
+
+    public void onApiError(int whatApiClosed, int errorCode) {
+        this.apiListener.onApiError(whatApiClosed, errorCode);
+    }
+
+    public boolean networkIsOnline() {
+        return this.apiListener.networkIsOnline();
+    }
+}

@@ -1,0 +1,98 @@
+package com.alnovex.lite.modules.chat.presenters;
+
+import android.support.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.alnovex.chat.ChatClient;
+import com.alnovex.chat.services.IMqttPublisher;
+import com.alnovex.chat.services.MqttPahoPublisher;
+import com.alnovex.lite.storage.HLog;
+import com.alnovex.lite.storage.models.request.MQTTMessageRequest;
+import com.alnovex.lite.storage.models.request.NotificationMessage;
+import com.alnovex.lite.storage.models.ui.Message;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
+
+/**
+ * Publisher for business chats: every message goes to the "/bizchat/<sessionKey>" topic at QoS 1,
+ * not retained.
+ */
+class MqttPahoBusinessPublisher implements IMqttPublisher {
+    /**
+     * The tag reuses the base publisher's class name, so log lines from this class look like they
+     * come from that one.
+     */
+    private static final String TAG = MqttPahoPublisher.class.getName();
+
+    public static final int TIMEOUT_IN_SECONDS = 5;
+    public static final String SEND_TEXT_MESSAGE_METHOD = "/bizchat/%s";
+
+
+    @Override
+    public Flowable<Message> publishTextMessage(@NonNull ChatClient chatClient, @NonNull Message message, @NonNull String sessionKey) {
+        MQTTMessageRequest request = MQTTMessageRequest.from(message);
+        String json = new Gson().toJson(request);
+
+        // A publish error is swallowed and the message is still emitted, so a subscriber cannot
+        // tell a failed send from a sent one. Only the 5-second timeout reaches onError.
+        return Flowable.fromCallable(() -> {
+            try {
+                chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), json.getBytes(), 1, false);
+                HLog.v(TAG, "Message: " + json + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
+            } catch (Exception ignore) {
+            }
+            return message;
+        }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String sessionKey) {
+        // Same as text publishing, but a failure is logged before the data is returned anyway.
+        return Flowable.fromCallable(() -> {
+            try {
+                chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), new Gson().toJson(data).getBytes(), 1, false);
+                HLog.v(TAG, "Message: " + data.toString() + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
+            } catch (Exception e) {
+                HLog.e(TAG, "Message NOT Published");
+            }
+            return data;
+        }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Flowable<NotificationMessage> publishAllSeenNotification(@NonNull ChatClient chatClient, @NonNull String sessionKey) {
+        // The full topic is built here, so publishNotificationMessage takes a finished topic in
+        // its sessionKey parameter and does not format it again.
+        return publishNotificationMessage(chatClient, new NotificationMessage("Notification", "allseen"), String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
+    }
+
+    @Override
+    public Flowable<NotificationMessage> publishTypingNotification(@NonNull ChatClient chatClient, @NonNull String sessionKey) {
+        return publishNotificationMessage(chatClient, new NotificationMessage("Notification", "typing"), String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
+    }
+
+    /**
+     * sessionKey here is the complete topic, not a raw session key.
+     */
+    public Flowable<NotificationMessage> publishNotificationMessage(@NonNull ChatClient chatClient, @NonNull NotificationMessage message, @NonNull String sessionKey) {
+
+        String json = new Gson().toJson(message);
+        return Flowable.fromCallable(() -> {
+            try {
+                chatClient.getMqtt().publish(sessionKey, json.getBytes(), 1, false);
+                HLog.e(TAG, "Message Published");
+            } catch (MqttException e) {
+                System.err.println("Error Publishing: " + e.getMessage());
+                e.printStackTrace();
+            }
+            return message;
+        }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnovex.lite.modules.main;
+
+public interface BasePresenter {
+
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+
+}
