@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alnovex.chat.models.ErrorResponse;
 import com.alnovex.chat.services.JwtTokenInterceptor;
+import com.alnovex.lite.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
@@ -257,7 +259,7 @@ public final class ChatClient
 
 				//chat
 				httpClient = httpClientBuilder
-						.sslSocketFactory(sslContext.getSocketFactory())
+						.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0])
 						.hostnameVerifier(getHostnameVerifier())
 						.retryOnConnectionFailure(true)
 						.readTimeout(30, TimeUnit.SECONDS)

@@ -134,7 +134,7 @@ public class GroupMediaPublisher implements IMediaPublisher {
         } else {
             body = Utils.createProgressMultiPartFile(uri, "file", progress);
         }
-        Flowable<PublishImageResponse> flowable = retrofitService.uploadFileMessage(roomId, body, file, original)
+        Flowable<PublishImageResponse> flowable = retrofitService.uploadFileMessage(roomId, body, original, file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ChatClient.apiListenerTransformer(apiListener, requestId));

@@ -136,7 +136,7 @@ public final class MediaPublisher implements IMediaPublisher {
                 ? Utils.createMultiPartFile(uri, "file")
                 : Utils.createProgressMultiPartFile(uri, "file", progress);
         Flowable<PublishImageResponse> flowable = retrofitService.uploadFileMessage(chatType,
-                roomId, body, file, original)
+                roomId, body, original, file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ChatClient.apiListenerTransformer(apiListener, requestId));

@@ -103,6 +103,12 @@ public class MqttPahoGroupPublisher implements IMqttPublisher {
 
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String room_id) {
-        return null;
+        return Flowable.fromCallable(() -> {
+                    chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, room_id), new Gson().toJson(data).getBytes(), 1, false);
+                    return (Object) data;
+                })
+                .subscribeOn(Schedulers.io())
+                .timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

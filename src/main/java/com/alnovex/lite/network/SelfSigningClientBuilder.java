@@ -112,9 +112,10 @@ public class SelfSigningClientBuilder {
             sslContext.init(null, trustManagers, null);
             // Interceptors run in the order added, so the logging interceptor sees each request
             // before JwtTokenInterceptor adds its headers. Reads time out after 30 seconds and
-            // writes after 60, and failed connections are retried.
+            // writes after 60, and failed connections are retried. The trust manager is passed
+            // along, since OkHttp cannot read it back from every platform's socket factory.
             return new OkHttpClient.Builder()
-                    .sslSocketFactory(sslContext.getSocketFactory())
+                    .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
                     .hostnameVerifier(getHostnameVerifier())
                     .addInterceptor(logging)
                     .readTimeout(30, TimeUnit.SECONDS)

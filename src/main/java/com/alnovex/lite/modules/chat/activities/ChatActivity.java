@@ -43,7 +43,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -144,7 +143,6 @@ import com.alnovex.lite.utils.analytics.TrackEventsUtils;
 import com.alnovex.lite.utils.animation.AnimationListener;
 import com.alnovex.lite.utils.animation.AnimationUtils;
 import com.alnovex.lite.view.voice.InputPanel;
-import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import github.ankushsachdeva.emojicon.EmojiconEditText;
 import github.ankushsachdeva.emojicon.EmojiconGridView;
@@ -166,7 +164,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.parceler.Parcels;
 
@@ -835,22 +832,6 @@ public class ChatActivity extends ChatBaseActivity
                     }
                 }
         );
-
-        // Looks for a hashtag in the typed text once at least two characters are present and
-        // typing has paused for 300 ms. Each match asks the presenter for transactions matching
-        // the first value of the parsed pair. RxJava's timed debounce delivers on its computation
-        // scheduler, so the presenter call is not made on the main thread.
-        RxTextView.textChanges(textInput)
-                .filter(charSequence -> charSequence.length() > 1)
-                .debounce(300, TimeUnit.MILLISECONDS)
-                .map(CharSequence::toString)
-                .subscribe(s -> {
-                    Pair<String, String> hashtagRequestParams = TextFormatUtils.parseHashtagRequest(s);
-                    if (hashtagRequestParams != null) {
-                        presenter.getTransactionsByHashtag(hashtagRequestParams.first);
-                    }
-                });
-
     }
 
     /**
@@ -998,16 +979,16 @@ public class ChatActivity extends ChatBaseActivity
                 .setAdapter(adapter, (dialog, which) -> {
                     switch (which) {
                         case 0:
-                            presenter.turnOnNotifications(roomId);
+                            presenter.notificationsTurnOn();
                             break;
                         case 1:
-                            presenter.muteNotificationsForOneHour(roomId);
+                            presenter.notificationsMuteForMinutes(60);
                             break;
                         case 2:
-                            presenter.muteNotificationsForTwoDays(roomId);
+                            presenter.notificationsMuteForMinutes(2 * 24 * 60);
                             break;
                         case 3:
-                            presenter.turnOffNotifications(roomId);
+                            presenter.notificationsTurnOff();
                             break;
                     }
                 }).show();
@@ -2155,7 +2136,7 @@ public class ChatActivity extends ChatBaseActivity
         // yet, the bot is initialized first through BotInitReceiver, which then sends the ping.
         if (MessageContentType.TRANSACTION_TYPE.equals(message.getContent().getContentType())) {
             if (!Prefs.getPingFlag()) {
-                BotInitReceiver.sendBotInit(this, ChatActivity::sendPingToBot);
+                BotInitReceiver.sendBotInit(this, success -> sendPingToBot());
             } else {
                 sendPingToBot();
             }
@@ -2358,7 +2339,7 @@ public class ChatActivity extends ChatBaseActivity
         });
         // Tapping an option adds its trimmed name to the list as an outgoing text row with status
         // 3, subscribes it and scrolls to the bottom.
-        BotActionOptionsAdapter adapter = new BotActionOptionsAdapter(this, optionList, (optionPosition, option) -> {
+        BotActionOptionsAdapter adapter = new BotActionOptionsAdapter(this, optionList, (option, optionView, optionPosition) -> {
             MessageTextContent content = null;
             try {
                 content = new MessageTextContent.Builder()
@@ -2453,7 +2434,7 @@ public class ChatActivity extends ChatBaseActivity
         return () -> {
             for (int i = 0; i < participants.size(); i++) {
                 User user = participants.get(i);
-                participantNicknames.append(user.getNickname());
+                participantNicknames.append(user.getNickName());
                 if (i != participants.size() - 1) {
                     participantNicknames.append(", ");
                 }
@@ -3118,7 +3099,7 @@ public class ChatActivity extends ChatBaseActivity
         // The upload starts in a post, on a later main-thread pass, after the row insertion has
         // been sent to the adapter. Its result arrives in onSentFileMessage or onSendMessageError.
         recyclerView.post(() -> {
-            presenter.uploadFileMessage(uri, remoteFileName, fileName, item, message);
+            presenter.sendFile(Uri.parse(uri), fileName, remoteFileName, item);
         });
     }
 
@@ -3224,7 +3205,7 @@ public class ChatActivity extends ChatBaseActivity
         // Deferred with post like the file upload. The presenter reports progress through the
         // row's upload listener and the result through the sent or error callbacks.
         recyclerView.post(() -> {
-            presenter.uploadMessageWithImage(uri, item, message);
+            presenter.sendImage(Uri.parse(uri), item);
         });
     }
 
@@ -3269,7 +3250,7 @@ public class ChatActivity extends ChatBaseActivity
         recyclerAdapter.notifyItemInserted(item.getPositionInList());
         recyclerView.scrollToPosition(messageItems.size() - 1);
         recyclerView.post(() -> {
-            presenter.uploadVoiceMessage(voiceMessageLocalPath, item, message);
+            presenter.sendAudio(Uri.parse(voiceMessageLocalPath), item);
         });
     }
 

@@ -380,7 +380,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
         // amountHmq is stored in units of 1e-8 HMQ. For example, 150000000 / 100000000f gives 1.5.
         // Float precision drops digits on large amounts.
         float amountHmq = transactionContent.amountHmq() / 100000000f;
-        float amountDollar = transactionContent.amountUSD();
+        float amountDollar = (float) transactionContent.amountUSD();
 
         String balanceStringHmq = WalletUtils.formatWithDecimal(amountHmq);
         // This relies on formatWithDecimal always giving a '.' separator. Output without a dot

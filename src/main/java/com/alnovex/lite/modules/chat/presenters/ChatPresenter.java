@@ -256,7 +256,7 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
     public void getMessages() {
         // Initial load. Both the empty and non-empty paths set initialPageLoaded, which onResume
         // checks before it polls for new messages.
-        messagesService.getMessages(REQUEST_GET_NEW_MESSAGES, roomId, PAGE_SIZE).subscribe(list -> {
+        messagesService.getMessages(REQUEST_GET_MESSAGES, roomId, PAGE_SIZE).subscribe(list -> {
             if (list.size() == 0) {
                 ChatPresenter.this.initialPageLoaded = true;
                 ChatPresenter.this.chatView.onEmptyMessages();
@@ -274,7 +274,7 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
 
             }
             ChatPresenter.this.chatView.onGetMessages(list);
-        }, ChatClient.defaultApiErrorHandler(this.chatView, REQUEST_GET_NEW_MESSAGES));
+        }, ChatClient.defaultApiErrorHandler(this.chatView, REQUEST_GET_MESSAGES));
     }
 
 

@@ -242,8 +242,7 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
                 }
                 // A room already held by the DAO is not updated from here.
                 if (chatRoomDao != null) {
-                    Room room = chatRoomDao.getRoomById(roomId);
-                    if (room != null) {
+                    if (chatRoomDao.getRoomById(roomId) != null) {
                         return;
                     }
                 }

@@ -55,7 +55,7 @@ class MqttPahoBusinessPublisher implements IMqttPublisher {
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String sessionKey) {
         // Same as text publishing, but a failure is logged before the data is returned anyway.
-        return Flowable.fromCallable(() -> {
+        return Flowable.<Object>fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), new Gson().toJson(data).getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + data.toString() + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));

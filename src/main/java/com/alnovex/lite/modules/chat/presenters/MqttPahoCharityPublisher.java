@@ -51,7 +51,7 @@ class MqttPahoCharityPublisher implements IMqttPublisher {
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String sessionKey) {
         // A failure is logged, but the data is still returned as if it had been sent.
-        return Flowable.fromCallable(() -> {
+        return Flowable.<Object>fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), new Gson().toJson(data).getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + data.toString() + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));

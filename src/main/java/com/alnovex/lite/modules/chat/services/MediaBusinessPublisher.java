@@ -122,7 +122,7 @@ public class MediaBusinessPublisher implements IMediaPublisher {
     }
 
     @Override
-    public ApiFlowable<PublishImageResponse> publishFile(int requestCode, String roomId, Uri fileUri, String file_name, String original_name, @Nullable ProgressRequestBody.UploadListener listener) {
+    public ApiFlowable<PublishImageResponse> publishFile(int requestCode, String roomId, Uri fileUri, String original_name, String file_name, @Nullable ProgressRequestBody.UploadListener listener) {
         MultipartBody.Part file = null;
         // Names go as text/plain parts keyed original_name and file_name. They are built before
         // the file part whether or not a listener is given.

@@ -55,7 +55,7 @@ public class MqttPahoDealPublisher implements IMqttPublisher {
 
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient client, @NonNull JsonObject message, @NonNull String room) {
-        return Flowable.fromCallable(() -> {
+        return Flowable.<Object>fromCallable(() -> {
             try {
                 client.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, room),
                         new Gson().toJson(message).getBytes(), 1, false);

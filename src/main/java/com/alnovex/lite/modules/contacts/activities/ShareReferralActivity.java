@@ -157,7 +157,7 @@ public class ShareReferralActivity extends BaseToolbarActivity implements Referr
             AlnovexContact contact = Parcels.unwrap(intent.getParcelableExtra("ACCOUNT"));
             Intent returnIntent = new Intent();
             returnIntent.putExtra("ACCOUNT", Parcels.wrap(AlnovexContact.class, contact));
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, returnIntent);
             finish();
         }
     }

@@ -502,7 +502,7 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
             }
 
         } else {
-            afterPoint.setText("0.");
+            beforePoint.setText("0.");
             afterPoint.setText("00");
         }
     }

@@ -147,7 +147,7 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
         unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
-            updateContact = Parcels.unwrap(getArguments().getParcelable("contact"));
+            updateContact = Parcels.unwrap(getArguments().getParcelable("update_contact"));
             updateMode = updateContact != null;
         }
 

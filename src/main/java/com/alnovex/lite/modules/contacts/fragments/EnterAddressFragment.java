@@ -468,7 +468,7 @@ public class EnterAddressFragment extends Fragment implements ChatApiListener, O
         } else {
             if (position == 0) {
                 if (walletAddressItems.size() > 0) {
-                    ArrayList<WalletAddressItem> allRecents = new ArrayList<>(walletAddressDao.getRecents());
+                    ArrayList<BaseWalletItem> allRecents = new ArrayList<>(walletAddressDao.getRecents());
                     WalletAddressesBottomDialog walletAddressesBottomDialog = new WalletAddressesBottomDialog();
                     walletAddressesBottomDialog.setWalletAddressItems(allRecents);
                     walletAddressesBottomDialog.setDialogUpdateListener(this::updateList);

@@ -144,9 +144,9 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
         // Views must be bound before initToolbar and initContent run, because both touch bound
         // fields.
         unbinder = ButterKnife.bind(this);
+        roomId = getIntent().getStringExtra("GROUP_ID");
         initToolbar();
         initContent();
-        roomId = getIntent().getStringExtra("GROUP_ID");
         // The presenter is built with the room id from the launching intent. getGroupDetails
         // answers through onGetGroupDetails, which also hides the progress dialog shown just
         // after.

@@ -832,7 +832,7 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
      * biometric camera check, a bio-verified account goes straight to the camera editor, and the
      * others are sent to phone registration.
      */
-    @OnClick(R.id.user_image)
+    @OnClick(R.id.edit_photo)
     protected void onEditPhotoClicked() {
         switch (Prefs.getAuthState()) {
             case AUTHORIZED_PHONE:
@@ -864,7 +864,7 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
      * Accounts without a verified phone are sent to registration; the others open the
      * change-number flow and wait for its result.
      */
-    @OnClick({R.id.phone_layout, R.id.edit_phone_number})
+    @OnClick({R.id.phone_input, R.id.number_edit_icon})
     protected void onNumberEditClicked() {
         if (Prefs.getAuthState().equals(AuthStates.UNAUTHORIZED) || Prefs.getAuthState().equals(AuthStates.AUTHORIZED_NICKNAME)) {
             goToPhoneRegistration();

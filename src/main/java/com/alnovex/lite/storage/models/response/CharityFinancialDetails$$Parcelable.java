@@ -63,11 +63,11 @@ public class CharityFinancialDetails$$Parcelable implements Parcelable, ParcelWr
         parcel.writeSerializable(InjectionUtil.getField(java.math.BigDecimal.class, com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "goal"));
         // A null list is written as size -1; an empty list as size 0, so the two stay distinct
         // after reading.
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(){}, com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(), com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(){}, com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations").size());
-            for (com.alnovex.lite.storage.models.response.CharityDonation donation : InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(){}, com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations")) {
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(), com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations").size());
+            for (com.alnovex.lite.storage.models.response.CharityDonation donation : InjectionUtil.getField(new InjectionUtil.GenericType<List<CharityDonation>>(), com.alnovex.lite.storage.models.response.CharityFinancialDetails.class, details, "charityDonations")) {
                 // Donations share this collection, so the same donation object appearing twice in
                 // the list is written once and read back as one instance.
                 com.alnovex.lite.storage.models.response.CharityDonation$$Parcelable.write(donation, parcel, flags, collection);

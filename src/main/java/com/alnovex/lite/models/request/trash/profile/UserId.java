@@ -1,0 +1,7 @@
+package com.alnovex.lite.models.request.trash.profile;
+
+/**
+ * Body type of TapaTybeService.deAuthenticateUser, which nothing calls.
+ */
+public class UserId {
+}

@@ -1,0 +1,144 @@
+package com.alnovex.lite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnovex.lite.testing.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * Starts the app on the JVM: the backend stand-in (TestBackend), then the real AlnovexApp and the
+ * launcher SplashActivity under Robolectric (not through surefire). It grants the permissions the
+ * manifest asks for, runs the main looper past the splash timer into the screen the splash routes
+ * to, prints that screen (view ids and texts) and saves it as a PNG (first argument, default
+ * target/start-screen.png).
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        // Read inside the sandbox, which loads this class again.
+        System.setProperty("alnovex.start.png", args.length > 0 ? args[0] : "target/start-screen.png");
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.out.println("Backend stand-in at " + TestBackend.start());
+        Result result = new JUnitCore().run(Screen.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The run itself, in a Robolectric sandbox with the application from the manifest. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Screen {
+
+        @Test
+        public void run() throws Exception {
+            grantManifestPermissions();
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            // The manifest's launcher, SplashActivity.
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            System.out.println("Started " + activity.getClass().getName());
+            // The splash routes after its one-second timer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(nextClass, next).setup().get();
+                System.out.println("Routed to " + nextClass.getName());
+                settle(activity);
+            }
+            print(activity);
+            savePng(activity, new File(System.getProperty("alnovex.start.png", "target/start-screen.png")));
+        }
+
+        private static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            }
+        }
+
+        /** Lets background requests (io threads) answer and the main looper run their results. */
+        private static void settle(Activity activity) throws InterruptedException {
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            Intent further = shadowOf(activity).peekNextStartedActivity();
+            if (further != null) {
+                System.out.println("It then asks for " + further.getComponent().getClassName());
+            }
+        }
+
+        private static void print(Activity activity) {
+            System.out.println("Visible screen of " + activity.getClass().getSimpleName() + ":");
+            print(activity.findViewById(android.R.id.content), "  ");
+        }
+
+        private static void print(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+            if (view.getId() != View.NO_ID) {
+                try {
+                    line.append(" id=").append(view.getResources().getResourceEntryName(view.getId()));
+                } catch (RuntimeException e) {
+                    line.append(" id=").append(view.getId());
+                }
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                line.append(" text=\"").append(((TextView) view).getText()).append('"');
+            }
+            System.out.println(line);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    print(group.getChildAt(i), indent + "  ");
+                }
+            }
+        }
+
+        private static void savePng(Activity activity, File file) throws Exception {
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = file.getAbsoluteFile().getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Saved " + file.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+    }
+}
