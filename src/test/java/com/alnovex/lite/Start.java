@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,8 @@ public class Start {
         }
 
         private static void print(View view, String indent) {
-            if (view.getVisibility() != View.VISIBLE) {
+            // Views that are hidden or off the screen (e.g. a pager's other pages) are left out.
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
                 return;
             }
             StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());

@@ -66,7 +66,7 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
         if (Prefs.isAlarmEnabled(MarketingNotificationReceiver.COMPLETE_BIO)) {
             return;
         }
-        String authState = Prefs.getAuthState();
+        AuthStates authState = Prefs.getAuthState();
         if (authState.equals(AuthStates.AUTHORIZED_PHONE)) {
             completeBioAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, MarketingNotificationReceiver.class);
@@ -86,7 +86,7 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
         if (Prefs.isAlarmEnabled(MarketingNotificationReceiver.INVITE_FRIENDS)) {
             return;
         }
-        String authState = Prefs.getAuthState();
+        AuthStates authState = Prefs.getAuthState();
         if (authState.equals(AuthStates.AUTHORIZED_BIO)) {
             inviteFriendsAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, MarketingNotificationReceiver.class);
@@ -108,7 +108,7 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
         if (Prefs.isAlarmEnabled(MarketingNotificationReceiver.BONUS_REMINDER)) {
             return;
         }
-        String authState = Prefs.getAuthState();
+        AuthStates authState = Prefs.getAuthState();
 
         if (authState.equals(AuthStates.AUTHORIZED_BIO)) {
             bonusReminderAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -38,7 +38,9 @@ import java.util.regex.Pattern;
  * later requests send as "Authorization: Bearer" or, on chat paths, as user-account/user-token.
  * Amounts are kept in HMQ units of 1E-8, as the app reads them.
  *
- * Run: {@code Backend [httpPort [mqttPort]]} (defaults 8080 and 1883, what Constants falls back to).
+ * Run: {@code Backend [httpPort [mqttPort]]}; without arguments the ports come from the system
+ * properties alnovex.backend.port and alnovex.mqtt.port, else 8080 and 1883 (what Constants falls
+ * back to).
  */
 public final class Backend {
     static final Gson GSON = new GsonBuilder().create();
@@ -74,7 +76,8 @@ public final class Backend {
     // ---------------------------------------------------------------- start
 
     public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 1883);
+        Backend b = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("alnovex.backend.port", "8080")),
+                Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("alnovex.mqtt.port", "1883")));
         System.out.println("Backend stand-in: REST " + b.restUrl() + "  MQTT " + b.mqttUrl());
         Thread.currentThread().join();
     }
@@ -162,8 +165,8 @@ public final class Backend {
     }
 
     static final class Store {
-        String id, owner, name, description, avatar, category;
-        List<String> tags = new ArrayList<>();
+        String id, owner, name, description, avatar;
+        List<String> categories = new ArrayList<>();
         Set<String> clients = new LinkedHashSet<>();
         JsonObject info = new JsonObject();
     }
@@ -172,6 +175,7 @@ public final class Backend {
         String id, owner, name, currency = "HMQ", status = "active";
         JsonObject info = new JsonObject();
         Map<Long, String> images = new LinkedHashMap<>();
+        Map<Long, String> imageTypes = new HashMap<>();
         List<JsonObject> donations = new ArrayList<>();
         double raised;
         Set<String> followers = new LinkedHashSet<>();
@@ -179,7 +183,8 @@ public final class Backend {
     }
 
     static final class Tx {
-        String hash, fromUser, toUser, fromAddress, toAddress, status = "confirmed";
+        String hash, fromUser, toUser, fromAddress, toAddress;
+        int status = 1;
         long amount, timestamp;
     }
 
@@ -238,7 +243,7 @@ public final class Backend {
 
         Route(String method, String path, Handler handler) {
             this.method = method;
-            this.pattern = Pattern.compile(path.replaceAll("\\{[^/]+}", "([^/]+)"));
+            this.pattern = Pattern.compile(path.replaceAll("\\{[^/]+}", "([^/]*)"));
             this.handler = handler;
         }
     }
@@ -464,7 +469,7 @@ public final class Backend {
     }
 
     JsonObject phoneJson(Account a) {
-        return o("country_code", a.countryCode, "phone_number", a.phone);
+        return o("country_code", a.countryCode, "phone_number", a.phone, "validated", a.phoneValidated);
     }
 
     JsonObject registered(Account a) {
@@ -656,8 +661,7 @@ public final class Backend {
             Account a = r.me();
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null) a = newAccount(deviceId(r.json), imei(r.json));
-            Account other = byPhone(str(phone, "country_code"), str(phone, "phone_number"));
-            if (other != null && other != a) throw fail(400, 4011, "Phone number is already registered");
+            if (digits(str(phone, "phone_number")).length() < 6) throw fail(400, 4012, "Phone number is not valid");
             a.pendingCountryCode = str(phone, "country_code");
             a.pendingPhone = str(phone, "phone_number");
             a.pendingPhoneCode = code(a);
@@ -667,14 +671,25 @@ public final class Backend {
             Account a = r.me();
             if (a == null && r.s("account_id") != null) a = accounts.get(r.s("account_id"));
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
-            if (a == null || a.pendingPhoneCode == null) throw fail(400, 4018, "No validation was requested");
-            a.attempts++;
+            if (a == null || a.pendingPhoneCode == null) throw fail(400, 4017, "No validation was requested");
+            if (++a.attempts > 5) throw fail(400, 4018, "Too many attempts, the number is suspicious");
             if (!a.pendingPhoneCode.equals(r.s("validation_code"))) throw fail(400, 4017, "Wrong validation code");
-            if (a.pendingPhone != null) { a.countryCode = a.pendingCountryCode; a.phone = a.pendingPhone; }
-            a.phoneValidated = true;
             a.pendingPhoneCode = null;
+            a.attempts = 0;
+            // 6002 / 6007: the number is an existing account's (with / without a passcode), which
+            // this device now signs in to; 6004: added to this account, which has a passcode;
+            // 6003: a new number for a new registration.
+            Account owner = byPhone(a.pendingCountryCode, a.pendingPhone);
+            if (owner != null && owner != a) {
+                if (a.deviceId != null) { devices.put(a.deviceId, owner.id); owner.deviceId = a.deviceId; }
+                if (a.nickname == null && !a.phoneValidated) { accounts.remove(a.id); tokens.remove(a.token); }
+                return payload(owner.password != null ? 6002 : 6007, "Phone number belongs to an account", registered(owner));
+            }
+            a.countryCode = a.pendingCountryCode;
+            a.phone = a.pendingPhone;
+            a.phoneValidated = true;
             rewardInvite(a);
-            return payload(200, "Phone number validated", registered(a));
+            return payload(a.password != null ? 6004 : 6003, "Phone number validated", registered(a));
         };
         on("POST", T + "/phone_number/validate", validate);
         on("POST", T + "/phone_number/validate/light", validate);
@@ -690,12 +705,12 @@ public final class Backend {
         };
         on("POST", T + "/phone_number/request_token", requestCode);
         on("POST", T + "/phone_number/request_call", requestCode);
-        // 6002 known number with a passcode, 6007 known number without one, 6003 new number
+        // 4016 the number is linked to an account, 4015 it is linked to none
         on("POST", T + "/phone_number/check", r -> {
             JsonObject phone = obj(r.json, "phone_number");
             Account a = byPhone(str(phone, "country_code"), str(phone, "phone_number"));
-            if (a == null) return payload(6003, "Phone number is not registered", null);
-            return payload(a.password != null ? 6002 : 6007, "Phone number is registered", o("account_id", a.id));
+            if (a == null) return payload(4015, "Phone number is not linked to an account", null);
+            return payload(4016, "Phone number is linked to an account", o("account_id", a.id));
         });
         // 4011 the number belongs to an account, 4012 it is free
         on("POST", T + "/phone_number/exists", r -> {
@@ -731,7 +746,8 @@ public final class Backend {
             if (a == null) a = newAccount(r.part("device_unique_id"), r.part("imei"));
             a.facialImageId = newId();
             a.avatar = fileUrl(r, image);
-            return payload(200, "Facial image received", o("facial_image_validation_id", a.facialImageId, "facial_image_id", a.facialImageId, "url", a.avatar));
+            return payload(200, "Facial image received", o("facial_image_validation_id", a.facialImageId, "facial_image_id", a.facialImageId,
+                    "required_emotions", new JsonArray(), "url", a.avatar));
         };
         on("POST", T + "/facial_recognition/validation/raw", facial);
         on("POST", T + "/facial_recognition/updatevalidation/raw", facial);
@@ -787,7 +803,8 @@ public final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (Account a : accounts.values())
                 if (q != null && a.nickname != null && a.nickname.toLowerCase().contains(q.toLowerCase()))
-                    list.add(o("account_id", a.id, "nickname", a.nickname, "avatar", a.avatar, "first_name", strOr(a.person, "first_name"), "last_name", strOr(a.person, "last_name")));
+                    list.add(o("account_id", a.id, "nickname", a.nickname, "avatar", a.avatar, "first_name", strOr(a.person, "first_name"),
+                            "last_name", strOr(a.person, "last_name"), "phone_number", a.countryCode + a.phone));
             return payload(200, "Found " + list.size(), arr(list));
         });
     }
@@ -845,10 +862,18 @@ public final class Backend {
         return t;
     }
 
+    /** UserTransaction: type 1 outgoing, 0 incoming; status 0 pending, 1 confirmed, 2 failed. */
     JsonObject txJson(Tx t, Account viewer) {
-        return o("hash", t.hash, "type", viewer.id.equals(t.fromUser) ? "outgoing" : "incoming", "status", t.status,
-                "amount", String.valueOf(t.amount), "from_user", t.fromUser, "to_user", t.toUser,
+        return o("hash", t.hash, "type", viewer.id.equals(t.fromUser) ? 1 : 0, "status", t.status,
+                "amount", t.amount, "from_user", walletUser(t.fromUser), "to_user", walletUser(t.toUser),
                 "from_address", t.fromAddress, "to_address", t.toAddress, "timestamp", t.timestamp);
+    }
+
+    JsonElement walletUser(String id) {
+        Account a = accounts.get(id);
+        if (a == null) return JsonNull.INSTANCE;
+        return o("account_id", a.id, "person", o("first_name", strOr(a.person, "first_name"), "last_name", strOr(a.person, "last_name")),
+                "avatar", a.avatar == null ? JsonNull.INSTANCE : o("url", a.avatar), "phone_number", phoneJson(a));
     }
 
     private Account walletOwner(Req r) {
@@ -1098,12 +1123,14 @@ public final class Backend {
         if (t.length > 3 || "bot_assistant".equals(room)) return;
         Conv c;
         try {
-            c = "bizchat".equals(kind) && stores.containsKey(room) && stores.get(room).owner.equals(me.id) ? null
+            Store own = null;
+            for (Store s : stores.values()) if (s.owner.equals(me.id)) own = s;
+            // a store's owner writes to /bizchat/<client id>; a client to /bizchat/<store id>
+            c = "bizchat".equals(kind) && own != null && accounts.containsKey(room) ? bizConv(me, own.id, room)
                     : convFor(me, "chat".equals(kind) ? "chat" : kind, room);
         } catch (Fail f) {
             return;
         }
-        if (c == null) return;
         boolean group = c.key.startsWith("group:");
         if ("Notification".equalsIgnoreCase(type)) {
             if (text.startsWith("allseen")) {
@@ -1261,7 +1288,8 @@ public final class Backend {
                         actions.add(me.id, r.json);
                         p.add("actions", actions);
                         if (!"Simple".equals(m.type) || m.payload != null) m.payload = GSON.toJson(p);
-                        return ok(msgJson(c, m, me.id));
+                        // a rating is answered with plain text (ChatService.sendRating reads a String)
+                        return ok("Rating".equals(str(r.json, "message_type")) ? new com.google.gson.JsonPrimitive("ok") : msgJson(c, m, me.id));
                     }
             throw chatFail(404, 1200, "Message not found", null);
         });
@@ -1304,12 +1332,11 @@ public final class Backend {
             }
             return ok(arr(list));
         });
-        // Mobile top-up: the HMQ amount is paid out of the wallet.
+        // Mobile top-up of the account's own phone: the HMQ amount is paid out of the wallet.
         on("POST", "/api/mobiletopup", r -> {
             Account me = auth(r);
             if (str(r.json, "accountId") != null && !me.id.equals(str(r.json, "accountId"))) throw chatFail(400, 1101, "Account id does not match", null);
-            if (strOr(r.json, "phoneNumber").isEmpty() && strOr(r.json, "phone").isEmpty() && strOr(r.json, "phone_number").isEmpty())
-                throw chatFail(400, 1100, "Phone number is missing", null);
+            if (!me.phoneValidated) throw chatFail(400, 1100, "The account has no validated phone number", null);
             long amount = Math.round(Double.parseDouble(strOr(r.json, "amount").isEmpty() ? "0" : strOr(r.json, "amount")) * UNIT);
             if (amount <= 0) throw chatFail(400, 1103, "Amount must be positive", null);
             if (amount > me.balance) throw chatFail(400, 1104, "Amount is larger than the balance", null);
@@ -1514,8 +1541,7 @@ public final class Backend {
         o.addProperty("Name", s.name);
         o.addProperty("Description", s.description == null ? "" : s.description);
         o.addProperty("Avatar", s.avatar == null ? "" : s.avatar);
-        o.addProperty("Category", s.category == null ? "" : s.category);
-        o.add("Tags", GSON.toJsonTree(s.tags));
+        o.add("Categories", GSON.toJsonTree(s.categories));
         return o;
     }
 
@@ -1528,19 +1554,18 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) s.info.add(e.getKey(), e.getValue());
         if (str(body, "Name") != null) s.name = str(body, "Name").trim();
         if (str(body, "Description") != null) s.description = str(body, "Description");
-        if (str(body, "Category") != null) s.category = str(body, "Category");
-        if (body.has("Tags") && body.get("Tags").isJsonArray()) {
-            s.tags.clear();
-            for (JsonElement t : body.getAsJsonArray("Tags")) s.tags.add(t.getAsString());
+        if (body.has("Categories") && body.get("Categories").isJsonArray()) {
+            s.categories.clear();
+            for (JsonElement t : body.getAsJsonArray("Categories")) s.categories.add(t.getAsString());
         }
     }
 
     private List<JsonObject> searchStores(String query, List<String> tags) {
         List<JsonObject> list = new ArrayList<>();
         for (Store s : stores.values()) {
-            String hay = (s.name + " " + s.description + " " + s.category + " " + s.tags).toLowerCase();
+            String hay = (s.name + " " + s.description + " " + s.categories).toLowerCase();
             boolean match = query == null || query.isEmpty() || hay.contains(query.toLowerCase());
-            for (String t : tags) match &= s.tags.stream().anyMatch(x -> x.equalsIgnoreCase(t)) || t.equalsIgnoreCase(s.category);
+            for (String t : tags) match &= s.categories.stream().anyMatch(x -> x.equalsIgnoreCase(t));
             if (match) list.add(o("Business", storeJson(s), "chatType", "business", "Status", 1, "UnreadMessagesCount", 0));
         }
         return list;
@@ -1583,7 +1608,7 @@ public final class Backend {
         });
         on("GET", "/api/bizchat/top_categories", r -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
-            for (Store s : stores.values()) if (s.category != null && !s.category.isEmpty()) counts.merge(s.category, 1, Integer::sum);
+            for (Store s : stores.values()) for (String c : s.categories) counts.merge(c, 1, Integer::sum);
             List<String> top = new ArrayList<>(counts.keySet());
             top.sort((a, b) -> counts.get(b) - counts.get(a));
             return ok(o("Categories", GSON.toJsonTree(top)));
@@ -1629,12 +1654,16 @@ public final class Backend {
         });
     }
 
-    /** The conversation between a store and one client; the owner or that client may use it. */
-    private Conv bizConv(Account me, String storeId, String clientId) {
-        Store s = stores.get(storeId);
+    /**
+     * The conversation between a store and one client, from the path's two ids (the caller's own
+     * store, if any, and the room): the owner names the client, a client names the store.
+     */
+    private Conv bizConv(Account me, String first, String second) {
+        Store s = stores.get(first);
+        if (s == null || !s.owner.equals(me.id) && stores.containsKey(second)) s = stores.get(second);
         if (s == null) throw chatFail(404, 1002, "Chat room does not exist", null);
-        String client = s.owner.equals(me.id) ? clientId : me.id;
-        if (!s.owner.equals(me.id) && !me.id.equals(clientId) && !storeId.equals(clientId)) throw chatFail(403, 1005, "Not a member of this chat", null);
+        String client = s.owner.equals(me.id) ? (s.id.equals(first) ? second : first) : me.id;
+        if (!accounts.containsKey(client) || client.equals(s.owner)) throw chatFail(400, 1000, "Incorrect chat room id", null);
         s.clients.add(client);
         return conv("biz:" + s.id + ":" + client, "business", client, s.owner);
     }
@@ -1644,18 +1673,19 @@ public final class Backend {
     JsonObject projectJson(Project p) {
         JsonObject o = p.info.deepCopy();
         o.addProperty("RoomId", p.id);
-        o.addProperty("ProjectId", p.id);
         o.addProperty("OwnerId", p.owner);
         o.addProperty("Name", p.name);
         o.addProperty("Currency", p.currency);
         o.addProperty("Status", p.status);
         o.addProperty("Raised", p.raised);
-        o.addProperty("DonationsTotal", p.donations.size());
         o.addProperty("Created", p.created);
+        if (o.has("Goal")) o.addProperty("Goal", str(o, "Goal"));
         List<JsonObject> images = new ArrayList<>();
-        for (Map.Entry<Long, String> e : p.images.entrySet()) images.add(o("Id", e.getKey(), "URL", e.getValue()));
+        for (Map.Entry<Long, String> e : p.images.entrySet()) images.add(o("Id", e.getKey(), "URL", e.getValue(), "Type", p.imageTypes.get(e.getKey())));
         o.add("Images", arr(images));
         if (!o.has("Avatar")) o.addProperty("Avatar", p.images.isEmpty() ? "" : p.images.values().iterator().next());
+        if (!o.has("Categories")) o.add("Categories", str(p.info, "Type") == null ? new JsonArray() : GSON.toJsonTree(List.of(str(p.info, "Type"))));
+        if (!o.has("Supporters")) o.add("Supporters", new JsonArray());
         return o;
     }
 
@@ -1711,6 +1741,7 @@ public final class Backend {
             Project p = ownProject(auth(r));
             for (Map.Entry<String, JsonElement> e : r.json.entrySet()) p.info.add(e.getKey(), e.getValue());
             if (str(r.json, "Name") != null) p.name = str(r.json, "Name").trim();
+            p.info.add("DateUpdated", GSON.toJsonTree(System.currentTimeMillis() / 1000));
             return ok(o("Message", "ok", "RoomId", p.id));
         });
         on("DELETE", "/api/hmqcharity/project", r -> {
@@ -1722,12 +1753,14 @@ public final class Backend {
             String url = fileUrl(r, requirePart(r));
             long id = ids.incrementAndGet();
             p.images.put(id, url);
+            p.imageTypes.put(id, r.q("type"));
             if ("avatar".equalsIgnoreCase(r.q("type"))) p.info.addProperty("Avatar", url);
             return ok(o("Message", "ok", "Id", id, "URL", url));
         });
         on("DELETE", "/api/hmqcharity/image", r -> {
             Project p = ownProject(auth(r));
             if (p.images.remove(Long.parseLong(r.q("imageId"))) == null) throw chatFail(404, 1200, "Image not found", null);
+            p.info.add("DateUpdated", GSON.toJsonTree(System.currentTimeMillis() / 1000));
             return ok(o("Message", "ok"));
         });
         on("GET", "/api/hmqcharity/categories", r -> {
@@ -1759,7 +1792,7 @@ public final class Backend {
             p.followers.add(me.id);
             p.donations.add(o("ToUser", Long.parseLong(p.owner), "Amount", hmq, "AmountUSD", hmq * USD_PER_HMQ, "Currency", "HMQ", "Timestamp", t.timestamp, "From", me.id));
             Conv c = conv("charity:" + p.id, "charity", p.owner);
-            Msg m = add(c, me.id, "IncomingDonation", "donation:" + t.hash, GSON.toJson(o("amountHMQ", hmq, "amountUSD", hmq * USD_PER_HMQ)));
+            Msg m = add(c, me.id, "IncomingDonation", strOr(r.json, "Message"), GSON.toJson(o("amountHMQ", hmq, "amountUSD", hmq * USD_PER_HMQ, "hash", t.hash)));
             deliver(c, m);
             return ok(o("code", 200, "message", "Donation received", "Code", 200, "Message", "ok", "TransactionId", t.hash));
         });

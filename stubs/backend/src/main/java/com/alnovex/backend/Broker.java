@@ -34,12 +34,14 @@ final class Broker {
 
     private final Server server = new Server();
     private final Backend backend;
+    private int port;
 
     Broker(Backend backend) {
         this.backend = backend;
     }
 
     void start(int port) throws Exception {
+        this.port = port;
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", String.valueOf(port));
@@ -65,7 +67,7 @@ final class Broker {
     }
 
     int port() {
-        return server.getPort();
+        return port;
     }
 
     void stop() {

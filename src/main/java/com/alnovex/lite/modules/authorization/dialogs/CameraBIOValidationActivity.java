@@ -292,7 +292,7 @@ public void onResume() {
 					@Override
 					public void onAnimationEnd(final Animation animation) {
 						if(isFinishing()) return;
-						confirmButton.clearColorFilters();
+						confirmButton.clearColorFilter();
 						confirmButton.setAnimation("press.json");
 						confirmButton.loop(false);
 						capturing = false;
@@ -579,7 +579,7 @@ public void onValidationResponse(final BasePayload<FacialImageValidation> payloa
 								scaleAnimator.removeAllUpdateListeners();
 								progressAnimator.removeAllUpdateListeners();
 								progressAnimator.cancel();
-								confirmButton.clearColorFilters();
+								confirmButton.clearColorFilter();
 								confirmButton.setAnimation("press.json");
 								confirmButton.loop(false);
 								capturing = false;
@@ -774,7 +774,7 @@ private void resetCamera() {
 	scaleAnimator.removeAllUpdateListeners();
 	progressAnimator.removeAllUpdateListeners();
 	progressAnimator.cancel();
-	confirmButton.clearColorFilters();
+	confirmButton.clearColorFilter();
 	confirmButton.setAnimation("press.json");
 	confirmButton.loop(false);
 	ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(400);

@@ -325,7 +325,7 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
           emotionCounter.setText("");
           AnimationUtils.animateOpacityOut(emotionView, 500, new AnimationListener() {
             @Override public void onAnimationEnd(Animation animation) {
-              confirmButton.clearColorFilters();
+              confirmButton.clearColorFilter();
               confirmButton.setAnimation("press.json");
               confirmButton.loop(false);
               capturing = false;
@@ -621,7 +621,7 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
                   progressAnimator.cancel();
                   // Restores the idle button so the user can take the emotion photo, which goes
                   // through createFacialImageValidation again.
-                  confirmButton.clearColorFilters();
+                  confirmButton.clearColorFilter();
                   confirmButton.setAnimation("press.json");
                   confirmButton.loop(false);
                   capturing = false;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableStringBuilder;
+import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -588,9 +588,9 @@ public class ChatRoomHolder extends RecyclerItemHolder<Room> {
         switch (content.getContentType()) {
             case CHANNEL_TYPE:
             case TEXT_CONTENT_TYPE:
-                List<TextFormatUtils.SpanDataItem> lastMessageStrings =
+                CharSequence[] lastMessageStrings =
                         TextFormatUtils.getCharSequences(((MessageTextContent) content).getText());
-                SpannableStringBuilder lastMessageSb =
+                Spannable lastMessageSb =
                         TextFormatUtils.formatCodeBlocks(lastMessageStrings, 1);
                 lastMessage.setText(lastMessageSb);
                 lastMessageIcon.setVisibility(View.GONE);

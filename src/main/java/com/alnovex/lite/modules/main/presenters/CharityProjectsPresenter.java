@@ -69,9 +69,9 @@ public class CharityProjectsPresenter implements BasePresenter {
                         if (replace) {
                             // Rooms become list items here; replace chooses between resetting the
                             // list and appending to it.
-                            charityView.getCharityProjects(new ListTransformer<Room, Object>().transformToStoreSearchItems(charityProjectModels));
+                            charityView.getCharityProjects(new ListTransformer<Room>().transformToStoreSearchItems(charityProjectModels));
                         } else {
-                            charityView.getNewCharityProjects(new ListTransformer<Room, Object>().transformToStoreSearchItems(charityProjectModels));
+                            charityView.getNewCharityProjects(new ListTransformer<Room>().transformToStoreSearchItems(charityProjectModels));
                         }
                     }
 

@@ -688,7 +688,7 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
         captureAnimator.removeAllUpdateListeners();
         progressAnimator.removeAllUpdateListeners();
         progressAnimator.cancel();
-        confirmButton.clearColorFilters();
+        confirmButton.clearColorFilter();
         confirmButton.setAnimation("press.json");
         confirmButton.loop(false);
         // A short 400 ms animation brings press.json back to its end frame, so the button looks
