@@ -236,7 +236,7 @@ public class AlnovexFirebaseMessagingService extends FirebaseMessagingService{
         if (null != dao) {
             // The room lookup comes after the message text is stored, so a suppressed push still
             // counts toward the next notification's "new messages" total for that chat.
-            Room tempRoom = dao.getRoomById(chatId);
+            com.alnovex.lite.storage.ChatRoom tempRoom = dao.getRoomById(chatId);
             // no notification when the room is already stored locally
             if (null != tempRoom) {
                 return;

@@ -138,7 +138,7 @@ public final class Backend {
     static final class Account {
         String id, nickname, password, token, deviceId, imei, countryCode = "", phone = "", address, avatar, fcm, promoCode;
         String pendingPhoneCode, pendingCountryCode, pendingPhone, facialImageId;
-        boolean phoneValidated, faceValidated, online, promoUsed, rewarded, signedOut;
+        boolean phoneValidated, faceValidated, online, promoUsed, rewarded, signedOut, phoneCodeConfirmed;
         long balance, pinConfirmedAt;
         double lat, lon;
         JsonObject person = new JsonObject();
@@ -494,7 +494,7 @@ public final class Backend {
         if (a == null) return o("UserId", id, "FirstName", "", "LastName", "", "Status", 0);
         return o("UserId", a.id, "Appeal", "", "Avatar", a.avatar == null ? "" : a.avatar, "Avatar200", a.avatar == null ? "" : a.avatar,
                 "FirstName", strOr(a.person, "first_name"), "LastName", strOr(a.person, "last_name"), "Status", a.online ? 1 : 0,
-                "NickName", a.nickname == null ? "" : a.nickname, "PhoneCountryCode", a.countryCode, "PhoneNumber", a.phone);
+                "NickName", a.nickname == null ? "" : a.nickname, "PhoneCountryCode", digits(a.countryCode), "PhoneNumber", a.phone);
     }
 
     static String strOr(JsonObject o, String name) {
@@ -620,17 +620,24 @@ public final class Backend {
             if (a == null && r.s("account_id") != null) a = accounts.get(r.s("account_id"));
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null) throw fail(400, 2003, "Account not found");
+            if (a.password != null && !a.phoneCodeConfirmed) throw fail(400, 5007, "Confirm the phone number first");
             a.password = r.s("password");
+            a.phoneCodeConfirmed = false;
             return payload(5006, "Passcode reset", null);
         });
         on("PUT", T + "/password/recovery", r -> {
             Account a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null || !a.phoneValidated) throw fail(400, 5007, "No validated phone number for this device");
             a.pendingPhoneCode = code(a);
+            a.phoneCodeConfirmed = false;
             return payload(5005, "Recovery code sent", null);
         });
         on("PUT", T + "/account/update", r -> {
-            Account a = auth(r);
+            Account a = r.me();
+            // the first passcode of a new account may be set by its id alone
+            if (a == null && r.s("account_id") != null && accounts.containsKey(r.s("account_id")) && accounts.get(r.s("account_id")).password == null)
+                a = accounts.get(r.s("account_id"));
+            if (a == null) throw fail(401, 401, "Not authorized");
             if (r.s("password") != null) a.password = r.s("password");
             if (r.s("nickname") != null) {
                 Account other = byNickname(r.s("nickname"));
@@ -648,7 +655,8 @@ public final class Backend {
         });
         on("PUT", T + "/account/phone_number/change", r -> {
             Account a = auth(r);
-            String cc = r.s("country_code"), ph = r.s("phone_number");
+            JsonObject phone = obj(r.json, "phone_number");
+            String cc = str(phone, "country_code"), ph = str(phone, "phone_number");
             Account other = byPhone(cc, ph);
             if (other != null && other != a) throw fail(400, 4011, "Phone number is already registered");
             a.countryCode = cc;
@@ -676,17 +684,19 @@ public final class Backend {
             if (!a.pendingPhoneCode.equals(r.s("validation_code"))) throw fail(400, 4017, "Wrong validation code");
             a.pendingPhoneCode = null;
             a.attempts = 0;
+            a.phoneCodeConfirmed = true;
             // 6002 / 6007: the number is an existing account's (with / without a passcode), which
             // this device now signs in to; 6004: added to this account, which has a passcode;
             // 6003: a new number for a new registration.
-            Account owner = byPhone(a.pendingCountryCode, a.pendingPhone);
+            Account owner = a.pendingPhone == null ? a : byPhone(a.pendingCountryCode, a.pendingPhone);
             if (owner != null && owner != a) {
                 if (a.deviceId != null) { devices.put(a.deviceId, owner.id); owner.deviceId = a.deviceId; }
+                owner.phoneCodeConfirmed = true;
                 if (a.nickname == null && !a.phoneValidated) { accounts.remove(a.id); tokens.remove(a.token); }
                 return payload(owner.password != null ? 6002 : 6007, "Phone number belongs to an account", registered(owner));
             }
-            a.countryCode = a.pendingCountryCode;
-            a.phone = a.pendingPhone;
+            if (a.pendingPhone != null) { a.countryCode = a.pendingCountryCode; a.phone = a.pendingPhone; }
+            a.pendingPhone = null;
             a.phoneValidated = true;
             rewardInvite(a);
             return payload(a.password != null ? 6004 : 6003, "Phone number validated", registered(a));
@@ -878,7 +888,7 @@ public final class Backend {
 
     private Account walletOwner(Req r) {
         Account a = auth(r);
-        if (!a.id.equals(r.p[0])) throw chatFail(400, 1101, "Account id does not match", null);
+        if (!a.id.equals(r.p[0])) throw fail(400, 1101, "Account id does not match");
         return a;
     }
 
@@ -900,7 +910,7 @@ public final class Backend {
         on("GET", "/wallet/api/v1/users/{user_id}/transactions/{hash}", r -> {
             Account a = walletOwner(r);
             for (Tx t : txs) if (t.hash.equals(r.p[1]) && (a.id.equals(t.fromUser) || a.id.equals(t.toUser))) return payload(200, "Transaction", txJson(t, a));
-            throw chatFail(404, 1200, "Transaction not found", null);
+            throw fail(404, 1200, "Transaction not found");
         });
         on("GET", "/wallet/api/v1/users/{user_id}/transactions", r -> {
             Account a = walletOwner(r);

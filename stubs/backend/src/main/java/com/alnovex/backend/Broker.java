@@ -8,6 +8,8 @@ import io.moquette.broker.subscriptions.ISubscriptionsDirectory;
 import io.moquette.broker.subscriptions.Subscription;
 import io.moquette.broker.subscriptions.Topic;
 import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
@@ -104,6 +106,19 @@ final class Broker {
             } finally {
                 msg.getPayload().release();
             }
+        }
+
+        @Override public void onDisconnect(InterceptDisconnectMessage msg) {
+            away(msg.getUsername());
+        }
+
+        @Override public void onConnectionLost(InterceptConnectionLostMessage msg) {
+            away(msg.getUsername());
+        }
+
+        /** A client that leaves is reported to its contacts as the app's own "away:" would be. */
+        private void away(String accountId) {
+            if (accountId != null) backend.onPublish(accountId, "/chat/notifications", "{\"MessageType\":\"Notification\",\"Text\":\"away:" + accountId + "\"}");
         }
 
         @Override public void onSessionLoopError(Throwable error) {
