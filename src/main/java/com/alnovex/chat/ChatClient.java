@@ -265,7 +265,7 @@ public final class ChatClient
 						.readTimeout(30, TimeUnit.SECONDS)
 						.writeTimeout(60, TimeUnit.SECONDS)
 
-						.addInterceptor(new JwtTokenInterceptor(ChatClient.getInstance().getUserName(),ChatClient.getInstance().getUserName(),context))
+						.addInterceptor(new JwtTokenInterceptor(ChatClient.getInstance().getPassword(),ChatClient.getInstance().getUserName(),context))
 						.connectionPool(new ConnectionPool(0,1, TimeUnit.NANOSECONDS))
 						.build();
 			} catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | KeyManagementException e) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ import java.time.Duration;
  * Starts the app on the JVM: the backend stand-in (TestBackend), then the real AlnovexApp and the
  * launcher SplashActivity under Robolectric (not through surefire). It grants the permissions the
  * manifest asks for, runs the main looper past the splash timer into the screen the splash routes
- * to, prints that screen (view ids and texts) and saves it as a PNG (first argument, default
- * target/start-screen.png).
+ * to and on into the screens that one opens, prints each screen (view ids and texts) and saves it as
+ * a PNG beside the first argument (default target/start-screen.png), which gets the last screen.
  */
 public class Start {
 
@@ -60,23 +61,33 @@ public class Start {
         @Test
         public void run() throws Exception {
             grantManifestPermissions();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            // The manifest's launcher, SplashActivity.
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-            System.out.println("Started " + activity.getClass().getName());
-            // The splash routes after its one-second timer.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(nextClass, next).setup().get();
-                System.out.println("Routed to " + nextClass.getName());
-                settle(activity);
+            // A device has an Android id; the app sends it (and its coded tag) with every request.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                    Settings.Secure.ANDROID_ID, "start-device");
+            // The manifest's launcher, SplashActivity, then each screen the app opens in turn (the
+            // splash's route after its one-second timer, and what that screen opens).
+            Activity activity = open(RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            for (int hop = 0; hop < 3; hop++) {
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+                activity = open(next);
             }
-            print(activity);
             savePng(activity, new File(System.getProperty("alnovex.start.png", "target/start-screen.png")));
+        }
+
+        /** Starts the screen, lets it settle, prints it and saves its own PNG beside the main one. */
+        private static Activity open(Intent intent) throws Exception {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            System.out.println("Opened " + activity.getClass().getName());
+            settle();
+            print(activity);
+            String png = System.getProperty("alnovex.start.png", "target/start-screen.png");
+            savePng(activity, new File(png.replaceFirst("(\\.png)?$", "-" + activity.getClass().getSimpleName() + ".png")));
+            return activity;
         }
 
         private static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
@@ -87,20 +98,16 @@ public class Start {
             }
         }
 
-        /** Lets background requests (io threads) answer and the main looper run their results. */
-        private static void settle(Activity activity) throws InterruptedException {
+        /** Runs the main looper for 3 s while background requests (io threads) answer. */
+        private static void settle() throws InterruptedException {
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
-            Intent further = shadowOf(activity).peekNextStartedActivity();
-            if (further != null) {
-                System.out.println("It then asks for " + further.getComponent().getClassName());
-            }
         }
 
         private static void print(Activity activity) {
-            System.out.println("Visible screen of " + activity.getClass().getSimpleName() + ":");
+            System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
             print(activity.findViewById(android.R.id.content), "  ");
         }
 
