@@ -11,7 +11,8 @@ t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/aar-x $t/generated-sources/r
 
 extract() { # extract AAR_FILE CLASSES_DIR
-  local aar=$1 out=$2 x=$t/aar-x/$(basename "$(dirname "$(dirname "$1")")")-$(basename "$1" .aar)
+  local aar=$1 out=$2 rel=${1#$t/aars/*/}
+  local x=$t/aar-x/${rel//\//_}
   if [ ! -e "$x/.done" ]; then
     rm -rf "$x" && mkdir -p "$x"
     unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$x" 2>/dev/null || true
