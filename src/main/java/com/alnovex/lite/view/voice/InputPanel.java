@@ -22,6 +22,8 @@ public class InputPanel extends LinearLayout {
         void onRecorderFinished();
 
         void onRecorderCanceled();
+
+        void onEmojiToggle();
     }
 
     private Listener listener;

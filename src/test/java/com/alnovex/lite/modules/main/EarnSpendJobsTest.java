@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -26,6 +27,15 @@ import android.widget.TextView;
 import com.alnovex.chat.ChatClient;
 import com.alnovex.constants.Constants;
 import com.alnovex.lite.R;
+import com.alnovex.lite.modules.main.activities.BonusesActivity;
+import com.alnovex.lite.modules.main.activities.CharityProjectCreateActivity;
+import com.alnovex.lite.modules.main.activities.CharityProjectsSearchActivity;
+import com.alnovex.lite.modules.main.activities.CharityProjectsShowActivity;
+import com.alnovex.lite.modules.main.activities.CreditsActivity;
+import com.alnovex.lite.modules.main.activities.StoreChatsActivity;
+import com.alnovex.lite.modules.main.activities.StoreTagSearchActivity;
+import com.alnovex.lite.modules.main.activities.UbiCharityExplanationActivity;
+import com.alnovex.lite.modules.main.fragments.EarnFragment;
 import com.alnovex.lite.modules.main.presenters.CharitySearchPresenter;
 import com.alnovex.lite.modules.main.views.CharityView;
 import com.alnovex.lite.modules.profile.models.ImageFileInfo;
@@ -33,6 +43,8 @@ import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.FilterBundle;
 import com.alnovex.lite.storage.models.response.CharityResponse;
+import com.alnovex.lite.storage.models.response.RewardsResponse;
+import com.alnovex.lite.storage.models.response.RewardsResponseItem;
 import com.alnovex.lite.storage.models.ui.StoreSearch;
 import com.alnovex.lite.testing.TestBackend;
 import com.google.gson.Gson;
@@ -72,7 +84,7 @@ import java.util.function.BooleanSupplier;
  * The earn and spend jobs (issue 10) run on the real screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(sdk = 35)
 public class EarnSpendJobsTest {
     private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 100000);
 
@@ -92,6 +104,166 @@ public class EarnSpendJobsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "earn-test-device");
         me = account();
         use(app, me, AuthStates.AUTHORIZED_BIO);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void earnTabStateButtonAndBonuses() {
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_PHONE);
+        Prefs.saveNoticeDisplayed(true);
+        RewardsResponse rewards = new RewardsResponse();
+        rewards.data = new ArrayList<>();
+        RewardsResponseItem bio = new RewardsResponseItem();
+        bio.type = "BioIdentification";
+        bio.currency = "USD";
+        bio.amount = 5;
+        rewards.data.add(bio);
+        Prefs.saveRewardsInfo(rewards);
+        FragmentActivity host = host(EarnFragment.newInstance());
+        assertEquals(app.getString(R.string.bio_identification), text(host, R.id.title));
+        assertEquals(app.getString(R.string.bonus_text, "$5.0"), text(host, R.id.bonus_text));
+        assertEquals(View.GONE, host.findViewById(R.id.store_chats_button).getVisibility());
+        host.findViewById(R.id.registration_button).performClick();
+        assertEquals("CameraBIOValidationActivity", nextStarted(host).getSimpleName());
+
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        Prefs.saveBusinessID(null);
+        host = host(EarnFragment.newInstance());
+        assertEquals(app.getString(R.string.invite_friend), text(host, R.id.title));
+        host.findViewById(R.id.store_chats_button).performClick();
+        assertEquals("ChatBusinessInfoActivity", nextStarted(host).getSimpleName());
+        host.findViewById(R.id.bonuses_button).performClick();
+        BonusesActivity bonuses = Robolectric.buildActivity(BonusesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = bonuses.findViewById(R.id.recycler);
+        idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        idle();
+        assertNotNull(bonuses.getSupportFragmentManager().findFragmentByTag("BonusBottomSheetDialog"));
+    }
+
+    @Test
+    public void createAndDeleteCharityProjectWithImages() throws Exception {
+        CharityProjectCreateActivity create = Robolectric.setupActivity(CharityProjectCreateActivity.class);
+        String name = "Wells " + SEQ.incrementAndGet();
+        type(create, R.id.project_name, name);
+        type(create, R.id.input_goal, "1500");
+        type(create, R.id.input_description, "Clean water for a village");
+        create.onAttachmentsArraySent(Arrays.asList(image(app, "a.png"), image(app, "b.png")));
+        create.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        JsonObject project = ownProject();
+        assertEquals(name, project.get("name").getAsString());
+        assertEquals(2, project.getAsJsonObject("images").size());
+        assertEquals(1500, project.getAsJsonObject("info").get("Goal").getAsInt());
+
+        // The edit screen deletes it.
+        CharityResponse stored = new Gson().fromJson(chat("GET", "api/hmqcharity/project/" + project.get("id").getAsString(), null, me), CharityResponse.class);
+        Intent edit = new Intent(app, CharityProjectCreateActivity.class).putExtra("charity_project", Parcels.wrap(stored));
+        CharityProjectCreateActivity editor = Robolectric.buildActivity(CharityProjectCreateActivity.class, edit).setup().get();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.toolbar_edit).getVisibility());
+        editor.findViewById(R.id.delete_project).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals(CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT, shadowOf(editor).getResultCode());
+        assertEquals("deleted", project(project.get("id").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void ubiProjectFromExplanationScreen() {
+        UbiCharityExplanationActivity explanation = Robolectric.setupActivity(UbiCharityExplanationActivity.class);
+        explanation.findViewById(R.id.create_ubi_project).performClick();
+        Intent intent = shadowOf(explanation).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("ubi_project", false));
+
+        CharityProjectCreateActivity create = Robolectric.buildActivity(CharityProjectCreateActivity.class, intent).setup().get();
+        assertEquals(View.GONE, create.findViewById(R.id.goal_container).getVisibility());
+        type(create, R.id.project_name, "Basic income " + SEQ.incrementAndGet());
+        type(create, R.id.input_description, "Shared out every month");
+        create.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(create::isFinishing);
+        JsonObject info = ownProject().getAsJsonObject("info");
+        assertEquals("USD", info.get("Currency").getAsString());
+        assertEquals("Universal Basic Income", info.getAsJsonArray("Categories").get(0).getAsString());
+        assertFalse(info.has("Goal"));
+        // The explanation screen passes the created project on to the earn tab.
+        shadowOf(explanation).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(explanation.isFinishing());
+    }
+
+    @Test
+    public void ubiAvailabilityAnswerShowsWhatToDo() {
+        FragmentActivity host = host(EarnFragment.newInstance());
+        host.findViewById(R.id.charity_universal_basic_income).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.explain_message) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals("Phone number is not validated", title.getText().toString());
+    }
+
+    @Test
+    public void browseAndSearchCharityProjects() {
+        String[] owner = account();
+        String name = "Orchard " + SEQ.incrementAndGet();
+        createProject(owner, name);
+
+        CharityProjectsShowActivity show = Robolectric.setupActivity(CharityProjectsShowActivity.class);
+        RecyclerView active = show.findViewById(R.id.recycler);
+        waitUntil(() -> names(active).contains(name));
+
+        CharityProjectsSearchActivity search = Robolectric.setupActivity(CharityProjectsSearchActivity.class);
+        ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(name, false);
+        RecyclerView found = search.findViewById(R.id.recycler);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1 && names(found).contains(name));
+    }
+
+    @Test
+    public void storesListPreviewAndAdd() {
+        String[] owner = account();
+        String store = "Bakery " + SEQ.incrementAndGet();
+        JsonObject body = new JsonObject();
+        body.addProperty("Name", store);
+        body.addProperty("Description", "Fresh bread");
+        body.addProperty("Price", "3");
+        body.addProperty("Currency", "HMQ");
+        JsonArray categories = new JsonArray();
+        categories.add("Food" + SEQ.get());
+        body.add("Categories", categories);
+        String storeId = chat("POST", "api/bizchat/create", body, owner).getAsJsonObject().get("RoomId").getAsString();
+
+        StoreChatsActivity stores = Robolectric.setupActivity(StoreChatsActivity.class);
+        RecyclerView list = stores.findViewById(R.id.recycler);
+        waitUntil(() -> row(list, store) != null);
+        row(list, store).performClick();
+        idle();
+        stores.getSupportFragmentManager().executePendingTransactions();
+        View sheet = stores.getSupportFragmentManager().findFragmentByTag("BusinessChatPreviewBottomSheet").getView();
+        sheet.findViewById(R.id.add).performClick();
+        waitUntil(stores::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(stores).getResultCode());
+        assertTrue(TestBackend.state().getAsJsonObject("stores").getAsJsonObject(storeId).getAsJsonArray("clients").toString().contains(me[0]));
+
+        Intent byTag = new Intent(app, StoreTagSearchActivity.class).putExtra("tags", new String[] { "Food" + SEQ.get() });
+        StoreTagSearchActivity tagSearch = Robolectric.buildActivity(StoreTagSearchActivity.class, byTag).setup().get();
+        RecyclerView tagged = tagSearch.findViewById(R.id.recycler);
+        waitUntil(() -> row(tagged, store) != null);
+    }
+
+    @Test
+    public void creditsPagesAsTheCodeStands() {
+        CreditsActivity credits = Robolectric.setupActivity(CreditsActivity.class);
+        ViewPager pager = credits.findViewById(R.id.pager);
+        credits.findViewById(R.id.next_button).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView offers = pager.getChildAt(1).findViewById(R.id.recycler);
+        assertEquals(9, offers.getAdapter().getItemCount());
+        offers.getChildAt(1).findViewById(R.id.content).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        credits.onBackPressed();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     // ---------------------------------------------------------------- rules

@@ -19,6 +19,7 @@ import com.alnovex.lite.storage.models.response.EmptyResponse;
 import com.alnovex.lite.storage.models.response.MessageResponse;
 import com.alnovex.lite.storage.models.response.NicknameResponse;
 import com.alnovex.lite.storage.models.response.RoomResponse;
+import com.alnovex.lite.storage.models.ui.Room;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -95,7 +96,7 @@ public class ChatSearchPresenter implements BasePresenter {
                             // The casts assume the order of the zipped sources: messages first,
                             // stores second, nickname payload third.
                             List<MessageResponse> messages = (List<MessageResponse>) o;
-                            List<RoomResponse> stores = (List<RoomResponse>) o2;
+                            List<Room> stores = (List<Room>) o2;
                             BasePayload<List<NicknameResponse>> nicknames = (BasePayload<List<NicknameResponse>>) o3;
 
                             // Sections are added in a fixed order (messages, stores, nicknames),
