@@ -50,11 +50,9 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class MqttConnectionTest {
 
-    private static String rest;
-
     @BeforeClass
     public static void backend() {
-        rest = TestBackend.start();
+        TestBackend.start();
     }
 
     @After
@@ -63,8 +61,8 @@ public class MqttConnectionTest {
     }
 
     /** Signs up a nickname account on the stand-in; returns {account id, token}. */
-    static String[] signUp(String nickname) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(rest + "tapatybe/api/v6/public/nickname/registration").openConnection();
+    public static String[] signUp(String nickname) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start() + "tapatybe/api/v6/public/nickname/registration").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -21,7 +21,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alnovex.chat.ChatClient;
@@ -100,6 +102,15 @@ public class EarnSpendJobsTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         new Prefs(app);
+        // ButterKnife's click debouncer is static and re-armed by a post that a torn-down looper
+        // of an earlier test never ran.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // A device has an Android id; the chat client sends it along with the token.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "earn-test-device");
         me = account();
@@ -141,34 +152,6 @@ public class EarnSpendJobsTest {
         list.getChildAt(0).findViewById(R.id.content).performClick();
         idle();
         assertNotNull(bonuses.getSupportFragmentManager().findFragmentByTag("BonusBottomSheetDialog"));
-    }
-
-    @Test
-    public void createAndDeleteCharityProjectWithImages() throws Exception {
-        CharityProjectCreateActivity create = Robolectric.setupActivity(CharityProjectCreateActivity.class);
-        String name = "Wells " + SEQ.incrementAndGet();
-        type(create, R.id.project_name, name);
-        type(create, R.id.input_goal, "1500");
-        type(create, R.id.input_description, "Clean water for a village");
-        create.onAttachmentsArraySent(Arrays.asList(image(app, "a.png"), image(app, "b.png")));
-        create.findViewById(R.id.create_charity_project).performClick();
-        waitUntil(create::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        JsonObject project = ownProject();
-        assertEquals(name, project.get("name").getAsString());
-        assertEquals(2, project.getAsJsonObject("images").size());
-        assertEquals(1500, project.getAsJsonObject("info").get("Goal").getAsInt());
-
-        // The edit screen deletes it.
-        CharityResponse stored = new Gson().fromJson(chat("GET", "api/hmqcharity/project/" + project.get("id").getAsString(), null, me), CharityResponse.class);
-        Intent edit = new Intent(app, CharityProjectCreateActivity.class).putExtra("charity_project", Parcels.wrap(stored));
-        CharityProjectCreateActivity editor = Robolectric.buildActivity(CharityProjectCreateActivity.class, edit).setup().get();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.toolbar_edit).getVisibility());
-        editor.findViewById(R.id.delete_project).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(editor::isFinishing);
-        assertEquals(CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT, shadowOf(editor).getResultCode());
-        assertEquals("deleted", project(project.get("id").getAsString()).get("status").getAsString());
     }
 
     @Test
@@ -215,7 +198,42 @@ public class EarnSpendJobsTest {
         CharityProjectsSearchActivity search = Robolectric.setupActivity(CharityProjectsSearchActivity.class);
         ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(name, false);
         RecyclerView found = search.findViewById(R.id.recycler);
-        waitUntil(() -> found.getAdapter().getItemCount() == 1 && names(found).contains(name));
+        // The filter drawer narrows the search to active projects.
+        ((Spinner) search.findViewById(R.id.status_spinner)).setSelection(FilterBundle.statusList.indexOf("Active"));
+        waitUntil(() -> {
+            search.findViewById(R.id.apply_filter).performClick();
+            return found.getAdapter().getItemCount() == 1 && names(found).contains(name);
+        });
+    }
+
+    @Test
+    public void createAndDeleteCharityProjectWithImages() throws Exception {
+        CharityProjectCreateActivity create = Robolectric.setupActivity(CharityProjectCreateActivity.class);
+        String name = "Wells " + SEQ.incrementAndGet();
+        type(create, R.id.project_name, name);
+        type(create, R.id.input_goal, "1500");
+        type(create, R.id.input_description, "Clean water for a village");
+        // The pictures row's add button puts the picker in gallery mode.
+        create.onAddImage();
+        create.onAttachmentsArraySent(Arrays.asList(image(app, "a.png"), image(app, "b.png")));
+        create.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        JsonObject project = ownProject();
+        assertEquals(name, project.get("name").getAsString());
+        assertEquals(project.toString(), 2, project.getAsJsonObject("images").size());
+        assertEquals(1500, project.getAsJsonObject("info").get("Goal").getAsInt());
+
+        // The edit screen deletes it.
+        CharityResponse stored = new Gson().fromJson(chat("GET", "api/hmqcharity/project/" + project.get("id").getAsString(), null, me), CharityResponse.class);
+        Intent edit = new Intent(app, CharityProjectCreateActivity.class).putExtra("charity_project", Parcels.wrap(stored));
+        CharityProjectCreateActivity editor = Robolectric.buildActivity(CharityProjectCreateActivity.class, edit).setup().get();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.toolbar_edit).getVisibility());
+        editor.findViewById(R.id.delete_project).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals(CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT, shadowOf(editor).getResultCode());
+        assertEquals("deleted", project(project.get("id").getAsString()).get("status").getAsString());
     }
 
     @Test
@@ -238,8 +256,8 @@ public class EarnSpendJobsTest {
         row(list, store).performClick();
         idle();
         stores.getSupportFragmentManager().executePendingTransactions();
-        View sheet = stores.getSupportFragmentManager().findFragmentByTag("BusinessChatPreviewBottomSheet").getView();
-        sheet.findViewById(R.id.add).performClick();
+        ((DialogFragment) stores.getSupportFragmentManager().findFragmentByTag("BusinessChatPreviewBottomSheet"))
+                .getDialog().findViewById(R.id.add).performClick();
         waitUntil(stores::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(stores).getResultCode());
         assertTrue(TestBackend.state().getAsJsonObject("stores").getAsJsonObject(storeId).getAsJsonArray("clients").toString().contains(me[0]));
@@ -259,6 +277,8 @@ public class EarnSpendJobsTest {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView offers = pager.getChildAt(1).findViewById(R.id.recycler);
         assertEquals(9, offers.getAdapter().getItemCount());
+        offers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        offers.layout(0, 0, 480, 800);
         offers.getChildAt(1).findViewById(R.id.content).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());

@@ -198,7 +198,7 @@ public final class Backend {
         Account a = new Account();
         a.id = newId();
         a.token = UUID.randomUUID().toString().replace("-", "");
-        a.address = "0x" + Long.toHexString(0xA1000000000L + Long.parseLong(a.id));
+        a.address = "0x" + String.format("%040x", 0xA1000000000L + Long.parseLong(a.id));
         a.deviceId = deviceId;
         a.imei = imei;
         accounts.put(a.id, a);
@@ -681,7 +681,9 @@ public final class Backend {
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null || a.pendingPhoneCode == null) throw fail(400, 4017, "No validation was requested");
             if (++a.attempts > 5) throw fail(400, 4018, "Too many attempts, the number is suspicious");
-            if (!a.pendingPhoneCode.equals(r.s("validation_code"))) throw fail(400, 4017, "Wrong validation code");
+            // the flash call is verified on the device (Sinch), which then validates without a code
+            String given = r.s("validation_code");
+            if (given != null && !a.pendingPhoneCode.equals(given)) throw fail(400, 4017, "Wrong validation code");
             a.pendingPhoneCode = null;
             a.attempts = 0;
             a.phoneCodeConfirmed = true;
@@ -737,7 +739,7 @@ public final class Backend {
         on("POST", T + "/account/service_info", r -> {
             Account a = auth(r);
             a.person.add("service_info", r.json);
-            return ok(o("code", 9006, "message", "Device data saved"));
+            return ok(o("code", 5010, "message", "Device data saved"));
         });
         on("POST", T + "/emission", r -> {
             Account a = r.me();

@@ -1,0 +1,90 @@
+package com.alnovex.lite.modules.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnovex.lite.R;
+import com.alnovex.lite.modules.contacts.activities.EnterAddressActivity;
+import com.alnovex.lite.modules.contacts.dialogs.CalculateAmountBottomSheetDialog;
+import com.alnovex.lite.storage.AppDatabase;
+import com.alnovex.lite.storage.models.WalletAddressItem;
+import com.alnovex.lite.testing.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 3 of issue 9: sending hmq to a typed wallet address through the amount dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SendJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void sendToAnAddressMovesTheAmountAndLandsInRecents() throws Exception {
+        JobSupport.Account me = JobSupport.account("sender" + System.nanoTime() % 100000, 10);
+        JobSupport.Account friend = JobSupport.account("payee" + System.nanoTime() % 100000, 0);
+        JobSupport.signIn(me);
+        JobSupport.startMain();
+        EnterAddressActivity activity = Robolectric.buildActivity(EnterAddressActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.input)).setText(friend.address);
+        JobSupport.click(activity.findViewById(R.id.send));
+        CalculateAmountBottomSheetDialog dialog = amountDialog(activity);
+        View sheet = dialog.getDialog().findViewById(R.id.content);
+        JobSupport.waitFor(() -> ((TextView) sheet.findViewById(R.id.before_point)).getText().toString().startsWith("10"));
+
+        ((EditText) sheet.findViewById(R.id.token_input)).setText("2.5");
+        JobSupport.click(sheet.findViewById(R.id.send));
+        JobSupport.waitFor(() -> activity.findViewById(R.id.payment_success_container).getVisibility() == View.VISIBLE);
+
+        assertEquals(750_000_000L, JobSupport.balance(me));
+        assertEquals(250_000_000L, JobSupport.balance(friend));
+        List<WalletAddressItem> recents = AppDatabase.getAppDatabase(activity).walletAddressDao().getRecents();
+        assertEquals(friend.address, recents.get(0).getWalletAddress());
+        assertEquals("2.5", recents.get(0).getAmount());
+    }
+
+    @Test
+    public void anAddressThatIsNotHexShowsTheErrorAndNoAmountDialog() throws Exception {
+        JobSupport.signIn(JobSupport.account("typo" + System.nanoTime() % 100000, 0));
+        JobSupport.startMain();
+        EnterAddressActivity activity = Robolectric.buildActivity(EnterAddressActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.input)).setText("0x12345");
+        JobSupport.click(activity.findViewById(R.id.send));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_error).getVisibility());
+        assertNull(amountDialogOrNull(activity));
+
+        // emptying the field leaves the error mode
+        ((EditText) activity.findViewById(R.id.input)).setText("");
+        assertEquals(View.GONE, activity.findViewById(R.id.address_error).getVisibility());
+        assertTrue(!activity.findViewById(R.id.send).isEnabled());
+    }
+
+    private static CalculateAmountBottomSheetDialog amountDialog(EnterAddressActivity activity) {
+        CalculateAmountBottomSheetDialog dialog = amountDialogOrNull(activity);
+        if (dialog == null) throw new AssertionError("amount dialog not shown");
+        return dialog;
+    }
+
+    private static CalculateAmountBottomSheetDialog amountDialogOrNull(EnterAddressActivity activity) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (CalculateAmountBottomSheetDialog) host.getChildFragmentManager()
+                .findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName());
+    }
+}
