@@ -1274,7 +1274,7 @@ public final class Backend {
     }
 
     private void chat() {
-        on("GET", "/api/chat/v1/api_version", r -> ok(o("major", 1, "minor", 0, "service_name", "chat", "features", o("mobileTopUp", true, "showContacts", true))));
+        on("GET", "/api/chat/v1/api_version", r -> ok(o("major", 1, "minor", 0, "service_name", "chat", "features", o("mobileTopUp", o("allowedAmounts", GSON.toJsonTree(List.of(5, 10, 20)), "allowedCurrencies", GSON.toJsonTree(List.of(1)), "currencyName", "USD"), "showContacts", true))));
         on("GET", "/api/chat/rooms", r -> {
             Account me = auth(r);
             List<Conv> mine = new ArrayList<>();
@@ -1406,7 +1406,8 @@ public final class Backend {
         on("POST", "/api/{chat_type}/{room_id}/notifications_disable", r -> {
             Account me = auth(r);
             String minutes = str(r.json, "Minutes");
-            long until = minutes == null ? Long.MAX_VALUE : System.currentTimeMillis() + Long.parseLong(minutes) * 60_000;
+            // no Minutes, or 0 (notifications off), mutes for good
+            long until = minutes == null || Long.parseLong(minutes) == 0 ? Long.MAX_VALUE : System.currentTimeMillis() + Long.parseLong(minutes) * 60_000;
             convFor(me, r.p[0], r.p[1]).mutedUntil.put(me.id, until);
             return ok(o("Message", "ok"));
         });
@@ -1718,7 +1719,7 @@ public final class Backend {
             if ("deleted".equals(p.status)) continue;
             String hay = (p.name + " " + p.info).toLowerCase();
             boolean match = query == null || query.isEmpty() || hay.contains(query.toLowerCase());
-            if (r.q("status") != null) match &= r.q("status").equalsIgnoreCase(p.status);
+            if (r.q("status") != null && !"all".equalsIgnoreCase(r.q("status"))) match &= r.q("status").equalsIgnoreCase(p.status);
             if (r.q("account") != null) match &= r.q("account").equals(p.owner);
             for (String t : r.qs("tags")) match &= t.equalsIgnoreCase(str(p.info, "Type")) || hay.contains(t.toLowerCase());
             if (match) found.add(p);
@@ -1821,7 +1822,7 @@ public final class Backend {
         // UBI projects are open to accounts whose phone number is validated.
         on("GET", "/api/hmqcharityubi/availability", r -> {
             Account me = auth(r);
-            return ok(o("code", me.phoneValidated ? 200 : 4013, "message", me.phoneValidated ? "Available" : "Phone number is not validated", "payload", me.phoneValidated));
+            return ok(o("code", me.phoneValidated ? 0 : 4013, "message", me.phoneValidated ? "Available" : "Phone number is not validated", "payload", me.phoneValidated));
         });
     }
 }
