@@ -3,9 +3,11 @@ package com.alnovex.lite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -61,6 +63,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             grantManifestPermissions();
+            createManifestProviders();
             // A device has an Android id; the app sends it (and its coded tag) with every request.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                     Settings.Secure.ANDROID_ID, "start-device");
@@ -95,6 +98,15 @@ public class Start {
                     RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            }
+        }
+
+        /** Android creates the manifest's content providers as the app starts; Robolectric does not. */
+        private static void createManifestProviders() throws Exception {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create();
             }
         }
 

@@ -80,9 +80,9 @@ public class MessagesArchivingHelper {
 
     public MessagesArchiveTopPatchContent getArchiveHeaderByPosition(int position){
         Message m = messageRecyclerItems.get(position).getMessage();
-        // Returns null unless the item at this position is a top archive header; the message
-        // itself must not be null.
-        if (m.getContent() != null
+        // Returns null unless the item at this position is a top archive header (a date header
+        // or the new-messages separator has no message).
+        if (m != null && m.getContent() != null
                 && m.getContent().getContentType() == MessageContentType.MESSAGES_ARCHIVE_TOP_PATCH_CONTENT_TYPE)
             return (MessagesArchiveTopPatchContent) m.getContent();
 

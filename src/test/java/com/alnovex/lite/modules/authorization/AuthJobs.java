@@ -115,6 +115,28 @@ public final class AuthJobs {
         return device;
     }
 
+    /** Gives the device's account the validated phone number 254 + number on the stand-in, as another phone would. */
+    public static void validatedPhone(String deviceId, String number) {
+        post("/tapatybe/api/v6/public/phone_number", "{\"phone_number\":{\"country_code\":\"254\",\"phone_number\":\"" + number
+                + "\"},\"metadata\":" + metadata(deviceId) + "}");
+        post("/tapatybe/api/v6/public/phone_number/validate", "{\"metadata\":" + metadata(deviceId) + "}");
+    }
+
+    /** A front camera on the device; its pictures come from Robolectric's shadow camera. */
+    public static void frontCamera() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+    }
+
+    /** Reports the camera preview's surface as created, as the window would, so the camera starts. */
+    public static void previewShown(android.app.Activity activity) {
+        android.view.SurfaceView surface = (android.view.SurfaceView) ((android.view.ViewGroup) activity
+                .findViewById(com.alnovex.lite.R.id.preview)).getChildAt(0);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(surface.getHolder());
+    }
+
     /** A device's metadata as the app sends it. */
     public static String metadata(String deviceId) {
         return "{\"react_native_device_info\":{\"device_unique_id\":\"" + deviceId + "\"},\"react_native_imei\":{\"device_imei\":\"" + deviceId + "\"}}";

@@ -43,6 +43,23 @@ final class JobSupport {
         return a;
     }
 
+    /** Gives the account a validated +49 phone and a name; returns the phone's local digits. */
+    static String phone(Account a, String firstName, String lastName) throws Exception {
+        String phone = "17" + (10_000_000 + System.nanoTime() % 90_000_000);
+        call("POST", "tapatybe/api/v6/public/phone_number",
+                "{\"phone_number\":{\"country_code\":\"+49\",\"phone_number\":\"" + phone + "\"}}", a.token);
+        String code = TestBackend.state().getAsJsonObject("accounts").getAsJsonObject(a.id).get("pendingPhoneCode").getAsString();
+        call("POST", "tapatybe/api/v6/public/phone_number/validate", "{\"validation_code\":\"" + code + "\"}", a.token);
+        call("POST", "tapatybe/api/v6/public/account/profile",
+                "{\"first_name\":\"" + firstName + "\",\"last_name\":\"" + lastName + "\"}", a.token);
+        return phone;
+    }
+
+    /** Lets the main looper's clock run on (the app's animations and delayed posts). */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** What the app keeps after a finished sign-up with a validated face. */
     static void signIn(Account a) {
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
@@ -77,6 +94,27 @@ final class JobSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
             Thread.sleep(20);
         }
+    }
+
+    /** Lays the list out on a tall screen and returns its row that shows the text, or null. */
+    static android.view.View row(android.support.v7.widget.RecyclerView list, String text) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks and lets the main looper run (ButterKnife re-arms its clicks on the looper). */

@@ -51,8 +51,16 @@ public final class Backend {
     static final long PIN_LIMIT = 100 * UNIT, BIO_LIMIT = 1000 * UNIT;
     /** Rewards paid by the referral service, in HMQ. */
     static final double REGISTRATION_REWARD = 10, INVITE_REWARD = 5, PROMO_REWARD = 2;
+    static final String[] EMOTIONS = {"happy", "sad", "surprise", "neutral"};
     /** Where the IP lookup places a caller (the stand-in has no address database). */
     static final double LOOKUP_LAT = 52.52, LOOKUP_LON = 13.405;
+
+    /** The assistant bot's user id, the room id the app opens its chat by. */
+    static final String ASSISTANT_BOT = "bot_assistant";
+    /** The news feed channel's room id; every reader shares its one conversation. */
+    static final String NEWS_FEED = "feed_hmqstories";
+    /** The support desk's room id; each account has its own room with it. */
+    static final String SUPPORT = "hmq_support_user";
 
     private static Backend running;
 
@@ -137,7 +145,7 @@ public final class Backend {
 
     static final class Account {
         String id, nickname, password, token, deviceId, imei, countryCode = "", phone = "", address, avatar, fcm, promoCode;
-        String pendingPhoneCode, pendingCountryCode, pendingPhone, facialImageId;
+        String pendingPhoneCode, pendingCountryCode, pendingPhone, facialImageId, requiredEmotion;
         boolean phoneValidated, faceValidated, online, promoUsed, rewarded, signedOut, phoneCodeConfirmed;
         long balance, pinConfirmedAt;
         double lat, lon;
@@ -204,6 +212,8 @@ public final class Backend {
         accounts.put(a.id, a);
         tokens.put(a.token, a.id);
         if (deviceId != null) devices.put(deviceId, a.id);
+        // every account has its assistant bot's room, opened with the bot's greeting
+        add(conv("bot:" + a.id, "bot", a.id, ASSISTANT_BOT), ASSISTANT_BOT, "Simple", "Hi, I am Nia, your assistant.", null);
         return a;
     }
 
@@ -484,12 +494,14 @@ public final class Backend {
     JsonObject profile(Account a) {
         JsonObject person = a.person.deepCopy();
         person.addProperty("nickname", a.nickname);
+        // the profile lists read avatar.url with no null check: an account without a photo has {"url": null}
         return o("account_id", a.id, "wallet", o("address", a.address), "phone_number", phoneJson(a), "person", person,
-                "avatar", a.avatar == null ? JsonNull.INSTANCE : o("url", a.avatar));
+                "avatar", o("url", a.avatar));
     }
 
     /** Chat's user shape (UserResponse). */
     JsonObject user(String id) {
+        if (ASSISTANT_BOT.equals(id)) return o("UserId", id, "FirstName", "Nia", "LastName", "", "NickName", "nia", "Avatar", "", "Avatar200", "", "Status", 1);
         Account a = accounts.get(id);
         if (a == null) return o("UserId", id, "FirstName", "", "LastName", "", "Status", 0);
         return o("UserId", a.id, "Appeal", "", "Avatar", a.avatar == null ? "" : a.avatar, "Avatar200", a.avatar == null ? "" : a.avatar,
@@ -590,6 +602,21 @@ public final class Backend {
             if (a == null && r.s("nickname") != null) a = byNickname(r.s("nickname"));
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null) throw fail(400, 2003, "Account not found");
+            // A phone registration's device login follows the flash call that verified its pending
+            // number on the device: the number is validated, or, when it is another account's, this
+            // device signs in to that one (with its passcode, if it has one).
+            if (a.nickname == null && a.password == null && !a.phoneValidated && a.pendingPhone != null) {
+                Account owner = byPhone(a.pendingCountryCode, a.pendingPhone);
+                if (owner == null) {
+                    a.countryCode = a.pendingCountryCode; a.phone = a.pendingPhone; a.pendingPhone = null; a.pendingPhoneCode = null;
+                    a.phoneValidated = true;
+                    rewardInvite(a);
+                } else {
+                    accounts.remove(a.id); tokens.remove(a.token);
+                    devices.put(a.deviceId, owner.id); owner.deviceId = a.deviceId;
+                    a = owner;
+                }
+            }
             String device = deviceId(r.json);
             if (a.password != null ? !a.password.equals(r.s("password")) : a.signedOut || device == null || !device.equals(a.deviceId))
                 throw fail(400, 2002, "Wrong passcode");
@@ -627,6 +654,17 @@ public final class Backend {
         });
         on("PUT", T + "/password/recovery", r -> {
             Account a = accounts.get(devices.get(deviceId(r.json)));
+            // With a new passcode: the flash call verified the pending number on this device, so the
+            // number's account takes the passcode and this device.
+            if (a != null && r.s("password") != null && a.pendingPhone != null) {
+                Account owner = byPhone(a.pendingCountryCode, a.pendingPhone);
+                if (owner == null) throw fail(400, 4015, "Phone number is not linked to an account");
+                if (owner != a && a.nickname == null && !a.phoneValidated) { accounts.remove(a.id); tokens.remove(a.token); }
+                devices.put(a.deviceId, owner.id); owner.deviceId = a.deviceId;
+                a.pendingPhone = null; a.pendingPhoneCode = null;
+                owner.password = r.s("password");
+                return payload(5006, "Passcode reset", null);
+            }
             if (a == null || !a.phoneValidated) throw fail(400, 5007, "No validated phone number for this device");
             a.pendingPhoneCode = code(a);
             a.phoneCodeConfirmed = false;
@@ -745,11 +783,12 @@ public final class Backend {
             Account a = r.me();
             if (a == null) a = accounts.get(devices.get(deviceId(r.json)));
             if (a == null) throw fail(400, 2003, "Account not found");
-            if (!a.faceValidated) throw fail(400, 6006, "Face is not validated");
-            if (a.rewarded) throw fail(400, 6010, "Registration reward already paid");
+            if (!a.faceValidated) throw fail(400, 6010, "Face is not validated");
+            // 6005 paid now, 6006 paid before: either way the face check is done
+            if (a.rewarded) return payload(6006, "Registration reward already paid", null);
             a.rewarded = true;
             credit(a, Math.round(REGISTRATION_REWARD * UNIT));
-            return payload(200, "Reward paid", o("amount", REGISTRATION_REWARD, "currency", "HMQ"));
+            return payload(6005, "Reward paid", o("amount", REGISTRATION_REWARD, "currency", "HMQ"));
         });
         Handler facial = r -> {
             Part image = requirePart(r);
@@ -758,8 +797,12 @@ public final class Backend {
             if (a == null) a = newAccount(r.part("device_unique_id"), r.part("imei"));
             a.facialImageId = newId();
             a.avatar = fileUrl(r, image);
+            // Liveness: a new face check first asks for an emotion; the next photo, showing it, completes it.
+            JsonArray emotions = new JsonArray();
+            if (a.requiredEmotion == null) emotions.add(a.requiredEmotion = EMOTIONS[Integer.parseInt(a.facialImageId) % EMOTIONS.length]);
+            else a.requiredEmotion = null;
             return payload(200, "Facial image received", o("facial_image_validation_id", a.facialImageId, "facial_image_id", a.facialImageId,
-                    "required_emotions", new JsonArray(), "url", a.avatar));
+                    "required_emotions", emotions, "url", a.avatar));
         };
         on("POST", T + "/facial_recognition/validation/raw", facial);
         on("POST", T + "/facial_recognition/updatevalidation/raw", facial);
@@ -1037,6 +1080,9 @@ public final class Backend {
             case "complain":
                 return conv("complain:" + roomId, "complain", me.id);
             default: {
+                if (ASSISTANT_BOT.equals(roomId)) return conv("bot:" + me.id, "bot", me.id, ASSISTANT_BOT);
+                if (NEWS_FEED.equals(roomId)) return conv("feed:" + roomId, "channel", me.id);
+                if (SUPPORT.equals(roomId)) return conv("support:" + me.id, "support", me.id, SUPPORT);
                 if (!accounts.containsKey(roomId) || roomId.equals(me.id)) throw chatFail(400, 1000, "Incorrect chat room id", null);
                 return conv(pmKey(me.id, roomId), "pm", me.id, roomId);
             }
@@ -1058,7 +1104,7 @@ public final class Backend {
 
     /** History shape (MessageResponse), seen by viewer. */
     JsonObject msgJson(Conv c, Msg m, String viewer) {
-        JsonObject o = o("MessageId", m.id, "MessageType", m.type, "Text", m.text, "Payload", m.payload == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(m.payload),
+        JsonObject o = o("MessageId", m.id, "MessageType", m.type, "Text", m.text, "Payload", m.payload == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(payloadFor(m, viewer)),
                 "Timestamp", m.ts, "ReadStatus", m.seen, "Seen", m.seen, "Callback", m.callback == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(m.callback),
                 "Author", user(m.author));
         if (m.groupId != null) {
@@ -1132,6 +1178,11 @@ public final class Backend {
                     for (String other : c.members) if (!other.equals(me.id)) notify(other, me.id, (me.online ? "online:" : "offline:") + me.id, null);
             return;
         }
+        if ("UserAction".equals(type) && body.has("MessageId")) {
+            // an option tapped in a bot message: kept on that message, as api/chat/user_action does
+            for (Conv c : convs.values()) for (Msg m : c.messages) if (m.id == body.get("MessageId").getAsLong() && c.members.contains(me.id)) act(me, m, body);
+            return;
+        }
         if (t.length > 3 || "bot_assistant".equals(room)) return;
         Conv c;
         try {
@@ -1192,8 +1243,11 @@ public final class Backend {
             for (String id : c.members) if (!id.equals(viewer)) other = id;
             o.add("Companion", user(other));
             o.addProperty("chatType", "pm");
+        } else if (c.key.startsWith("bot:")) {
+            o.add("Companion", user(ASSISTANT_BOT));
+            o.addProperty("chatType", "bot");
         } else if (c.key.startsWith("group:")) {
-            o.add("Group", groupJson(groups.get(c.key.substring(6))));
+            o.add("Group", groupJson(groups.get(c.key.substring(6)), viewer));
             o.addProperty("chatType", "group");
         } else if (c.key.startsWith("biz:")) {
             Store s = stores.get(c.key.split(":")[1]);
@@ -1207,11 +1261,13 @@ public final class Backend {
         return o;
     }
 
-    JsonObject groupJson(Group g) {
+    JsonObject groupJson(Group g, String viewer) {
         List<JsonObject> members = new ArrayList<>();
         for (String id : g.members) members.add(user(id));
+        Long muted = convs.containsKey("group:" + g.id) ? convs.get("group:" + g.id).mutedUntil.get(viewer) : null;
         return o("RoomId", g.id, "Name", g.name, "Description", g.description, "Avatar", g.avatar == null ? "" : g.avatar,
-                "Avatar200", g.avatar == null ? "" : g.avatar, "AdminId", g.admin, "Members", arr(members), "Notifications", 1);
+                "Avatar200", g.avatar == null ? "" : g.avatar, "AdminId", g.admin, "Members", arr(members),
+                "Notifications", muted != null && muted > System.currentTimeMillis() ? 0 : 1);
     }
 
     /** A transaction message in a room, as the app's MessageTransformer reads it. */
@@ -1274,11 +1330,13 @@ public final class Backend {
     }
 
     private void chat() {
-        on("GET", "/api/chat/v1/api_version", r -> ok(o("major", 1, "minor", 0, "service_name", "chat", "features", o("mobileTopUp", o("allowedAmounts", GSON.toJsonTree(List.of(5, 10, 20)), "allowedCurrencies", GSON.toJsonTree(List.of(1)), "currencyName", "USD"), "showContacts", true))));
+        // mobileTopUp: the app pairs each HMQ amount in allowedAmounts with the local amount at the same index of allowedCurrencies.
+        // the chat service's major version; a newer one (setting alnovex.chat.major) asks the app to update
+        on("GET", "/api/chat/v1/api_version", r -> ok(o("major", Integer.getInteger("alnovex.chat.major", 1), "minor", 0, "service_name", "chat", "features", o("mobileTopUp", o("allowedAmounts", GSON.toJsonTree(List.of(5, 10, 20)), "allowedCurrencies", GSON.toJsonTree(List.of(1, 2, 4)), "currencyName", "USD"), "showContacts", true))));
         on("GET", "/api/chat/rooms", r -> {
             Account me = auth(r);
             List<Conv> mine = new ArrayList<>();
-            for (Conv c : convs.values()) if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("group:") || c.key.startsWith("charity:") || c.key.startsWith("biz:") && !stores.get(c.key.split(":")[1]).owner.equals(me.id))) mine.add(c);
+            for (Conv c : convs.values()) if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("bot:") || c.key.startsWith("group:") || c.key.startsWith("charity:") || c.key.startsWith("biz:") && !stores.get(c.key.split(":")[1]).owner.equals(me.id))) mine.add(c);
             mine.sort((a, b) -> Long.compare(lastTs(b), lastTs(a)));
             List<JsonObject> list = new ArrayList<>();
             for (Conv c : mine) list.add(roomJson(c, me.id));
@@ -1295,11 +1353,7 @@ public final class Backend {
             for (Conv c : convs.values())
                 for (Msg m : c.messages)
                     if (m.id == id) {
-                        JsonObject p = m.payload != null && m.payload.startsWith("{") ? new JsonParser().parse(m.payload).getAsJsonObject() : new JsonObject();
-                        JsonObject actions = obj(p, "actions");
-                        actions.add(me.id, r.json);
-                        p.add("actions", actions);
-                        if (!"Simple".equals(m.type) || m.payload != null) m.payload = GSON.toJson(p);
+                        act(me, m, r.json);
                         // a rating is answered with plain text (ChatService.sendRating reads a String)
                         return ok("Rating".equals(str(r.json, "message_type")) ? new com.google.gson.JsonPrimitive("ok") : msgJson(c, m, me.id));
                     }
@@ -1413,6 +1467,40 @@ public final class Backend {
         });
     }
 
+    /** A message's payload as viewer sees it: the option viewer last picked is marked selected. */
+    String payloadFor(Msg m, String viewer) {
+        if (!m.payload.startsWith("{") || !m.payload.contains("\"actions\"")) return m.payload;
+        JsonObject p = new JsonParser().parse(m.payload).getAsJsonObject();
+        JsonObject mine = obj(obj(p, "actions"), viewer);
+        String item = str(mine.has("Payload") ? obj(mine, "Payload") : obj(mine, "payload"), "item_id");
+        for (String key : new String[]{"message_options", "action_options", "navigate_options"})
+            if (p.has(key) && p.get(key).isJsonArray())
+                for (JsonElement e : p.getAsJsonArray(key)) e.getAsJsonObject().addProperty("selected", item != null && item.equals(str(e.getAsJsonObject(), "id")));
+        return GSON.toJson(p);
+    }
+
+    /** Keeps a user's action on a message (option tap, rating, view) in its payload under "actions". */
+    void act(Account me, Msg m, JsonObject action) {
+        JsonObject p = m.payload != null && m.payload.startsWith("{") ? new JsonParser().parse(m.payload).getAsJsonObject() : new JsonObject();
+        JsonObject actions = obj(p, "actions");
+        actions.add(me.id, action);
+        p.add("actions", actions);
+        if (!"Simple".equals(m.type) || m.payload != null) m.payload = GSON.toJson(p);
+    }
+
+    /**
+     * A post by a bot, channel or the support desk, whose logic is the real server's and not the
+     * stand-in's (tests script it): the assistant bot and support write in an account's own room
+     * with them, the news feed in the feed its readers share. Delivered like any message; returns
+     * its id.
+     */
+    public synchronized long post(String accountId, String room, String type, String text, String payload) {
+        Conv c = convFor(account(accountId), "chat", room);
+        Msg m = add(c, room, type, text, payload);
+        deliver(c, m);
+        return m.id;
+    }
+
     private static long lastTs(Conv c) {
         return c.messages.isEmpty() ? 0 : c.messages.get(c.messages.size() - 1).ts;
     }
@@ -1450,8 +1538,9 @@ public final class Backend {
             return ok(o("ChatRoomId", g.id));
         });
         on("GET", "/api/groupchat/{room_id}/room", r -> {
-            Group g = ownGroup(auth(r), r.p[0]);
-            return ok(o("Group", groupJson(g)));
+            Account me = auth(r);
+            Group g = ownGroup(me, r.p[0]);
+            return ok(o("Group", groupJson(g, me.id)));
         });
         on("POST", "/api/groupchat/{room_id}/join", r -> {
             Account me = auth(r);
@@ -1587,8 +1676,9 @@ public final class Backend {
     private void businessChat() {
         on("POST", "/api/bizchat/create", r -> {
             Account me = auth(r);
-            for (Store s : stores.values()) if (s.owner.equals(me.id)) throw chatFail(400, 1009, "You already have a business chat", null);
-            if (strOr(r.json, "Name").trim().length() < 3) throw chatFail(400, 1003, "Chat room name is too short", null);
+            // Code 400: ChatBusinessCreateActivity shows the message of a 400 and keeps the form open
+            for (Store s : stores.values()) if (s.owner.equals(me.id)) throw chatFail(400, 400, "You already have a business chat", null);
+            if (strOr(r.json, "Name").trim().length() < 3) throw chatFail(400, 400, "Chat room name is too short", null);
             Store s = new Store();
             s.id = newId();
             s.owner = me.id;
@@ -1805,7 +1895,8 @@ public final class Backend {
             p.followers.add(me.id);
             p.donations.add(o("ToUser", Long.parseLong(p.owner), "Amount", hmq, "AmountUSD", hmq * USD_PER_HMQ, "Currency", "HMQ", "Timestamp", t.timestamp, "From", me.id));
             Conv c = conv("charity:" + p.id, "charity", p.owner);
-            Msg m = add(c, me.id, "IncomingDonation", strOr(r.json, "Message"), GSON.toJson(o("amountHMQ", hmq, "amountUSD", hmq * USD_PER_HMQ, "hash", t.hash)));
+            // the project posts the donation to its feed (the app has only an incoming layout for it)
+            Msg m = add(c, p.id, "IncomingDonation", strOr(r.json, "Message"), GSON.toJson(o("amountHMQ", hmq, "amountUSD", hmq * USD_PER_HMQ, "hash", t.hash, "from", me.id)));
             deliver(c, m);
             return ok(o("code", 200, "message", "Donation received", "Code", 200, "Message", "ok", "TransactionId", t.hash));
         });

@@ -62,6 +62,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.gson.JsonObject;
 import com.alnovex.chat.ChatClient;
 import com.alnovex.chat.ChatRecyclerItemsList;
 import com.alnovex.chat.ListPositionObservable;
@@ -1832,8 +1833,8 @@ public class ChatActivity extends ChatBaseActivity
     @Override
     public void onGetOldMessages(List<Message> messages) {
         HLog.d(TAG, "onGetOldMessages: " + messages.size());
-        // Index 0 is the loading row that onApiShowProgressbar inserted for code 2003. It is
-        // removed before any history goes in.
+        // onApiHideProgressbar has already taken out the loading row of code 2003, so index 0 is
+        // the top date header; it is removed here and put back above the older messages below.
         removeItem(0);
         recyclerAdapter.notifyItemRemoved(0);
 
@@ -2337,9 +2338,20 @@ public class ChatActivity extends ChatBaseActivity
                 return 1;
             }
         });
-        // Tapping an option adds its trimmed name to the list as an outgoing text row with status
-        // 3, subscribes it and scrolls to the bottom.
+        // Tapping an option sends it to the bot, adds its trimmed name to the list as an outgoing
+        // text row with status 3, subscribes it and scrolls to the bottom.
         BotActionOptionsAdapter adapter = new BotActionOptionsAdapter(this, optionList, (option, optionView, optionPosition) -> {
+            // The choice goes to the bot as a user action on its message.
+            JsonObject action = new JsonObject();
+            JsonObject payload = new JsonObject();
+            action.addProperty("MessageId", message.getRefId());
+            action.addProperty("MessageType", "UserAction");
+            payload.addProperty("action", option.action);
+            payload.addProperty("item_id", option.id);
+            payload.addProperty("display", true);
+            payload.addProperty("text", option.name);
+            action.add("Payload", payload);
+            presenter.sendActionButton(roomId, action);
             MessageTextContent content = null;
             try {
                 content = new MessageTextContent.Builder()

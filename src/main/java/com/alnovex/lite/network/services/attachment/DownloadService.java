@@ -161,6 +161,9 @@ public class DownloadService {
 
         @Override
         public final void subscribeActual(Subscriber<? super Integer> subscriber) {
+            // The download runs on its own, so the subscription only opens the stream; cancelling
+            // it leaves the download going (cancel() stops it).
+            subscriber.onSubscribe(new io.reactivex.internal.subscriptions.BooleanSubscription());
             // An error replaces the subscription; completion is signalled, but the subscriber is
             // still stored afterwards.
             if (error != null) {

@@ -1,0 +1,217 @@
+package com.alnovex.lite.modules.authorization.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnovex.lite.R;
+import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.main.activities.MainActivity;
+import com.alnovex.lite.storage.Prefs;
+import com.alnovex.lite.storage.helpers.AuthStates;
+import com.alnovex.lite.storage.models.AccountProfile;
+import com.alnovex.lite.testing.TestBackend;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRegistrationJobTest {
+
+    private static final int[] KEYS = {R.id.zero_num, R.id.one_num, R.id.two_num, R.id.three_num, R.id.four_num,
+            R.id.five_num, R.id.six_num, R.id.seven_num, R.id.eight_num, R.id.nine_num};
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** As the platform does at start from the manifest (Robolectric installs no content providers). */
+    @Before
+    public void facebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
+    /** A pager for the given flow on a device whose SIM is Kenyan, once the country is shown. */
+    private static AuthorizationPagerActivity pager(AuthorizationPagerActivity.CODE code) {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ke");
+        AuthorizationPagerActivity activity = Robolectric.buildActivity(AuthorizationPagerActivity.class,
+                new Intent().putExtra(AuthorizationPagerActivity.CODE.class.getName(), code)).setup().get();
+        TextView country = activity.findViewById(R.id.code);
+        AuthJobs.waitUntil(() -> "+254".equals(country.getText().toString()));
+        return activity;
+    }
+
+    /** Types the number on the screen's keypad and submits it. */
+    private static void enter(Activity activity, String number) {
+        for (char c : number.toCharArray()) {
+            activity.findViewById(KEYS[c - '0']).performClick();
+            AuthJobs.idle(100);
+        }
+        activity.findViewById(R.id.submitButton).performClick();
+        AuthJobs.idle(100);
+    }
+
+    /** A signed-in user adds a phone: number typed, flash call verified on the device, the stand-in validates it, the screen closes (or, with a passcode, asks for it). */
+    @Test
+    public void phoneIsVerifiedByFlashCallAndRegistered() {
+        String device = AuthJobs.signedIn(null, AuthStates.AUTHORIZED_NICKNAME);
+        String number = "71" + device.substring(3, 10).replaceAll("\\D", "1");
+        AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.PHONE);
+        enter(activity, number);
+        AuthJobs.waitUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject account = AuthJobs.account(device);
+        assertTrue(account.get("phoneValidated").getAsBoolean());
+        assertEquals("254", account.get("countryCode").getAsString());
+        assertEquals(number, account.get("phone").getAsString());
+        assertEquals("254" + number, Prefs.getStringPhoneNumber());
+        assertEquals(AuthStates.AUTHORIZED_PHONE, Prefs.getAuthState());
+
+        // with a passcode set, the phone is validated and the passcode is asked for again
+        String withPasscode = AuthJobs.signedIn("01258", AuthStates.AUTHORIZED_BIO);
+        String other = "74" + withPasscode.substring(3, 10).replaceAll("\\D", "1");
+        AuthorizationPagerActivity again = pager(AuthorizationPagerActivity.CODE.PHONE);
+        enter(again, other);
+        AuthJobs.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(other, AuthJobs.account(withPasscode).get("phone").getAsString());
+        assertEquals(AuthorizationPagerActivity.CODE.LOGIN, shadowOf(again).getNextStartedActivity()
+                .getSerializableExtra(AuthorizationPagerActivity.CODE.class.getName()));
+    }
+
+    /** Change of number: the same number is refused on the device; a new one is checked free, verified by flash call and changed on the stand-in. */
+    @Test
+    public void numberIsChangedAfterFlashCall() {
+        String device = AuthJobs.signedIn("01258", AuthStates.AUTHORIZED_BIO);
+        String old = "71" + device.substring(3, 10).replaceAll("\\D", "2"), number = "72" + old.substring(2);
+        AuthJobs.validatedPhone(device, old);
+        Prefs.savePhoneNumber("254" + old);
+        Prefs.saveAccountProfile(new AccountProfile());
+
+        AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.CHANGE_NUMBER);
+        enter(activity, old);
+        assertEquals(activity.getString(R.string.this_number_is_linked_for_account),
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        for (int i = 0; i < old.length(); i++) {
+            activity.findViewById(R.id.remove).performClick();
+            AuthJobs.idle(100);
+        }
+        enter(activity, number);
+        AuthJobs.waitUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(number, AuthJobs.account(device).get("phone").getAsString());
+        assertEquals("254" + number, Prefs.getStringPhoneNumber());
+        assertEquals(number, Prefs.getAccountProfile().getPhoneNumber().getPhoneNumber());
+    }
+
+    /** The country comes from the SIM (codes.txt line of its ISO, the SIM's own number without the code), else from the picker. */
+    @Test
+    public void countryComesFromSimOrPicker() {
+        AuthJobs.signedIn(null, AuthStates.AUTHORIZED_NICKNAME);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+254712345678");
+        AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.PHONE);
+        TextView phone = activity.findViewById(R.id.phone_input);
+        assertEquals("712 345 678", phone.getText().toString());
+
+        activity.findViewById(R.id.spinner).performClick();
+        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(CountryCodeActivity.class.getName(), pick.getComponent().getClassName());
+        CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup().get();
+        RecyclerView list = picker.findViewById(R.id.list);
+        AuthJobs.waitUntil(() -> list.getChildCount() > 1);
+        View row = null;
+        for (int i = 0; row == null; i++) row = list.getChildAt(i).findViewById(R.id.country_container);
+        String code = ((TextView) row.findViewById(R.id.country_code)).getText().toString();
+        row.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(code, ((TextView) activity.findViewById(R.id.code)).getText().toString());
+        assertEquals("+213", code);
+    }
+
+    /** Registration on a new device: number, flash call and device login, face photo and reward, passcode, then the main screen. */
+    @Test
+    public void newDeviceRegistersByPhoneFaceAndPasscode() {
+        String device = AuthJobs.newDevice();
+        Prefs.saveLatitude(1.0);
+        Prefs.saveLongitude(2.0);
+        Prefs.saveBioHintDialogState(true);
+        AuthJobs.frontCamera();
+        String number = "79" + device.substring(3, 10).replaceAll("\\D", "3");
+        AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.FULL_REGISTRATION);
+        enter(activity, number);
+        AuthJobs.waitUntil(() -> activity.pager.getCurrentItem() == 2);
+        JsonObject account = AuthJobs.account(device);
+        assertTrue(account.get("phoneValidated").getAsBoolean());
+        assertEquals(number, account.get("phone").getAsString());
+        assertEquals("254" + number, Prefs.getStringPhoneNumber());
+
+        AuthJobs.previewShown(activity);
+        View confirm = activity.findViewById(R.id.confirm), repeat = activity.findViewById(R.id.repeat);
+        confirm.performClick();
+        AuthJobs.waitUntil(() -> repeat.getVisibility() == View.VISIBLE && confirm.isEnabled());
+        confirm.performClick();
+        AuthJobs.waitUntil(() -> activity.pager.getCurrentItem() == 3);
+        assertEquals(AuthStates.AUTHORIZED_BIO, Prefs.getAuthState());
+
+        View pattern = activity.findViewById(R.id.pattern_lock_view);
+        AuthJobs.waitUntil(() -> pattern.getHeight() > 0);
+        AuthJobs.draw(pattern, 0, 4, 8, 5, 2);
+        AuthJobs.idle(500);
+        AuthJobs.draw(pattern, 0, 4, 8, 5, 2);
+        AuthJobs.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        account = AuthJobs.account(device);
+        assertTrue(account.get("faceValidated").getAsBoolean());
+        assertTrue(account.get("rewarded").getAsBoolean());
+        assertEquals("04852", account.get("password").getAsString());
+    }
+
+    /** Forgotten passcode: a number linked to no account is refused; the account's own, verified by flash call, takes a new passcode and signs in. */
+    @Test
+    public void passcodeIsRecoveredByPhone() {
+        String device = AuthJobs.signedIn("01258", AuthStates.AUTHORIZED_BIO);
+        String own = "75" + device.substring(3, 10).replaceAll("\\D", "4"), unknown = "76" + own.substring(2);
+        AuthJobs.validatedPhone(device, own);
+
+        AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.RECOVER_PASS);
+        enter(activity, unknown);
+        AuthJobs.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.number_is_not_linked_to_your_account),
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        for (int i = 0; i < unknown.length(); i++) {
+            activity.findViewById(R.id.remove).performClick();
+            AuthJobs.idle(100);
+        }
+        enter(activity, own);
+        AuthJobs.waitUntil(() -> activity.pager.getCurrentItem() == 2);
+        View pattern = activity.findViewById(R.id.pattern_lock_view);
+        AuthJobs.waitUntil(() -> pattern.getHeight() > 0);
+        AuthJobs.draw(pattern, 6, 4, 2, 5, 8);
+        AuthJobs.idle(500);
+        AuthJobs.draw(pattern, 6, 4, 2, 5, 8);
+        AuthJobs.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("64258", AuthJobs.account(device).get("password").getAsString());
+        assertEquals("64258", Prefs.getPassword());
+    }
+}

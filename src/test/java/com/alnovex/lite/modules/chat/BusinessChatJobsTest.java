@@ -1,0 +1,161 @@
+package com.alnovex.lite.modules.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alnovex.lite.R;
+import com.alnovex.lite.modules.chat.activities.ChatBusinessCreateActivity;
+import com.alnovex.lite.modules.chat.activities.ChatBusinessInfoActivity;
+import com.alnovex.lite.modules.chat.dialogs.BusinessChatGroupingBottomSheet;
+import com.alnovex.lite.modules.main.EarnSpendJobsTest;
+import com.alnovex.lite.storage.helpers.AuthStates;
+import com.alnovex.lite.storage.models.response.BusinessResponse;
+import com.alnovex.lite.testing.TestBackend;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 10 of issue 8: a business chat is created, shows its clients, is edited and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessChatJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void createShowClientsEditAndDeleteABusinessChat() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "business-test-device");
+        String[] owner = EarnSpendJobsTest.account();
+        EarnSpendJobsTest.use(RuntimeEnvironment.getApplication(), owner, AuthStates.AUTHORIZED_BIO);
+
+        // Create: the info screen opens the form, the form creates the store and both close.
+        ChatBusinessInfoActivity info = Robolectric.setupActivity(ChatBusinessInfoActivity.class);
+        info.findViewById(R.id.create_business_chat).performClick();
+        Intent form = shadowOf(info).getNextStartedActivity();
+        ChatBusinessCreateActivity create = Robolectric.buildActivity(ChatBusinessCreateActivity.class, form).setup().get();
+        type(create, R.id.chat_group_name, "Corner bakery");
+        type(create, R.id.input_price, "12");
+        type(create, R.id.input_description, "Fresh bread every morning");
+        click(create, R.id.create_business_chat);
+        await(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        JsonObject store = store(owner[0]);
+        assertEquals("Corner bakery", store.get("name").getAsString());
+        assertEquals(12.0, store.getAsJsonObject("info").get("Price").getAsDouble(), 0);
+        shadowOf(info).receiveResult(form, Activity.RESULT_OK, null);
+        assertTrue(info.isFinishing());
+
+        // A client adds the store; the owner's clients sheet lists the client under the store header.
+        String[] client = EarnSpendJobsTest.account();
+        String storeId = store.get("id").getAsString();
+        EarnSpendJobsTest.call("GET", "api/bizchat/" + storeId + "/add", null, client);
+        BusinessResponse business = new Gson().fromJson(
+                EarnSpendJobsTest.call("GET", "api/bizchat/room/" + storeId, null, owner).getAsJsonObject().get("Business"), BusinessResponse.class);
+        ChatBusinessInfoActivity host = Robolectric.setupActivity(ChatBusinessInfoActivity.class);
+        BusinessChatGroupingBottomSheet sheet = new BusinessChatGroupingBottomSheet();
+        sheet.setBusinessResponse(business);
+        sheet.show(host.getSupportFragmentManager(), "clients");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView clients = sheet.getDialog().findViewById(R.id.list);
+        await(() -> clients.getAdapter().getItemCount() == 2);
+
+        // Edit: the sheet's header opens the form with the store filled in; a new name is saved.
+        clients.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent editIntent = shadowOf(host).getNextStartedActivity();
+        ChatBusinessCreateActivity edit = Robolectric.buildActivity(ChatBusinessCreateActivity.class, editIntent).setup().get();
+        assertEquals("Corner bakery", ((EditText) edit.findViewById(R.id.chat_group_name)).getText().toString());
+        type(edit, R.id.chat_group_name, "Corner bakery & cafe");
+        click(edit, R.id.create_business_chat);
+        await(edit::isFinishing);
+        assertEquals("Corner bakery & cafe", store(owner[0]).get("name").getAsString());
+
+        // Delete, after the confirmation.
+        ChatBusinessCreateActivity delete = Robolectric.buildActivity(ChatBusinessCreateActivity.class, editIntent).setup().get();
+        click(delete, R.id.delete_group);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(delete::isFinishing);
+        assertEquals(ChatBusinessCreateActivity.CHAT_BUSINESS_DELETE_RESULT, shadowOf(delete).getResultCode());
+        assertFalse(TestBackend.state().getAsJsonObject("stores").has(storeId));
+    }
+
+    @Test
+    public void aStoreNeedsNamePriceAndDescriptionAndAnOwnerHasOnlyOne() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "business-test-device");
+        String[] owner = EarnSpendJobsTest.account();
+        EarnSpendJobsTest.use(RuntimeEnvironment.getApplication(), owner, AuthStates.AUTHORIZED_BIO);
+        ChatBusinessCreateActivity create = Robolectric.setupActivity(ChatBusinessCreateActivity.class);
+        type(create, R.id.chat_group_name, "Bike repair");
+        type(create, R.id.input_price, "4");
+        click(create, R.id.create_business_chat);
+        assertEquals(create.getString(R.string.all_fields_must_be_filled),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+        assertFalse(TestBackend.state().toString().contains("Bike repair"));
+
+        JsonObject first = new JsonObject();
+        first.addProperty("Name", "Bike shop");
+        first.addProperty("Price", 4);
+        EarnSpendJobsTest.call("POST", "api/bizchat/create", first, owner);
+        type(create, R.id.input_description, "Flat tyres fixed");
+        click(create, R.id.create_business_chat);
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("You already have a business chat", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(create.isFinishing());
+        assertEquals("Bike shop", store(owner[0]).get("name").getAsString());
+        // Other tests of the JVM list all stores.
+        EarnSpendJobsTest.call("DELETE", "api/bizchat/room", null, owner);
+    }
+
+    private static JsonObject store(String ownerId) {
+        for (java.util.Map.Entry<String, JsonElement> e : TestBackend.state().getAsJsonObject("stores").entrySet()) {
+            JsonObject s = e.getValue().getAsJsonObject();
+            if (ownerId.equals(s.get("owner").getAsString())) return s;
+        }
+        throw new AssertionError("no store of " + ownerId);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
