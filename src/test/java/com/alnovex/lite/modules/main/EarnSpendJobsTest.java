@@ -439,6 +439,7 @@ public class EarnSpendJobsTest {
     }
 
     private static String names(RecyclerView list) {
+        showAllRows(list);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.project_name);
@@ -448,11 +449,19 @@ public class EarnSpendJobsTest {
     }
 
     private static View row(RecyclerView list, String storeName) {
+        showAllRows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.store_name);
             if (name != null && storeName.contentEquals(name.getText())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Lays the list out tall enough for every row: items made by earlier tests may push a new one off screen. */
+    private static void showAllRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 480), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getMeasuredWidth(), 100_000);
     }
 
     private static void idle() {

@@ -1828,7 +1828,8 @@ public final class Backend {
         on("POST", "/api/hmqcharity/create", r -> {
             Account me = auth(r);
             for (Project p : projects.values()) if (p.owner.equals(me.id) && !"deleted".equals(p.status)) throw chatFail(400, 1009, "You already have a charity project", null);
-            if (strOr(r.json, "Name").trim().length() < 3) throw chatFail(400, 1003, "Project name is too short", null);
+            // Code 400: CharityProjectCreateActivity keeps the form open to fix the input
+            if (strOr(r.json, "Name").trim().length() < 3) throw chatFail(400, 400, "Project name is too short", null);
             Project p = new Project();
             p.id = newId();
             p.owner = me.id;
