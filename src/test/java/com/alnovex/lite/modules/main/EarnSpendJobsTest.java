@@ -66,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -234,6 +235,28 @@ public class EarnSpendJobsTest {
         waitUntil(editor::isFinishing);
         assertEquals(CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT, shadowOf(editor).getResultCode());
         assertEquals("deleted", project(project.get("id").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void aProjectNeedsNameGoalAndDescriptionAndTheServerRuleKeepsTheFormOpen() {
+        CharityProjectCreateActivity create = Robolectric.setupActivity(CharityProjectCreateActivity.class);
+        type(create, R.id.project_name, "Wx");
+        type(create, R.id.input_description, "A name too short for the server");
+        create.findViewById(R.id.create_charity_project).performClick();
+        idle();
+        assertEquals(app.getString(R.string.all_fields_must_be_filled),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+        assertFalse(TestBackend.state().getAsJsonObject("projects").toString().contains(me[0]));
+
+        type(create, R.id.input_goal, "100");
+        create.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Project name is too short", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(create.isFinishing());
+        assertFalse(TestBackend.state().getAsJsonObject("projects").toString().contains(me[0]));
     }
 
     @Test
