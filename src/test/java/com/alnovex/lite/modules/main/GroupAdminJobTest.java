@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Job 8 of issue 9: an admin creates a group with a friend, adds and removes a member, renames and deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +77,7 @@ public class GroupAdminJobTest {
 
         // notifications off: the row says so, and so do the details opened again
         JobSupport.click(JobSupport.row(settings, details.getString(R.string.notifications)).findViewById(R.id.content));
-        detailsDialog().getListView().performItemClick(null, 3, 3);
+        JobSupport.supportDialog().getListView().performItemClick(null, 3, 3);
         JobSupport.waitFor(() -> JobSupport.row(settings, details.getString(R.string.off)) != null);
         GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent().putExtra("GROUP_ID", groupId)).setup().get();
@@ -121,22 +117,10 @@ public class GroupAdminJobTest {
 
         // delete
         JobSupport.click(JobSupport.row(settings, details.getString(R.string.remove_group)).findViewById(R.id.content));
-        JobSupport.click(detailsDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        JobSupport.click(JobSupport.supportDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         JobSupport.waitFor(details::isFinishing);
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("left_from_group", false));
         assertFalse(TestBackend.state().getAsJsonObject("groups").has(groupId));
-    }
-
-    /**
-     * The newest dialog of the details screen (support AlertDialog): a screen of an earlier test
-     * in this sandbox may still show its own (framework) alert.
-     */
-    private static AlertDialog detailsDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
-        }
-        throw new AssertionError("no dialog of the details screen");
     }
 
     private static JsonObject group(String id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8 of issue 9: a member sees the group's details and share link, then leaves the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +53,7 @@ public class GroupsJobTest {
         assertTrue(row(settings, activity.getString(R.string.group_link, groupId)) != null);
 
         JobSupport.click(row(settings, activity.getString(R.string.leave_group)).findViewById(R.id.content));
-        JobSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        JobSupport.click(JobSupport.supportDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         JobSupport.waitFor(activity::isFinishing);
         JsonArray members = TestBackend.state().getAsJsonObject("groups").getAsJsonObject(groupId).getAsJsonArray("members");
         assertFalse(members.toString().contains("\"" + me.id + "\""));

@@ -74,6 +74,18 @@ final class JobSupport {
         Prefs.saveHMQRate(0.5f);
     }
 
+    /**
+     * The newest support-library AlertDialog: a screen of an earlier test in this sandbox may still
+     * show a framework alert of its own.
+     */
+    static android.support.v7.app.AlertDialog supportDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof android.support.v7.app.AlertDialog) return (android.support.v7.app.AlertDialog) shown.get(i);
+        }
+        throw new AssertionError("no support AlertDialog shown");
+    }
+
     /** Opens the main screen first, as the app does after sign-in (it sets up the chat client). */
     static void startMain() {
         org.robolectric.Robolectric.buildActivity(com.alnovex.lite.modules.main.activities.MainActivity.class).setup();
