@@ -95,6 +95,9 @@ public class MqttConnectionTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(new MQTTBroadcastReceiver((topic, json) -> got.add(new String[]{topic, json})),
                 new IntentFilter(MqttConnectionUtils.BROADCAST_ACTION));
 
+        // A screen of an earlier test may have left its account's MQTT client behind.
+        MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(app);
         idleUntil(MqttPahoClass::isRunning);
         assertTrue(ChatClient.getInstance().isConnected());
@@ -124,6 +127,9 @@ public class MqttConnectionTest {
         String[] me = signUp("mqttnet");
         Prefs.saveAccountId(me[0]);
         Prefs.saveJwtToken(me[1]);
+        // A screen of an earlier test may have left its account's MQTT client behind.
+        MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(app);
         idleUntil(MqttPahoClass::isRunning);
 

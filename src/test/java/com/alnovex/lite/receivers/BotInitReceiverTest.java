@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.alnovex.chat.ChatClient;
 import com.alnovex.chat.background.MqttConnectionTest;
 import com.alnovex.chat.background.MqttPahoClass;
 import com.alnovex.lite.storage.Prefs;
@@ -44,6 +45,9 @@ public class BotInitReceiverTest {
         Prefs.saveLongitude(13.405);
         app.registerReceiver(new BotInitReceiver(), new IntentFilter(BotInitReceiver.ACTION));
 
+        // A screen of an earlier test may have left its account's MQTT client behind.
+        MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(app);
         long end = System.currentTimeMillis() + 10000;
         while (!Prefs.getPingFlag() && System.currentTimeMillis() < end) {

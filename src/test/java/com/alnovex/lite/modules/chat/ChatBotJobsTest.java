@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alnovex.chat.ChatClient;
 import com.alnovex.chat.background.MqttPahoClass;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
@@ -67,7 +68,9 @@ public class ChatBotJobsTest {
 
     /** The app's MQTT connection for the signed-in account, as the app starts it. */
     private static void connectMqtt() {
+        // A screen of an earlier test may have left its account's MQTT client behind.
         MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(RuntimeEnvironment.getApplication());
         await(MqttPahoClass::isRunning);
     }

@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alnovex.chat.ChatClient;
 import com.alnovex.chat.background.MqttPahoClass;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.activities.ChatActivity;
@@ -122,6 +123,9 @@ public class ChatReceivedPayloadTest {
         JsonObject hello = new JsonObject();
         hello.addProperty("Text", "hi bob");
         ChatBackend.call(alice, "POST", "api/chat/" + bob.id + "/message", hello);
+        // A screen of an earlier test may have left its account's MQTT client behind.
+        MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(RuntimeEnvironment.getApplication());
         await(MqttPahoClass::isRunning);
         MqttClient bobsPhone = new MqttClient(System.getProperty(TestBackend.CHAT_MQTT_URL), bob.id, new MemoryPersistence());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alnovex.chat.ChatClient;
 import com.alnovex.chat.background.MqttPahoClass;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
@@ -211,6 +212,9 @@ public class ChatTransactionJobsTest {
 
     @Test
     public void aRequestTheCompanionCancelsClosesInTheOpenChat() {
+        // A screen of an earlier test may have left its account's MQTT client behind.
+        MqttPahoClass.stopService();
+        ChatClient.revokeMqtt();
         MqttConnectionUtils.initChatClient(RuntimeEnvironment.getApplication());
         await(MqttPahoClass::isRunning);
         long withdrawn = request(bob, alice, 4);
