@@ -1,5 +1,7 @@
 package com.alnovex.lite.modules.chat;
 
+import static com.alnovex.lite.modules.chat.ChatBackend.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,16 +174,4 @@ public class CharityChatJobsTest {
         return false;
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -73,4 +73,22 @@ final class ChatBackend {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Runs the main looper, its clock too (the chat shows some states after a delay), until the
+     * condition holds; the app's network calls answer on other threads.
+     */
+    static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }

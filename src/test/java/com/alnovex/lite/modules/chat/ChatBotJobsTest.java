@@ -1,5 +1,7 @@
 package com.alnovex.lite.modules.chat;
 
+import static com.alnovex.lite.modules.chat.ChatBackend.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,19 +117,6 @@ public class ChatBotJobsTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The first view under root showing this text (not an input field), scrolling the chat list to find it. */
     private static View find(View root, String text) {

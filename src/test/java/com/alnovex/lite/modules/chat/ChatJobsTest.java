@@ -1,5 +1,7 @@
 package com.alnovex.lite.modules.chat;
 
+import static com.alnovex.lite.modules.chat.ChatBackend.await;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,21 +81,6 @@ public class ChatJobsTest {
         return controller.get();
     }
 
-    /** Runs the main looper until the condition holds (the network answers on other threads). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
 
     private static boolean shows(View root, String text) {
         if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) return true;

@@ -1,5 +1,7 @@
 package com.alnovex.lite.modules.chat;
 
+import static com.alnovex.lite.modules.chat.ChatBackend.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,20 +81,6 @@ public class ChatReceivedPayloadTest {
         MqttPahoClass.stopService();
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            // the chat shows some states after a delay (status text 2 s, typing bubble 2 s): let the clock run too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private ChatActivity open(String room, Room.TYPE type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

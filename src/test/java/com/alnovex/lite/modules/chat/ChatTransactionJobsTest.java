@@ -1,5 +1,7 @@
 package com.alnovex.lite.modules.chat;
 
+import static com.alnovex.lite.modules.chat.ChatBackend.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -117,14 +119,6 @@ public class ChatTransactionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
 
     private static void sleep() {
         try {

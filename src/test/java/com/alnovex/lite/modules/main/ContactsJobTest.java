@@ -6,13 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,43 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 
-    /** The device's phone book: one contact with the friend's number. */
-    public static class PhoneBook extends ContentProvider {
-        static String number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{7, number, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @BeforeClass
     public static void backend() {
         TestBackend.start();
@@ -88,8 +45,8 @@ public class ContactsJobTest {
         JobSupport.call("POST", "tapatybe/api/v6/public/account/profile",
                 "{\"first_name\":\"Frida\",\"last_name\":\"Kahlo\"}", friend.token);
         avatar(friend);
-        PhoneBook.number = "+49 " + phone;
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        PhoneBook.install();
+        PhoneBook.add("Frida Kahlo", "+49 " + phone);
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
         JobSupport.signIn(JobSupport.account("picker" + System.nanoTime() % 100000, 0));
