@@ -144,10 +144,10 @@ public class AttachmentsBottomDialog extends BottomSheetDialogFragment implement
     private void initViewPager() {
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         // Images are always on tab 0, and onAttachCloseClicked relies on that position.
-        adapter.addFragment(AttachmentImagesFragment.newInstance(this, isImageRequirementsEnabled), isImageRequirementsEnabled ? "1280x720" : null);
+        adapter.addFragment(AttachmentImagesFragment.newInstance(this, isImageRequirementsEnabled), isImageRequirementsEnabled ? "1280x720" : getString(R.string.gallery));
         // Group details get only the images tab, so tab 1 may not exist.
         if (!isGroupDetails)
-            adapter.addFragment(AttachmentFilesFragment.newInstance(this), null);
+            adapter.addFragment(AttachmentFilesFragment.newInstance(this), getString(R.string.files));
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
