@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.modules.main.activities.SplashActivity;
 import com.alnovex.lite.network.services.NetworkError;
 import com.alnovex.lite.storage.Prefs;
@@ -50,7 +52,7 @@ public class ProfileJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Settings rows: a switch saves its state, the language list switches the app to French and closes the screen. */
+    /** Settings rows: a switch saves its state, the language list switches the app to French, closes the screen, and after the restart the app reads French. */
     @Test
     public void settingsRowsSaveSwitchesAndLanguage() {
         AuthJobs.signedIn("01258", AuthStates.AUTHORIZED_BIO);
@@ -68,6 +70,15 @@ public class ProfileJobsTest {
         assertEquals("fr", Prefs.getAppLocale());
         assertEquals(ProfileActivity.PROFILE_SET_LANGUAGE_RESET, shadowOf(profile).getResultCode());
         assertTrue(profile.isFinishing());
+
+        // The app restarts from the splash screen (MainActivity does on this result): the main screen and the profile read French.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Discussions", ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
+        ProfileActivity french = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        AuthJobs.waitUntil(() -> ((RecyclerView) french.findViewById(R.id.settings_recycler)).getChildCount() > 0);
+        assertEquals("Langues", french.getString(R.string.languages));
+        row(french, R.string.languages);
     }
 
     /** Edit profile loads the server's profile, saves an edit there and in Prefs. */
