@@ -112,7 +112,33 @@ public final class AuthJobs {
         com.alnovex.lite.storage.Prefs.savePhoneNumber("254700" + device.substring(3, 9));
         com.alnovex.lite.storage.Prefs.saveLatitude(1.0);
         com.alnovex.lite.storage.Prefs.saveLongitude(2.0);
+        if (state == com.alnovex.lite.storage.helpers.AuthStates.AUTHORIZED_BIO) faceChecked(payload.get("token").getAsString());
         return device;
+    }
+
+    /**
+     * Passes the stand-in's face check for the account with this token, as the app's face screen
+     * does: a photo, a second one showing the emotion asked for, then the validation of that image.
+     * (A signed-in state of AUTHORIZED_BIO means the account's face was validated.)
+     */
+    public static void faceChecked(String token) {
+        String id = null;
+        for (int i = 0; i < 2; i++) id = face("validation/raw", token, null).getAsJsonObject("payload").get("facial_image_validation_id").getAsString();
+        face("validate/raw", token, id);
+    }
+
+    private static JsonObject face(String path, String token, String validationId) {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("facial_image", "face.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        if (validationId != null) body.addFormDataPart("facial_image_validation_id", validationId);
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(TestBackend.start() + "tapatybe/api/v6/public/facial_recognition/" + path)
+                .header("Authorization", "Bearer " + token).post(body.build()).build()).execute()) {
+            if (response.code() != 200) throw new IllegalStateException(path + ": " + response.code());
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Gives the device's account the validated phone number 254 + number on the stand-in, as another phone would. */

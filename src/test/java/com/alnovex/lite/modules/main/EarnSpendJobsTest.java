@@ -368,6 +368,7 @@ public class EarnSpendJobsTest {
         Prefs.saveAccountId(account[0]);
         Prefs.saveJwtToken(account[1]);
         Prefs.saveAuthState(state);
+        if (state == AuthStates.AUTHORIZED_BIO) com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(account[1]);
         Prefs.saveCharityProjectID(null);
         new ChatClient.Builder(app)
                 .setRESTHost(Constants.CHAT_URL_REST_ENDPOINT)

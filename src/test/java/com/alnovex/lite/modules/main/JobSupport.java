@@ -28,7 +28,7 @@ final class JobSupport {
     private JobSupport() {
     }
 
-    /** Signs up a nickname account on the stand-in (a fresh device each time) and pays it hmq. */
+    /** Signs up a nickname account on the stand-in (a fresh device each time), passes its face check and pays it hmq. */
     static Account account(String nickname, double hmq) throws Exception {
         String device = "dev-" + nickname + "-" + System.nanoTime();
         JsonObject body = new JsonParser().parse("{\"nickname\":\"" + nickname + "\",\"password\":\"1234\",\"metadata\":"
@@ -37,6 +37,7 @@ final class JobSupport {
         Account a = new Account();
         a.token = res.getAsJsonObject("payload").get("token").getAsString();
         a.id = res.getAsJsonObject("payload").getAsJsonObject("account_information").get("account_id").getAsString();
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(a.token);
         if (hmq > 0) backend().getClass().getMethod("credit", String.class, double.class).invoke(backend(), a.id, hmq);
         JsonObject balance = call("GET", "wallet/api/v1/users/" + a.id + "/balance", null, a.token);
         a.address = balance.getAsJsonObject("payload").get("address").getAsString();

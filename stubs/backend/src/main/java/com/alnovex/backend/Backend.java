@@ -502,6 +502,7 @@ public final class Backend {
     /** Chat's user shape (UserResponse). */
     JsonObject user(String id) {
         if (ASSISTANT_BOT.equals(id)) return o("UserId", id, "FirstName", "Nia", "LastName", "", "NickName", "nia", "Avatar", "", "Avatar200", "", "Status", 1);
+        if (NEWS_FEED.equals(id)) return o("UserId", id, "FirstName", "Stories", "LastName", "", "NickName", "stories", "Avatar", "", "Avatar200", "", "Status", 1);
         Account a = accounts.get(id);
         if (a == null) return o("UserId", id, "FirstName", "", "LastName", "", "Status", 0);
         return o("UserId", a.id, "Appeal", "", "Avatar", a.avatar == null ? "" : a.avatar, "Avatar200", a.avatar == null ? "" : a.avatar,
@@ -937,28 +938,35 @@ public final class Backend {
         return a;
     }
 
+    /** The wallet opens once the account's face is validated; before that its calls fail with 6010 (no logout, no block). */
+    private Account faceChecked(Req r) {
+        Account a = walletOwner(r);
+        if (!a.faceValidated) throw fail(400, 6010, "Face is not validated");
+        return a;
+    }
+
     private void wallet() {
         on("GET", "/wallet/api/v1/users/{user_id}/balance", r -> {
-            Account a = walletOwner(r);
+            Account a = faceChecked(r);
             long pending = 0;
             String usd = String.valueOf(Math.round(a.balance * USD_PER_HMQ));
             return payload(200, "Balance", o("address", a.address, "token", o("currency", "HMQ", "amount", String.valueOf(a.balance)),
                     "local", o("currency", "USD", "amount", usd), "default", o("currency", "USD", "amount", usd), "pending", String.valueOf(pending)));
         });
         on("POST", "/wallet/api/v1/users/{user_id}/transactions", r -> {
-            Account a = walletOwner(r);
+            Account a = faceChecked(r);
             String toUser = r.f("to_user_id"), toAddress = r.f("to_address");
             Account to = toUser != null && !toUser.isEmpty() ? accounts.get(toUser) : toAddress != null ? byAddress(toAddress) : null;
             Tx t = transfer(a, to, Long.parseLong(r.f("amount")), null);
             return payload(200, "Transaction created", o("transactionId", t.hash));
         });
         on("GET", "/wallet/api/v1/users/{user_id}/transactions/{hash}", r -> {
-            Account a = walletOwner(r);
+            Account a = faceChecked(r);
             for (Tx t : txs) if (t.hash.equals(r.p[1]) && (a.id.equals(t.fromUser) || a.id.equals(t.toUser))) return payload(200, "Transaction", txJson(t, a));
             throw fail(404, 1200, "Transaction not found");
         });
         on("GET", "/wallet/api/v1/users/{user_id}/transactions", r -> {
-            Account a = walletOwner(r);
+            Account a = faceChecked(r);
             List<JsonObject> mine = new ArrayList<>();
             for (int i = txs.size() - 1; i >= 0; i--) {
                 Tx t = txs.get(i);
@@ -1246,6 +1254,9 @@ public final class Backend {
         } else if (c.key.startsWith("bot:")) {
             o.add("Companion", user(ASSISTANT_BOT));
             o.addProperty("chatType", "bot");
+        } else if (c.key.startsWith("feed:")) {
+            o.add("Companion", user(NEWS_FEED));
+            o.addProperty("chatType", "channel");
         } else if (c.key.startsWith("group:")) {
             o.add("Group", groupJson(groups.get(c.key.substring(6)), viewer));
             o.addProperty("chatType", "group");
@@ -1335,11 +1346,32 @@ public final class Backend {
         on("GET", "/api/chat/v1/api_version", r -> ok(o("major", Integer.getInteger("alnovex.chat.major", 1), "minor", 0, "service_name", "chat", "features", o("mobileTopUp", o("allowedAmounts", GSON.toJsonTree(List.of(5, 10, 20)), "allowedCurrencies", GSON.toJsonTree(List.of(1, 2, 4)), "currencyName", "USD"), "showContacts", true))));
         on("GET", "/api/chat/rooms", r -> {
             Account me = auth(r);
+            // every reader has the news feed's one conversation
+            convFor(me, "chat", NEWS_FEED);
             List<Conv> mine = new ArrayList<>();
-            for (Conv c : convs.values()) if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("bot:") || c.key.startsWith("group:") || c.key.startsWith("charity:") || c.key.startsWith("biz:") && !stores.get(c.key.split(":")[1]).owner.equals(me.id))) mine.add(c);
+            for (Conv c : convs.values()) if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("bot:") || c.key.startsWith("feed:") || c.key.startsWith("group:") || c.key.startsWith("charity:") || c.key.startsWith("biz:") && !stores.get(c.key.split(":")[1]).owner.equals(me.id))) mine.add(c);
             mine.sort((a, b) -> Long.compare(lastTs(b), lastTs(a)));
             List<JsonObject> list = new ArrayList<>();
             for (Conv c : mine) list.add(roomJson(c, me.id));
+            // the owner's store is one room over its clients' chats, placed by their newest message
+            for (Store s : stores.values()) {
+                if (!s.owner.equals(me.id)) continue;
+                Conv latest = null;
+                int unread = 0;
+                for (Conv c : convs.values()) {
+                    if (!c.key.startsWith("biz:" + s.id + ":")) continue;
+                    for (Msg m : c.messages) if (!m.seen && !m.author.equals(me.id)) unread++;
+                    if (latest == null || lastTs(c) > lastTs(latest)) latest = c;
+                }
+                JsonObject room = latest == null ? o("Status", 1, "LastMessage", JsonNull.INSTANCE) : roomJson(latest, me.id);
+                room.remove("Companion");
+                room.add("Business", storeJson(s));
+                room.addProperty("chatType", "business");
+                room.addProperty("UnreadMessagesCount", unread);
+                int at = 0;
+                while (at < mine.size() && latest != null && lastTs(mine.get(at)) >= lastTs(latest)) at++;
+                list.add(latest == null ? list.size() : at, room);
+            }
             return ok(arr(list));
         });
         on("POST", "/api/chat/{user_id}/room", r -> {
