@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -14,6 +16,11 @@ import android.widget.TextView;
 
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.authorization.dialogs.CameraBIOValidationActivity;
+import com.alnovex.lite.modules.authorization.dialogs.PrivacyNoticeBottomSheet;
+import com.alnovex.lite.modules.contacts.fragments.ChatContactsFragment;
+import com.alnovex.lite.modules.main.dialog.WalletDialog;
+import com.alnovex.lite.modules.main.fragments.WalletFragment;
 import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +58,12 @@ public class PhoneRegistrationJobTest {
 
     /** A pager for the given flow on a device whose SIM is Kenyan, once the country is shown. */
     private static AuthorizationPagerActivity pager(AuthorizationPagerActivity.CODE code) {
+        return pager(new Intent().putExtra(AuthorizationPagerActivity.CODE.class.getName(), code));
+    }
+
+    private static AuthorizationPagerActivity pager(Intent intent) {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ke");
-        AuthorizationPagerActivity activity = Robolectric.buildActivity(AuthorizationPagerActivity.class,
-                new Intent().putExtra(AuthorizationPagerActivity.CODE.class.getName(), code)).setup().get();
+        AuthorizationPagerActivity activity = Robolectric.buildActivity(AuthorizationPagerActivity.class, intent).setup().get();
         TextView country = activity.findViewById(R.id.code);
         AuthJobs.waitUntil(() -> "+254".equals(country.getText().toString()));
         return activity;
@@ -183,6 +194,100 @@ public class PhoneRegistrationJobTest {
         assertTrue(account.get("faceValidated").getAsBoolean());
         assertTrue(account.get("rewarded").getAsBoolean());
         assertEquals("04852", account.get("password").getAsString());
+    }
+
+    /**
+     * A new user from the main screen's wallet button: privacy notice and phone; the wallet stays shut
+     * (the stand-in refuses the balance) until the face check and the passcode that the same button
+     * leads to, then the balance shows and the Wallet tab's Send and Ask pages list contacts.
+     */
+    @Test
+    public void aNewUsersWalletOpensAfterPhoneFaceCheckAndPasscode() {
+        String device = AuthJobs.signedIn(null, AuthStates.AUTHORIZED_NICKNAME);
+        Prefs.saveNoticeDisplayed(false);
+        Prefs.saveBioHintDialogState(true);
+        AuthJobs.frontCamera();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        walletButton(main.get());
+        ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()))
+                .getDialog().findViewById(R.id.agree_button).performClick();
+        AuthJobs.idle(100);
+        AuthorizationPagerActivity phone = pager(started(main.get(), AuthorizationPagerActivity.class));
+        enter(phone, "73" + device.substring(3, 10).replaceAll("\\D", "5"));
+        AuthJobs.waitUntil(phone::isFinishing);
+        assertEquals(AuthStates.AUTHORIZED_PHONE, Prefs.getAuthState());
+
+        // back on the main screen the balance is refused (no logout, no jump to AUTHORIZED_BIO)
+        main.pause().resume();
+        long answered = System.currentTimeMillis() + 1000;
+        AuthJobs.waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(AuthStates.AUTHORIZED_PHONE, Prefs.getAuthState());
+        assertEquals(main.get().getString(R.string.pass_bio_id), ((TextView) walletPage(main.get(), 1).getView().findViewById(R.id.unauth_btn_text)).getText().toString());
+
+        walletButton(main.get());
+        CameraBIOValidationActivity face = Robolectric.buildActivity(CameraBIOValidationActivity.class,
+                started(main.get(), CameraBIOValidationActivity.class)).setup().get();
+        AuthJobs.previewShown(face);
+        View confirm = face.findViewById(R.id.confirm), repeat = face.findViewById(R.id.repeat);
+        confirm.performClick();
+        AuthJobs.waitUntil(() -> repeat.getVisibility() == View.VISIBLE && confirm.isEnabled());
+        confirm.performClick();
+        AuthJobs.waitUntil(() -> shadowOf(face).peekNextStartedActivityForResult() != null);
+        Intent passcodeIntent = shadowOf(face).getNextStartedActivityForResult().intent;
+        AuthorizationPagerActivity passcode = Robolectric.buildActivity(AuthorizationPagerActivity.class, passcodeIntent).setup().get();
+        AuthJobs.waitUntil(() -> passcode.findViewById(R.id.pattern_lock_view) != null && passcode.findViewById(R.id.pattern_lock_view).getHeight() > 0);
+        AuthJobs.draw(passcode.findViewById(R.id.pattern_lock_view), 3, 4, 5, 8, 7);
+        AuthJobs.idle(500);
+        AuthJobs.draw(passcode.findViewById(R.id.pattern_lock_view), 3, 4, 5, 8, 7);
+        AuthJobs.waitUntil(passcode::isFinishing);
+        shadowOf(face).receiveResult(passcodeIntent, shadowOf(passcode).getResultCode(), null);
+        assertTrue(face.isFinishing());
+        assertEquals("34587", AuthJobs.account(device).get("password").getAsString());
+
+        // the wallet: the registration reward as balance, and the Send and Ask pages list contacts
+        main.pause().resume();
+        TextView balance = main.get().findViewById(R.id.balance_amount);
+        AuthJobs.waitUntil(() -> balance.getText().toString().equals("10.00 HMQ"));
+        assertEquals(AuthStates.AUTHORIZED_BIO, Prefs.getAuthState());
+        ((android.support.v4.view.ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        main.get().findViewById(R.id.right_tab).performClick();
+        AuthJobs.idle(100);
+        View ask = walletPage(main.get(), 2).getView();
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.contacts_list).getVisibility());
+        assertEquals(View.GONE, ask.findViewById(R.id.view_unauth).getVisibility());
+        main.get().findViewById(R.id.left_tab).performClick();
+        AuthJobs.idle(100);
+        // no friends yet: the Send list ends in the invitation
+        View send = walletPage(main.get(), 1).getView();
+        assertEquals(View.VISIBLE, send.findViewById(R.id.contacts_list).getVisibility());
+        assertEquals(main.get().getString(R.string.invite_friends), ((TextView) send.findViewById(R.id.unauth_btn_text)).getText().toString());
+    }
+
+    /** Taps the main screen's wallet button and the link of the wallet card it shows. */
+    private static void walletButton(MainActivity main) {
+        main.findViewById(R.id.wallet_containter).performClick();
+        AuthJobs.idle(100);
+        DialogFragment wallet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(WalletDialog.class.getSimpleName());
+        wallet.getDialog().findViewById(R.id.error_text).performClick();
+        AuthJobs.idle(100);
+    }
+
+    /** The Wallet tab's page: 1 Send, 2 Ask. */
+    private static ChatContactsFragment walletPage(MainActivity main, int flag) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof WalletFragment)) continue;
+            for (Fragment child : f.getChildFragmentManager().getFragments())
+                if (child instanceof ChatContactsFragment && child.getArguments().getInt("flag") == flag) return (ChatContactsFragment) child;
+        }
+        throw new AssertionError("no wallet page " + flag);
+    }
+
+    /** The next activity the screen started for that class. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null)
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     /** Forgotten passcode: a number linked to no account is refused; the account's own, verified by flash call, takes a new passcode and signs in. */
