@@ -242,6 +242,13 @@ public class ChatTransactionJobsTest {
 
         PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class, pinIntent).setup().get();
         AuthJobs.waitUntil(() -> pin.findViewById(R.id.pattern_lock_view).getHeight() > 0);
+        // a wrong pattern is refused by the stand-in and the screen stays
+        AuthJobs.draw(pin.findViewById(R.id.pattern_lock_view), 6, 7, 8, 5, 2);
+        com.alnovex.lite.custom_views.google_pin.PatternLockView pattern = pin.findViewById(R.id.pattern_lock_view);
+        AuthJobs.waitUntil(() -> pattern.getPatternViewMode() == com.alnovex.lite.custom_views.google_pin.PatternLockView.PatternViewMode.WRONG);
+        AuthJobs.idle(500);
+        assertTrue(!pin.isFinishing());
+        assertEquals(0, confirmed(paid));
         AuthJobs.draw(pin.findViewById(R.id.pattern_lock_view), 0, 1, 2, 5, 8);
         AuthJobs.waitUntil(pin::isFinishing);
         shadowOf(chat).receiveResult(pinIntent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
@@ -272,27 +279,16 @@ public class ChatTransactionJobsTest {
         assertEquals(0, confirmed(paid));
         assertEquals(1500 * UNIT, balance(alice));
 
-        // the face screen's upload validates the token; its OK result then pays with that token
-        faceCheck(token);
-        shadowOf(chat).receiveResult(face, Activity.RESULT_OK, null);
+        // the face screen takes the photo and the stand-in identifies the face; its OK result then pays with that token
+        AuthJobs.frontCamera();
+        Prefs.saveBioHintDialogState(true);
+        CameraEditActivity camera = Robolectric.buildActivity(CameraEditActivity.class, face).setup().get();
+        AuthJobs.previewShown(camera);
+        camera.findViewById(R.id.confirm).performClick();
+        AuthJobs.waitUntil(camera::isFinishing);
+        shadowOf(chat).receiveResult(face, shadowOf(camera).getResultCode(), null);
         await(() -> confirmed(paid) == 1);
         assertEquals(500 * UNIT, balance(alice));
-    }
-
-    /** What the face screen (CameraEditActivity in bio mode) sends once the camera took the picture. */
-    private void faceCheck(String token) {
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("facial_image", "face.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                .addFormDataPart("account_id", alice.id)
-                .addFormDataPart("transaction_token", token)
-                .build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(TestBackend.start() + "tapatybe/api/v6/public/bio_identification/raw")
-                .header("Authorization", "Bearer " + alice.token).post(body).build()).execute()) {
-            assertEquals(200, response.code());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent awaitStarted(Activity from, Class<?> screen) {

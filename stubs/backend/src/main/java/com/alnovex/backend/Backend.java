@@ -824,8 +824,10 @@ public final class Backend {
             String token = r.part("transaction_token");
             if (token == null || !transactionTokens.containsKey(token) || !a.id.equals(transactionTokens.get(token).split(":")[0]))
                 throw fail(400, 6005, "Unknown transaction token");
+            if (!a.faceValidated) throw fail(400, 6010, "Face is not validated");
             transactionTokens.put(token, a.id + ":validated");
-            return payload(200, "Identity confirmed", o("account_id", a.id, "avatar", a.avatar == null ? JsonNull.INSTANCE : o("url", a.avatar)));
+            // 3008: the face matched (CameraEditActivity.onValidateBioResponse takes no other code as passed)
+            return payload(3008, "Identity confirmed", o("account_id", a.id, "avatar", a.avatar == null ? JsonNull.INSTANCE : o("url", a.avatar)));
         });
         on("GET", T + "/account/profile", r -> {
             auth(r);
