@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,11 +18,12 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.activities.ChatBusinessCreateActivity;
 import com.alnovex.lite.modules.chat.activities.ChatBusinessInfoActivity;
 import com.alnovex.lite.modules.chat.dialogs.BusinessChatGroupingBottomSheet;
+import com.alnovex.lite.modules.chat.fragments.ChatRoomsFragment;
+import com.alnovex.lite.modules.main.activities.MainActivity;
+import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.modules.main.EarnSpendJobsTest;
 import com.alnovex.lite.storage.helpers.AuthStates;
-import com.alnovex.lite.storage.models.response.BusinessResponse;
 import com.alnovex.lite.testing.TestBackend;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 10 of issue 8: a business chat is created, shows its clients, is edited and deleted. */
+/** Job 10 of issue 8: a business chat is created, its row in the owner's chat list shows its clients, it is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessChatJobsTest {
 
@@ -70,17 +72,26 @@ public class BusinessChatJobsTest {
         shadowOf(info).receiveResult(form, Activity.RESULT_OK, null);
         assertTrue(info.isFinishing());
 
-        // A client adds the store; the owner's clients sheet lists the client under the store header.
+        // A client adds the store and writes; the owner's chat list has the store's row, whose sheet
+        // lists the client under the store header.
         String[] client = EarnSpendJobsTest.account();
         String storeId = store.get("id").getAsString();
         EarnSpendJobsTest.call("GET", "api/bizchat/" + storeId + "/add", null, client);
-        BusinessResponse business = new Gson().fromJson(
-                EarnSpendJobsTest.call("GET", "api/bizchat/room/" + storeId, null, owner).getAsJsonObject().get("Business"), BusinessResponse.class);
-        ChatBusinessInfoActivity host = Robolectric.setupActivity(ChatBusinessInfoActivity.class);
-        BusinessChatGroupingBottomSheet sheet = new BusinessChatGroupingBottomSheet();
-        sheet.setBusinessResponse(business);
-        sheet.show(host.getSupportFragmentManager(), "clients");
+        JsonObject hello = new JsonObject();
+        hello.addProperty("Text", "Do you bake rye?");
+        EarnSpendJobsTest.call("POST", "api/bizchat/" + storeId + "/message", hello, client);
+        Prefs.enableChatBanner(false);
+        Prefs.saveNoticeDisplayed(true);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView chats = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (f instanceof ChatRoomsFragment) chats = f.getView().findViewById(R.id.list);
+        RecyclerView list = chats;
+        await(() -> ChatListJobsTest.find(list, "Corner bakery") != null);
+        ChatListJobsTest.find(list, "Corner bakery").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        BusinessChatGroupingBottomSheet sheet = (BusinessChatGroupingBottomSheet) host.getSupportFragmentManager()
+                .findFragmentByTag(BusinessChatGroupingBottomSheet.class.getSimpleName());
         RecyclerView clients = sheet.getDialog().findViewById(R.id.list);
         await(() -> clients.getAdapter().getItemCount() == 2);
 

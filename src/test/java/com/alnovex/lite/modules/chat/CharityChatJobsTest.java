@@ -137,6 +137,7 @@ public class CharityChatJobsTest {
                 .findViewById(R.id.donate).getVisibility());
 
         Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(donor[1]);
         CharityProjectDetailsActivity project = Robolectric.buildActivity(CharityProjectDetailsActivity.class, intent).setup().get();
         project.findViewById(R.id.donate).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.alnovex.lite.modules.chat;
 
 import static com.alnovex.lite.modules.chat.ChatBackend.await;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class ChatListJobsTest {
     }
 
     /** The row that shows this text, scrolled into view; null when no row does. */
-    private static View find(RecyclerView list, String text) {
+    static View find(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
@@ -127,6 +128,7 @@ public class ChatListJobsTest {
         Prefs.saveAccountId(alice.id);
         Prefs.saveJwtToken(alice.token);
         Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(alice.token);
         Prefs.enableChatBanner(false);
         Prefs.saveNoticeDisplayed(true);
         // the chat service runs a newer major version than the app knows
@@ -153,6 +155,13 @@ public class ChatListJobsTest {
         assertNotNull("the bots sheet opens", sheet);
         RecyclerView bots = sheet.getDialog().findViewById(R.id.list);
         await(() -> shows(bots, "Nia") && shows(bots, "Hi, I am Nia"));
+        // the news feed has its row there too and opens as a channel
+        await(() -> find(bots, "Stories") != null);
+        find(bots, "Stories").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent feed = shadowOf(main).getNextStartedActivity();
+        assertEquals("feed_hmqstories", feed.getStringExtra("room_id"));
+        assertEquals(Room.TYPE.CHANNEL, feed.getSerializableExtra("chat_type"));
         sheet.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
