@@ -48,6 +48,7 @@ public class AlnovexAppActivityCountTest {
         Prefs.saveAccountId(me[0]);
         Prefs.saveJwtToken(me[1]);
         Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(me[1]);
         Prefs.saveOnline(false);
 
         ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).setup();
