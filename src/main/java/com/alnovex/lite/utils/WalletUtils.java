@@ -54,10 +54,10 @@ public class WalletUtils {
     }
 
     /**
-     * The balance as stored (any precision), with two decimals; an empty balance reads as 0.
+     * The balance as stored (units of 1e-8) in HMQ, with two decimals; an empty balance reads as 0.
      */
     public static String formatWithBigDecimals(String value) {
-        return TextUtils.isEmpty(value) ? formatWithDecimal(BigDecimal.ZERO) : formatWithDecimal(value);
+        return TextUtils.isEmpty(value) ? formatWithDecimal(BigDecimal.ZERO) : formatWithDecimal(new BigDecimal(stripSpaces(value)).movePointLeft(8));
     }
 
     /**

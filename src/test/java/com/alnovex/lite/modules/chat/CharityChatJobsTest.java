@@ -62,14 +62,13 @@ public class CharityChatJobsTest {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "charity-test-device");
         String[] owner = EarnSpendJobsTest.account();
-        // The fields the app's create screen sends.
+        // The fields the app's create screen sends, without a goal as its UBI form does.
         JsonObject create = new JsonObject();
         create.addProperty("Name", "Village well " + owner[0]);
         create.addProperty("Description", "A well for the village");
         create.addProperty("ShortDescription", "Clean water");
         create.addProperty("Currency", "HMQ");
         create.addProperty("Type", "individual");
-        create.addProperty("Goal", 100);
         EarnSpendJobsTest.call("POST", "api/hmqcharity/create", create, owner);
         projectOwners.add(owner);
         String projectId = project(owner[0]).get("id").getAsString();

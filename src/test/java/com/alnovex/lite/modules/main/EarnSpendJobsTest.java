@@ -21,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,11 +30,14 @@ import android.widget.TextView;
 import com.alnovex.chat.ChatClient;
 import com.alnovex.constants.Constants;
 import com.alnovex.lite.R;
+import com.alnovex.lite.modules.chat.activities.ChatActivity;
+import com.alnovex.lite.modules.chat.fragments.ChatRoomsFragment;
 import com.alnovex.lite.modules.main.activities.BonusesActivity;
 import com.alnovex.lite.modules.main.activities.CharityProjectCreateActivity;
 import com.alnovex.lite.modules.main.activities.CharityProjectsSearchActivity;
 import com.alnovex.lite.modules.main.activities.CharityProjectsShowActivity;
 import com.alnovex.lite.modules.main.activities.CreditsActivity;
+import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.modules.main.activities.StoreChatsActivity;
 import com.alnovex.lite.modules.main.activities.StoreTagSearchActivity;
 import com.alnovex.lite.modules.main.activities.UbiCharityExplanationActivity;
@@ -44,12 +48,10 @@ import com.alnovex.lite.modules.profile.models.ImageFileInfo;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.FilterBundle;
-import com.alnovex.lite.storage.models.response.CharityResponse;
 import com.alnovex.lite.storage.models.response.RewardsResponse;
 import com.alnovex.lite.storage.models.response.RewardsResponseItem;
 import com.alnovex.lite.storage.models.ui.StoreSearch;
 import com.alnovex.lite.testing.TestBackend;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,7 +61,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -156,28 +157,6 @@ public class EarnSpendJobsTest {
     }
 
     @Test
-    public void ubiProjectFromExplanationScreen() {
-        UbiCharityExplanationActivity explanation = Robolectric.setupActivity(UbiCharityExplanationActivity.class);
-        explanation.findViewById(R.id.create_ubi_project).performClick();
-        Intent intent = shadowOf(explanation).getNextStartedActivity();
-        assertTrue(intent.getBooleanExtra("ubi_project", false));
-
-        CharityProjectCreateActivity create = Robolectric.buildActivity(CharityProjectCreateActivity.class, intent).setup().get();
-        assertEquals(View.GONE, create.findViewById(R.id.goal_container).getVisibility());
-        type(create, R.id.project_name, "Basic income " + SEQ.incrementAndGet());
-        type(create, R.id.input_description, "Shared out every month");
-        create.findViewById(R.id.create_charity_project).performClick();
-        waitUntil(create::isFinishing);
-        JsonObject info = ownProject().getAsJsonObject("info");
-        assertEquals("USD", info.get("Currency").getAsString());
-        assertEquals("Universal Basic Income", info.getAsJsonArray("Categories").get(0).getAsString());
-        assertFalse(info.has("Goal"));
-        // The explanation screen passes the created project on to the earn tab.
-        shadowOf(explanation).receiveResult(intent, Activity.RESULT_OK, null);
-        assertTrue(explanation.isFinishing());
-    }
-
-    @Test
     public void ubiAvailabilityAnswerShowsWhatToDo() {
         FragmentActivity host = host(EarnFragment.newInstance());
         host.findViewById(R.id.charity_universal_basic_income).performClick();
@@ -208,7 +187,7 @@ public class EarnSpendJobsTest {
     }
 
     @Test
-    public void createAndDeleteCharityProjectWithImages() throws Exception {
+    public void createEditAndDeleteCharityProjectFromItsChatThenAUbiProject() throws Exception {
         CharityProjectCreateActivity create = Robolectric.setupActivity(CharityProjectCreateActivity.class);
         String name = "Wells " + SEQ.incrementAndGet();
         type(create, R.id.project_name, name);
@@ -225,16 +204,57 @@ public class EarnSpendJobsTest {
         assertEquals(project.toString(), 2, project.getAsJsonObject("images").size());
         assertEquals(1500, project.getAsJsonObject("info").get("Goal").getAsInt());
 
-        // The edit screen deletes it.
-        CharityResponse stored = new Gson().fromJson(chat("GET", "api/hmqcharity/project/" + project.get("id").getAsString(), null, me), CharityResponse.class);
-        Intent edit = new Intent(app, CharityProjectCreateActivity.class).putExtra("charity_project", Parcels.wrap(stored));
-        CharityProjectCreateActivity editor = Robolectric.buildActivity(CharityProjectCreateActivity.class, edit).setup().get();
+        // The project's row in the chat list opens its chat, whose edit menu opens the editor.
+        Prefs.enableChatBanner(false);
+        Prefs.saveNoticeDisplayed(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatRoomsFragment chats = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ChatRoomsFragment) chats = (ChatRoomsFragment) f;
+        RecyclerView rooms = chats.getView().findViewById(R.id.list);
+        waitUntil(() -> shows(rooms, name));
+        click(rooms, name);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CharityProjectCreateActivity editor = edit(chat);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.toolbar_edit).getVisibility());
+        type(editor, R.id.input_description, "Clean water for two villages");
+        editor.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals("Clean water for two villages", ownProject().getAsJsonObject("info").get("Description").getAsString());
+
+        // Edit again, and delete it.
+        editor = edit(chat);
         editor.findViewById(R.id.delete_project).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(editor::isFinishing);
         assertEquals(CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT, shadowOf(editor).getResultCode());
         assertEquals("deleted", project(project.get("id").getAsString()).get("status").getAsString());
+
+        // Then a UBI project from the explanation screen.
+        UbiCharityExplanationActivity explanation = Robolectric.setupActivity(UbiCharityExplanationActivity.class);
+        explanation.findViewById(R.id.create_ubi_project).performClick();
+        Intent intent = shadowOf(explanation).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("ubi_project", false));
+        CharityProjectCreateActivity ubi = Robolectric.buildActivity(CharityProjectCreateActivity.class, intent).setup().get();
+        assertEquals(View.GONE, ubi.findViewById(R.id.goal_container).getVisibility());
+        String ubiName = "Basic income " + SEQ.incrementAndGet();
+        type(ubi, R.id.project_name, ubiName);
+        type(ubi, R.id.input_description, "Shared out every month");
+        ubi.findViewById(R.id.create_charity_project).performClick();
+        waitUntil(ubi::isFinishing);
+        JsonObject info = ownProject().getAsJsonObject("info");
+        assertEquals("USD", info.get("Currency").getAsString());
+        assertEquals("Universal Basic Income", info.getAsJsonArray("Categories").get(0).getAsString());
+        assertFalse(info.has("Goal"));
+        // The explanation screen passes the created project on to the earn tab.
+        shadowOf(explanation).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(explanation.isFinishing());
+
+        // The projects list shows it beside other projects.
+        String other = "Orchard " + SEQ.incrementAndGet();
+        createProject(account(), other);
+        CharityProjectsShowActivity show = Robolectric.setupActivity(CharityProjectsShowActivity.class);
+        RecyclerView active = show.findViewById(R.id.recycler);
+        waitUntil(() -> names(active).contains(ubiName) && names(active).contains(other));
     }
 
     @Test
@@ -441,6 +461,36 @@ public class EarnSpendJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return activity;
+    }
+
+    /** Opens the project's editor from the charity chat's menu, once the chat has loaded its project. */
+    private static CharityProjectCreateActivity edit(ChatActivity chat) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(chat).clickMenuItem(R.id.edit);
+            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
+        });
+        assertEquals(CharityProjectCreateActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(CharityProjectCreateActivity.class, next[0]).setup().get();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof RecyclerView) showAllRows((RecyclerView) v);
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void click(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static Class<?> nextStarted(Activity activity) {

@@ -1,6 +1,7 @@
 package com.alnovex.lite.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Earn and spend jobs (issue 10) for an account whose phone number is validated: mobile top-up
@@ -86,9 +88,12 @@ public class EarnSpendMoreJobsTest {
         assertEquals(String.valueOf(30 * 100_000_000L), Prefs.getUserBalanceAmount());
         amounts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         amounts.layout(0, 0, 480, 800);
+        // Both top-up screens show the balance in HMQ.
+        assertEquals("30.00", ((TextView) amounts.getChildAt(0).findViewById(R.id.amount)).getText().toString());
         amounts.getChildAt(1).findViewById(R.id.content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) topUp.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("30.00", ((TextView) topUp.findViewById(R.id.balance_amount)).getText().toString());
 
         topUp.findViewById(R.id.send_button).performClick();
         EarnSpendJobsTest.waitUntil(topUp::isFinishing);
@@ -104,7 +109,14 @@ public class EarnSpendMoreJobsTest {
 
     @Test
     public void ubiAvailableOpensTheExplanationScreen() {
+        // An owner of a project is told so (the server allows one project); once it is deleted UBI is available.
+        EarnSpendJobsTest.createProject(me, "Pond " + me[0]);
         FragmentActivity host = host(EarnFragment.newInstance());
+        host.findViewById(R.id.charity_universal_basic_income).performClick();
+        EarnSpendJobsTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) instanceof TextView
+                && "You already have a charity project".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        EarnSpendJobsTest.call("DELETE", "api/hmqcharity/project", null, me);
         host.findViewById(R.id.charity_universal_basic_income).performClick();
         Intent[] next = new Intent[1];
         EarnSpendJobsTest.waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);

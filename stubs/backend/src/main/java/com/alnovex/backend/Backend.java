@@ -1782,7 +1782,8 @@ public final class Backend {
         o.addProperty("Status", p.status);
         o.addProperty("Raised", p.raised);
         o.addProperty("Created", p.created);
-        if (o.has("Goal")) o.addProperty("Goal", str(o, "Goal"));
+        // a project made without a goal (the UBI form sends none) has a goal of 0
+        o.addProperty("Goal", o.has("Goal") ? str(o, "Goal") : "0");
         List<JsonObject> images = new ArrayList<>();
         for (Map.Entry<Long, String> e : p.images.entrySet()) images.add(o("Id", e.getKey(), "URL", e.getValue(), "Type", p.imageTypes.get(e.getKey())));
         o.add("Images", arr(images));
@@ -1838,7 +1839,9 @@ public final class Backend {
             p.name = strOr(r.json, "Name").trim();
             if (str(r.json, "Currency") != null && !str(r.json, "Currency").isEmpty()) p.currency = str(r.json, "Currency");
             projects.put(p.id, p);
-            conv("charity:" + p.id, "charity", me.id);
+            // the project opens its conversation with a first message, so the owner's chat row shows
+            Conv c = conv("charity:" + p.id, "charity", me.id);
+            deliver(c, add(c, p.id, "Simple", p.name + " is open for donations", null));
             return ok(o("Message", "ok", "RoomId", p.id));
         });
         on("POST", "/api/hmqcharity/info", r -> {
@@ -1911,9 +1914,10 @@ public final class Backend {
                     "Currency", p.currency, "DonationHistory", arr(p.donations), "DonationsTotal", p.donations.size(), "LastDonation", last,
                     "AverageDonation", avg, "AverageDonationUSD", avg * USD_PER_HMQ));
         });
-        // UBI projects are open to accounts whose phone number is validated.
+        // UBI projects are open to accounts whose phone number is validated and that have no project yet (create allows one).
         on("GET", "/api/hmqcharityubi/availability", r -> {
             Account me = auth(r);
+            for (Project p : projects.values()) if (p.owner.equals(me.id) && !"deleted".equals(p.status)) return ok(o("code", 1009, "message", "You already have a charity project", "payload", false));
             return ok(o("code", me.phoneValidated ? 0 : 4013, "message", me.phoneValidated ? "Available" : "Phone number is not validated", "payload", me.phoneValidated));
         });
     }
