@@ -1852,7 +1852,10 @@ public final class Backend {
             return ok(o("Message", "ok", "RoomId", p.id));
         });
         on("DELETE", "/api/hmqcharity/project", r -> {
-            ownProject(auth(r)).status = "deleted";
+            Project p = ownProject(auth(r));
+            p.status = "deleted";
+            // its conversation goes with it, so the owner's chat list drops the row
+            convs.remove("charity:" + p.id);
             return ok(o("Message", "ok"));
         });
         on("POST", "/api/hmqcharity/image", r -> {
