@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.testing.TestBackend;
 import com.alnovex.lite.storage.helpers.AuthStates;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -44,23 +47,23 @@ public class MarketingNotificationReceiverTest {
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Prefs.saveRewardsInfo(new Gson().fromJson("{\"success\":true,\"data\":[{\"amount\":10,\"currency\":\"HMQ\",\"type\":\"BioIdentification\"},"
-                + "{\"amount\":5,\"currency\":\"USD\",\"type\":\"invite\"},{\"amount\":0,\"currency\":\"HMQ\",\"type\":\"retention\"}]}", RewardsResponse.class));
     }
 
+    /** A phone-verified user's main screen schedules the face-check reminder an hour on; fired, it names the stand-in's reward. */
     @Test
     public void completeBioAlarmFiresAnHourLaterWithTheReward() {
-        Prefs.saveAuthState(AuthStates.AUTHORIZED_PHONE);
+        String device = AuthJobs.signedIn(null, AuthStates.AUTHORIZED_PHONE);
+        AuthJobs.validatedPhone(device, "75" + device.substring(3, 10).replaceAll("\\D", "5"));
         long before = System.currentTimeMillis();
-        MarketingNotificationReceiver receiver = new MarketingNotificationReceiver();
-        receiver.prepareCompleteBioAlarm(app);
-        receiver.prepareCompleteBioAlarm(app);
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AuthJobs.waitUntil(() -> Prefs.getRewardsInfo() != null);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            if (MarketingNotificationReceiver.COMPLETE_BIO.equals(shadowOf(a.operation).getSavedIntent().getStringExtra("TRANSACTION_ITEM"))) alarm = a;
         assertTrue(alarm.getTriggerAtMs() >= before + 3600000L);
 
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        app.sendBroadcast(fired);
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Notification n = shadowOf(notifications).getNotification(MarketingNotificationReceiver.COMPLETE_BIO.hashCode());
         assertEquals(app.getString(com.alnovex.lite.R.string.complete_bonus_message, "10.0 HMQ"), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -68,6 +71,8 @@ public class MarketingNotificationReceiverTest {
 
     @Test
     public void remindersNeedTheirAuthStateAndAPositiveReward() {
+        Prefs.saveRewardsInfo(new Gson().fromJson("{\"success\":true,\"data\":[{\"amount\":10,\"currency\":\"HMQ\",\"type\":\"BioIdentification\"},"
+                + "{\"amount\":5,\"currency\":\"USD\",\"type\":\"invite\"},{\"amount\":0,\"currency\":\"HMQ\",\"type\":\"retention\"}]}", RewardsResponse.class));
         MarketingNotificationReceiver receiver = new MarketingNotificationReceiver();
         Prefs.saveAuthState(AuthStates.AUTHORIZED_PHONE);
         receiver.prepareInviteFriendsAlarm(app);

@@ -1,6 +1,7 @@
 package com.alnovex.lite.utils.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,18 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alnovex.lite.AlnovexApp;
+import com.alnovex.lite.R;
+import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.main.activities.MainActivity;
+import com.alnovex.lite.modules.main.dialog.GeoCoordinatesInfoDialog;
 import com.alnovex.lite.storage.Prefs;
+import com.alnovex.lite.storage.helpers.AuthStates;
+import com.alnovex.lite.testing.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +59,26 @@ public class LocationServicesTest {
         return l;
     }
 
+    /** A phone-verified user's main screen explains the location; its positive button starts the GPS service, which saves the first fix and stops. */
     @Test
-    public void gpsServiceSavesTheFirstFixAndStops() {
+    @Config(application = AlnovexApp.class)
+    public void mainScreenGeoDialogStartsTheGpsServiceWhichSavesTheFirstFix() {
+        TestBackend.start();
+        String device = AuthJobs.signedIn(null, AuthStates.AUTHORIZED_PHONE);
+        AuthJobs.validatedPhone(device, "73" + device.substring(3, 10).replaceAll("\\D", "3"));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ServiceController<GpsLocationService> service = Robolectric.buildService(GpsLocationService.class,
-                new Intent(app, GpsLocationService.class)).create().startCommand(0, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dialog = ((GeoCoordinatesInfoDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(GeoCoordinatesInfoDialog.class.getSimpleName())).getView();
+        assertEquals(app.getString(R.string.geo_dialog_text), ((TextView) ((ViewGroup) dialog).getChildAt(1)).getText().toString());
+        dialog.findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started;
+        do started = shadowOf(app).getNextStartedService();
+        while (started != null && !GpsLocationService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("GpsLocationService not started", started);
+        ServiceController<GpsLocationService> service = Robolectric.buildService(GpsLocationService.class, started).create().startCommand(0, 1);
 
         locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 48.85, 2.35));
         shadowOf(Looper.getMainLooper()).idle();

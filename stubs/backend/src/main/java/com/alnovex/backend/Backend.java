@@ -49,8 +49,8 @@ public final class Backend {
     static final long UNIT = 100_000_000L;
     /** Transfers from this amount on need the PIN again (4001), from BIO_LIMIT on a face check (1010). */
     static final long PIN_LIMIT = 100 * UNIT, BIO_LIMIT = 1000 * UNIT;
-    /** Rewards paid by the referral service, in HMQ. */
-    static final double REGISTRATION_REWARD = 10, INVITE_REWARD = 5, PROMO_REWARD = 2;
+    /** Rewards paid by the referral service, in HMQ (retention: the daily bonus). */
+    static final double REGISTRATION_REWARD = 10, INVITE_REWARD = 5, PROMO_REWARD = 2, RETENTION_REWARD = 1;
     static final String[] EMOTIONS = {"happy", "sad", "surprise", "neutral"};
     /** Where the IP lookup places a caller (the stand-in has no address database). */
     static final double LOOKUP_LAT = 52.52, LOOKUP_LON = 13.405;
@@ -1009,10 +1009,17 @@ public final class Backend {
             a.person.addProperty("referral_facial_image", str(r.json, "facial_image"));
             return payload(200, "Referral saved", null);
         });
-        on("GET", "/hmqref-admin/api/v1/public/rewards", r -> ok(o("success", true, "data", arr(List.of(
-                o("amount", REGISTRATION_REWARD, "currency", "HMQ", "type", "registration"),
-                o("amount", INVITE_REWARD, "currency", "HMQ", "type", "invite"),
-                o("amount", PROMO_REWARD, "currency", "HMQ", "type", "promo_code"))))));
+        on("GET", "/hmqref-admin/api/v1/public/rewards", r -> {
+            Account a = r.me();
+            List<JsonObject> rewards = new ArrayList<>(List.of(
+                    o("amount", REGISTRATION_REWARD, "currency", "HMQ", "type", "registration"),
+                    o("amount", INVITE_REWARD, "currency", "HMQ", "type", "invite"),
+                    o("amount", PROMO_REWARD, "currency", "HMQ", "type", "promo_code"),
+                    o("amount", RETENTION_REWARD, "currency", "HMQ", "type", "retention")));
+            // the face check's reward (what emission pays), while the caller's face is not validated
+            if (a == null || !a.faceValidated) rewards.add(o("amount", REGISTRATION_REWARD, "currency", "HMQ", "type", "bioidentification"));
+            return ok(o("success", true, "data", arr(rewards)));
+        });
         on("POST", "/hmqref/api/v1/users/{account_id}/promo_code_rewards", r -> {
             Account a = walletOwner(r);
             String codeGiven = r.f("promo_code");
