@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -37,9 +39,10 @@ import java.time.Duration;
 /**
  * Starts the app on the JVM: the backend stand-in (TestBackend), then the real AlnovexApp and the
  * launcher SplashActivity under Robolectric (not through surefire). It grants the permissions the
- * manifest asks for, runs the main looper past the splash timer into the screen the splash routes
- * to and on into the screens that one opens, prints each screen (view ids and texts) and saves it as
- * a PNG beside the first argument (default target/start-screen.png), which gets the last screen.
+ * manifest asks for, sends the sticky connectivity broadcast as Android does at start, runs the main
+ * looper past the splash timer into the screen the splash routes to and on into the screens that one
+ * opens, prints each screen (view ids and texts) and saves it as a PNG beside the first argument
+ * (default target/start-screen.png), which gets the last screen.
  */
 public class Start {
 
@@ -64,6 +67,7 @@ public class Start {
         public void run() throws Exception {
             grantManifestPermissions();
             createManifestProviders();
+            sendConnectivityBroadcast();
             // A device has an Android id; the app sends it (and its coded tag) with every request.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                     Settings.Secure.ANDROID_ID, "start-device");
@@ -108,6 +112,18 @@ public class Start {
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create();
             }
+        }
+
+        /**
+         * Android keeps a sticky CONNECTIVITY_ACTION broadcast with the active network from start and
+         * hands it to each receiver that registers for it (MainActivity's NetworkReceiver connects the
+         * chat with it); Robolectric sends none.
+         */
+        private static void sendConnectivityBroadcast() {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo()));
         }
 
         /** Runs the main looper for 3 s while background requests (io threads) answer. */

@@ -274,10 +274,11 @@ public class ChatAttachmentJobsTest {
         assertEquals(10, seek.getMax());
         assertEquals(10, furthest.get());
 
-        // download: the document is fetched and the row then offers the file itself
+        // download: the document is fetched, saved under its own name, and the row then offers the file itself
         View file = inRows(list, R.id.file);
         click(inRows(list, R.id.download));
         await(() -> file.getVisibility() == View.VISIBLE);
+        assertEquals(1500, new File(android.os.Environment.getExternalStorageDirectory(), "alnovex/notes.txt").length());
 
         // record: holding the voice button records through the Vorbis recorder, letting go uploads it
         View record = chat.findViewById(R.id.record_button);

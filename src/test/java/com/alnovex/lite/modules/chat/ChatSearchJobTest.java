@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 8 of issue 8: chat search finds messages, stores and nicknames and opens or creates the chat. */
+/** Job 8 of issue 8: chat search finds messages, stores and nicknames and opens or creates the chat (issue 17: "No chats found" only when nothing is found). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchJobTest {
     /** Stores made here are deleted afterwards: other tests of the JVM list all stores. */
@@ -76,6 +76,13 @@ public class ChatSearchJobTest {
         ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(q, false);
         RecyclerView list = search.findViewById(R.id.recycler);
         await(() -> row(list, "lunch at " + q) != null && row(list, q + " bakery") != null && row(list, q + "dan") != null);
+        // Rows hide "No chats found"; a search that finds nothing shows it again.
+        View noChats = search.findViewById(R.id.no_chats);
+        assertEquals(View.GONE, noChats.getVisibility());
+        ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(q + "none", false);
+        await(() -> noChats.getVisibility() == View.VISIBLE);
+        ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(q, false);
+        await(() -> row(list, "lunch at " + q) != null && noChats.getVisibility() == View.GONE);
 
         // A found message opens its chat.
         row(list, "lunch at " + q).performClick();

@@ -119,6 +119,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerSearchAdapter = new ChatRecyclerSearchAdapter(this, rooms, this);
         recyclerView.setAdapter(recyclerSearchAdapter);
+        recyclerView.setEmptyView(noChatsView);
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -381,7 +381,7 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
         final boolean permissionGranted = grantPermissions();
         if (permissionGranted) {
             final MessageFileContent messageFileContent = (MessageFileContent) recyclerItem.getMessage().getContent();
-            downloadAndSaveFile(messageFileContent.getFileName() + messageFileContent.getExt(), messageFileContent.getUrl());
+            downloadAndSaveFile(messageFileContent.getFileName(), messageFileContent.getUrl());
         }
     }
 
@@ -409,7 +409,7 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
             // A non-http url means an outgoing file that was never sent, so the message is removed
             // and sent again instead of being downloaded.
             if (isRemoteFile(messageFileContent)) {
-                downloadAndSaveFile(messageFileContent.getFileName() + messageFileContent.getExt(), messageFileContent.getUrl());
+                downloadAndSaveFile(messageFileContent.getFileName(), messageFileContent.getUrl());
             } else {
                 messagesHandler.removeMessage(recyclerItem);
                 messagesHandler.resendMessage(recyclerItem.getMessage());
