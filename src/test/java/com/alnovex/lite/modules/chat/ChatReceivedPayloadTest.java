@@ -236,7 +236,7 @@ public class ChatReceivedPayloadTest {
         await(() -> undelivered(chat));
         online(true);
         choose(chat, 1);
-        assertTrue(!undelivered(chat));
+        await(() -> !undelivered(chat));
         assertEquals(1, filesFromAlice());
     }
 }
