@@ -232,8 +232,15 @@ public class PhoneRegistrationJobTest {
         confirm.performClick();
         AuthJobs.waitUntil(() -> repeat.getVisibility() == View.VISIBLE && confirm.isEnabled());
         confirm.performClick();
-        AuthJobs.waitUntil(() -> shadowOf(face).peekNextStartedActivityForResult() != null);
-        Intent passcodeIntent = shadowOf(face).getNextStartedActivityForResult().intent;
+        // the passcode creation that the face screen asks for (earlier screens' intents may still be queued)
+        Intent[] asked = new Intent[1];
+        AuthJobs.waitUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(face).getNextStartedActivityForResult();
+            if (next != null && AuthorizationPagerActivity.CODE.REGISTRATION.equals(next.intent.getSerializableExtra(AuthorizationPagerActivity.CODE.class.getName())))
+                asked[0] = next.intent;
+            return asked[0] != null;
+        });
+        Intent passcodeIntent = asked[0];
         AuthorizationPagerActivity passcode = Robolectric.buildActivity(AuthorizationPagerActivity.class, passcodeIntent).setup().get();
         AuthJobs.waitUntil(() -> passcode.findViewById(R.id.pattern_lock_view) != null && passcode.findViewById(R.id.pattern_lock_view).getHeight() > 0);
         AuthJobs.draw(passcode.findViewById(R.id.pattern_lock_view), 3, 4, 5, 8, 7);
