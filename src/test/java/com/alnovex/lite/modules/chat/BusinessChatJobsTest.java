@@ -72,22 +72,23 @@ public class BusinessChatJobsTest {
         shadowOf(info).receiveResult(form, Activity.RESULT_OK, null);
         assertTrue(info.isFinishing());
 
-        // A client adds the store and writes; the owner's chat list has the store's row, whose sheet
-        // lists the client under the store header.
+        // The owner's chat list has the store's row before any client writes; once a client has
+        // added the store and written, the row's sheet lists the client under the store header.
+        Prefs.enableChatBanner(false);
+        Prefs.saveNoticeDisplayed(true);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
+        RecyclerView chats = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (f instanceof ChatRoomsFragment) chats = f.getView().findViewById(R.id.list);
+        RecyclerView list = chats;
+        await(() -> ChatListJobsTest.find(list, "Corner bakery") != null);
         String[] client = EarnSpendJobsTest.account();
         String storeId = store.get("id").getAsString();
         EarnSpendJobsTest.call("GET", "api/bizchat/" + storeId + "/add", null, client);
         JsonObject hello = new JsonObject();
         hello.addProperty("Text", "Do you bake rye?");
         EarnSpendJobsTest.call("POST", "api/bizchat/" + storeId + "/message", hello, client);
-        Prefs.enableChatBanner(false);
-        Prefs.saveNoticeDisplayed(true);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView chats = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments())
-            if (f instanceof ChatRoomsFragment) chats = f.getView().findViewById(R.id.list);
-        RecyclerView list = chats;
-        await(() -> ChatListJobsTest.find(list, "Corner bakery") != null);
         ChatListJobsTest.find(list, "Corner bakery").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BusinessChatGroupingBottomSheet sheet = (BusinessChatGroupingBottomSheet) host.getSupportFragmentManager()
@@ -112,6 +113,8 @@ public class BusinessChatJobsTest {
         await(delete::isFinishing);
         assertEquals(ChatBusinessCreateActivity.CHAT_BUSINESS_DELETE_RESULT, shadowOf(delete).getResultCode());
         assertFalse(TestBackend.state().getAsJsonObject("stores").has(storeId));
+        main.pause().resume();
+        await(() -> ChatListJobsTest.find(list, "Corner bakery") == null);
     }
 
     @Test

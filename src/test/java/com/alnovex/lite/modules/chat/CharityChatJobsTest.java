@@ -105,6 +105,10 @@ public class CharityChatJobsTest {
         CharityDonationListActivity donations = Robolectric.buildActivity(CharityDonationListActivity.class, list).setup().get();
         RecyclerView rows = donations.findViewById(R.id.recycler);
         await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 320, 480);
+        String nickname = TestBackend.state().getAsJsonObject("accounts").getAsJsonObject(donor[0]).get("nickname").getAsString();
+        assertEquals(nickname, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.donator_name)).getText().toString());
 
         // The charity chat's feed shows the donation.
         ChatActivity feed = openCharityChat(projectId);

@@ -494,6 +494,9 @@ public final class Backend {
     JsonObject profile(Account a) {
         JsonObject person = a.person.deepCopy();
         person.addProperty("nickname", a.nickname);
+        // names never set are empty, not missing (AccountProfile.getFullName joins them with no null check)
+        person.addProperty("first_name", strOr(a.person, "first_name"));
+        person.addProperty("last_name", strOr(a.person, "last_name"));
         // the profile lists read avatar.url with no null check: an account without a photo has {"url": null}
         return o("account_id", a.id, "wallet", o("address", a.address), "phone_number", phoneJson(a), "person", person,
                 "avatar", o("url", a.avatar));
@@ -508,6 +511,13 @@ public final class Backend {
         return o("UserId", a.id, "Appeal", "", "Avatar", a.avatar == null ? "" : a.avatar, "Avatar200", a.avatar == null ? "" : a.avatar,
                 "FirstName", strOr(a.person, "first_name"), "LastName", strOr(a.person, "last_name"), "Status", a.online ? 1 : 0,
                 "NickName", a.nickname == null ? "" : a.nickname, "PhoneCountryCode", digits(a.countryCode), "PhoneNumber", a.phone);
+    }
+
+    /** An account's name as the chat shows an author: full name, else nickname, else phone. */
+    String displayName(Account a) {
+        String name = (strOr(a.person, "first_name") + " " + strOr(a.person, "last_name")).trim();
+        if (name.isEmpty()) name = a.nickname == null ? "" : a.nickname;
+        return name.isEmpty() ? a.phone : name;
     }
 
     static String strOr(JsonObject o, String name) {
@@ -1130,7 +1140,7 @@ public final class Backend {
             if (g != null) { o.addProperty("GroupName", g.name); o.addProperty("GroupAvatar", g.avatar); }
         }
         String companion = null;
-        for (String id : c.members) if (!id.equals(viewer) && c.key.startsWith("pm:")) companion = id;
+        for (String id : c.members) if (!id.equals(viewer) && (c.key.startsWith("pm:") || c.key.startsWith("bot:"))) companion = id;
         if (companion != null) {
             Account a = accounts.get(companion);
             o.addProperty("CompanionId", companion);
@@ -1410,8 +1420,9 @@ public final class Backend {
             Account me = auth(r);
             String q = r.p[0].toLowerCase();
             List<JsonObject> list = new ArrayList<>();
+            // the search opens a hit as a one-to-one, bot or group chat, by its companion or group
             for (Conv c : convs.values())
-                if (c.members.contains(me.id))
+                if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("bot:") || c.key.startsWith("group:")))
                     for (Msg m : c.messages) if ("Simple".equals(m.type) && m.text != null && m.text.toLowerCase().contains(q)) list.add(msgJson(c, m, me.id));
             return ok(arr(list));
         });
@@ -1725,6 +1736,9 @@ public final class Backend {
             s.owner = me.id;
             storeInfo(s, r.json);
             stores.put(s.id, s);
+            // the store opens its conversation with a first message, so the owner's chat row shows before any client writes
+            Conv c = conv("biz:" + s.id + ":" + s.id, "business", me.id);
+            add(c, s.id, "Simple", s.name + " is open for clients", null);
             return ok(o("Message", "ok", "RoomId", s.id));
         });
         on("POST", "/api/bizchat/info", r -> {
@@ -1941,7 +1955,7 @@ public final class Backend {
             double hmq = (double) amount / UNIT;
             p.raised += hmq;
             p.followers.add(me.id);
-            p.donations.add(o("ToUser", Long.parseLong(p.owner), "Amount", hmq, "AmountUSD", hmq * USD_PER_HMQ, "Currency", "HMQ", "Timestamp", t.timestamp, "From", me.id));
+            p.donations.add(o("ToUser", Long.parseLong(p.owner), "Amount", hmq, "AmountUSD", hmq * USD_PER_HMQ, "Currency", "HMQ", "Timestamp", t.timestamp, "From", displayName(me)));
             Conv c = conv("charity:" + p.id, "charity", p.owner);
             // the project posts the donation to its feed (the app has only an incoming layout for it)
             Msg m = add(c, p.id, "IncomingDonation", strOr(r.json, "Message"), GSON.toJson(o("amountHMQ", hmq, "amountUSD", hmq * USD_PER_HMQ, "hash", t.hash, "from", me.id)));

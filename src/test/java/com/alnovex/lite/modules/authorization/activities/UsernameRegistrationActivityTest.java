@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.profile.activities.ProfileActivity;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.testing.TestBackend;
@@ -49,6 +50,9 @@ public class UsernameRegistrationActivityTest {
         assertEquals(account.get("id").getAsString(), Prefs.getAccountProfile().getAccountId());
         assertEquals(AuthStates.AUTHORIZED_NICKNAME, Prefs.getAuthState());
         assertEquals(nick, Prefs.getNickName());
+        // The profile header of a nickname-only account asks for a name instead of showing "null null".
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.your_name), ((TextView) profile.findViewById(R.id.account_name)).getText().toString());
     }
 
     @Test
