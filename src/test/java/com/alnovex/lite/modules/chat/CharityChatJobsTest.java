@@ -152,6 +152,10 @@ public class CharityChatJobsTest {
         assertEquals(100_000_000L, TestBackend.state().getAsJsonObject("accounts").getAsJsonObject(donor[0]).get("balance").getAsLong());
         assertEquals(0.0, project(owner[0]).get("raised").getAsDouble(), 0);
         assertTrue(!project.isFinishing());
+        // the refused form is closed; the project stays open
+        ((DialogFragment) project.getSupportFragmentManager().findFragmentByTag(DonateFundsDialog.class.getSimpleName())).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!project.isFinishing());
     }
 
     private static ChatActivity openCharityChat(String projectId) {

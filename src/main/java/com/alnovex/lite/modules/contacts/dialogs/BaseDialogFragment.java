@@ -27,9 +27,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return view;
     }
 
+    /** Unbound as the dialog goes, not with its view: subclasses still use their views in onDestroy. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
     }
 
