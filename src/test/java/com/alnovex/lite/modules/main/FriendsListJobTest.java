@@ -1,6 +1,7 @@
 package com.alnovex.lite.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +16,12 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.activities.ChatActivity;
 import com.alnovex.lite.modules.contacts.activities.ContactsActivity;
 import com.alnovex.lite.modules.contacts.dialogs.ChooseInviteMethodBottomSheet;
+import com.alnovex.lite.modules.contacts.dialogs.ContactAlertDialog;
 import com.alnovex.lite.modules.contacts.fragments.ChatContactsFragment;
 import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.modules.main.fragments.WalletFragment;
 import com.alnovex.lite.storage.Prefs;
+import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.ui.Room;
 import com.alnovex.lite.testing.TestBackend;
 
@@ -85,9 +88,17 @@ public class FriendsListJobTest {
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.contacts_list);
         JobSupport.waitFor(() -> JobSupport.row(list, "Zed Zulu") != null && JobSupport.row(list, "Ida Ohnebild") != null);
-        JobSupport.click(JobSupport.row(list, "Zed Zulu").findViewById(R.id.chat_contact_item));
-
         Fragment contacts = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // before the face check the contact can't be invited: an alert says so, and its Cancel closes it
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_PHONE);
+        JobSupport.click(JobSupport.row(list, "Zed Zulu").findViewById(R.id.chat_contact_item));
+        DialogFragment alert = (DialogFragment) contacts.getFragmentManager().findFragmentByTag(ContactAlertDialog.class.getSimpleName());
+        JobSupport.click(alert.getDialog().findViewById(R.id.negative_button));
+        assertFalse(alert.isAdded());
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+
+        JobSupport.click(JobSupport.row(list, "Zed Zulu").findViewById(R.id.chat_contact_item));
         DialogFragment sheet = (DialogFragment) contacts.getFragmentManager()
                 .findFragmentByTag(ChooseInviteMethodBottomSheet.class.getSimpleName());
         JobSupport.click(sheet.getDialog().findViewById(R.id.invite_via_sms));

@@ -30,8 +30,8 @@ public class ContactAlertDialog extends BaseDialogFragment {
     protected void onNegativeButtonClicked() {
         if (mClickListener != null) {
             mClickListener.onNegativeClicked();
-            dismiss();
         }
+        dismiss();
     }
 
     @OnClick(R.id.positive_button)
