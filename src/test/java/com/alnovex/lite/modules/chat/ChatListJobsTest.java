@@ -17,10 +17,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filterable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnovex.lite.R;
+import com.alnovex.lite.custom_views.zoom.DialogActivity;
 import com.alnovex.lite.modules.chat.activities.ChatActivity;
+import com.alnovex.lite.modules.groups.activities.GroupDetailsActivity;
 import com.alnovex.lite.modules.chat.adapters.ItemRecyclerAdapter;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.modules.chat.dialogs.ChatsGroupingBottomSheet;
@@ -240,5 +243,99 @@ public class ChatListJobsTest {
         }
         RecyclerView around = Robolectric.buildActivity(ChatActivity.class, new Intent(intent).putExtra("messageId", found)).setup().get().findViewById(R.id.list);
         await(() -> texts(around).equals(pages(15, 44)));
+    }
+
+    /** A row's avatar photo opens the avatar dialog: a person's offers chat, send and ask, a group's chat and info, each opening its screen. */
+    @Test
+    public void aRowsAvatarPhotoOpensTheDialogWhoseActionsOpenTheirScreens() throws Exception {
+        long n = System.nanoTime() % 1_000_000_000L;
+        ChatBackend.Account alice = ChatBackend.register("alice" + n);
+        ChatBackend.Account bob = ChatBackend.register("bob" + n);
+        photo("tapatybe/api/v6/public/account/avatar/raw", bob);
+        JsonObject text = new JsonObject();
+        text.addProperty("Text", "see my photo");
+        ChatBackend.call(bob, "POST", "api/chat/" + alice.id + "/message", text);
+        JsonObject group = new JsonObject();
+        group.addProperty("RoomName", "Photo club");
+        JsonArray members = new JsonArray();
+        members.add(bob.id);
+        group.add("Members", members);
+        String groupId = ChatBackend.call(alice, "POST", "api/groupchat/room", group).getAsJsonObject().get("ChatRoomId").getAsString();
+        photo("api/groupchat/" + groupId + "/avatar", alice);
+
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "chat-avatar-device");
+        Prefs.saveAccountId(alice.id);
+        Prefs.saveJwtToken(alice.token);
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(alice.token);
+        Prefs.enableChatBanner(false);
+        Prefs.saveNoticeDisplayed(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ChatRoomsFragment) list = f.getView().findViewById(R.id.list);
+        RecyclerView rooms = list;
+        await(() -> listed(rooms, "see my photo") && listed(rooms, "Photo club") && Prefs.isWalletAvaible());
+
+        DialogActivity person = avatarDialog(main, rooms, "see my photo");
+        assertAction(person, R.id.chat_with, R.string.chat);
+        assertAction(person, R.id.send_money, R.string.send);
+        assertAction(person, R.id.ask_money, R.string.ask_);
+        assertFalse(person.findViewById(R.id.info).isShown());
+        person.findViewById(R.id.send_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(person).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(bob.id, send.getStringExtra("room_id"));
+        assertEquals("send", send.getStringExtra("action"));
+        DialogActivity again = avatarDialog(main, rooms, "see my photo");
+        again.findViewById(R.id.ask_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ask", shadowOf(again).getNextStartedActivity().getStringExtra("action"));
+
+        DialogActivity club = avatarDialog(main, rooms, "Photo club");
+        assertAction(club, R.id.chat_with, R.string.chat);
+        assertAction(club, R.id.info, R.string.info);
+        assertFalse(club.findViewById(R.id.send_money).isShown());
+        club.findViewById(R.id.chat_with).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(club).getNextStartedActivity();
+        assertEquals(groupId, chat.getStringExtra("room_id"));
+        assertEquals(null, chat.getStringExtra("action"));
+        club = avatarDialog(main, rooms, "Photo club");
+        club.findViewById(R.id.info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent info = shadowOf(club).getNextStartedActivity();
+        assertEquals(GroupDetailsActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(groupId, info.getStringExtra("GROUP_ID"));
+    }
+
+    /** Taps the row's avatar once its photo has loaded and opens the dialog it starts. */
+    private static DialogActivity avatarDialog(MainActivity main, RecyclerView list, String text) {
+        await(() -> !(((ImageView) row(list, text).findViewById(R.id.profileImage)).getDrawable() instanceof com.alnovex.lite.custom_views.AvatarPlaceHolderDrawable));
+        row(list, text).findViewById(R.id.profileImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        do intent = shadowOf(main).getNextStartedActivity();
+        while (!DialogActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+    }
+
+    private static void assertAction(DialogActivity dialog, int id, int word) {
+        TextView action = dialog.findViewById(id);
+        assertTrue(action.isShown());
+        assertEquals(dialog.getString(word), action.getText().toString());
+    }
+
+    /** Uploads a small PNG photo as the account's or its group's avatar. */
+    private static void photo(String path, ChatBackend.Account as) throws java.io.IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "photo.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray())).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(TestBackend.start() + path)
+                .header("Authorization", "Bearer " + as.token).header("user-account", as.id).header("user-token", as.token).post(body).build()).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.alnovex.lite.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 5 of issue 9: scanning a wallet address from a QR code opens the amount dialog for it. */
+/** Job 5 of issue 9: scanning a wallet address from a QR code (after one that is none) opens the amount dialog for it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanJobTest {
 
@@ -59,6 +61,15 @@ public class QrScanJobTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
+
+        // a code that is no wallet address releases the camera; Scan again stays on screen and restarts it
+        shadowOf(camera).invokePreviewCallback(frame("hello", size.width, size.height));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(field.get(scanner));
+        assertTrue(activity.findViewById(R.id.refresh).isShown());
+        activity.findViewById(R.id.refresh).performClick();
+        camera = (Camera) field.get(scanner);
+        assertNotNull(camera);
         shadowOf(camera).invokePreviewCallback(frame(ADDRESS, size.width, size.height));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -240,6 +240,9 @@ public class QrCodeZxingScannerFragment extends Fragment implements SurfaceHolde
   protected void onButtonsClicked(View view) {
     switch (view.getId()) {
       case R.id.refresh:
+        boundary.setVisibility(View.VISIBLE);
+        scannerView.setVisibility(View.VISIBLE);
+        addressFoundContainer.setVisibility(View.GONE);
         refreshCamera();
         break;
       case R.id.send:

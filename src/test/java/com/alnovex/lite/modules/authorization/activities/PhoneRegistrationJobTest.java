@@ -209,8 +209,11 @@ public class PhoneRegistrationJobTest {
         AuthJobs.frontCamera();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         walletButton(main.get());
-        ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()))
-                .getDialog().findViewById(R.id.agree_button).performClick();
+        TextView agree = ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()))
+                .getDialog().findViewById(R.id.agree_button);
+        assertTrue(agree.isShown());
+        assertEquals(main.get().getString(R.string.agree), agree.getText().toString());
+        agree.performClick();
         AuthJobs.idle(100);
         AuthorizationPagerActivity phone = pager(started(main.get(), AuthorizationPagerActivity.class));
         enter(phone, "73" + device.substring(3, 10).replaceAll("\\D", "5"));
