@@ -94,6 +94,28 @@ public class ChatListJobsTest {
         return row;
     }
 
+    /** Signs the app in as the account, face check passed, with the banner and privacy notice behind it. */
+    private static void signIn(ChatBackend.Account account, String device) {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, device);
+        Prefs.saveAccountId(account.id);
+        Prefs.saveJwtToken(account.token);
+        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
+        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(account.token);
+        Prefs.enableChatBanner(false);
+        Prefs.saveNoticeDisplayed(true);
+    }
+
+    /** A group the admin creates with one member; its id. */
+    private static String group(ChatBackend.Account admin, String name, ChatBackend.Account member) {
+        JsonObject group = new JsonObject();
+        group.addProperty("RoomName", name);
+        JsonArray members = new JsonArray();
+        members.add(member.id);
+        group.add("Members", members);
+        return ChatBackend.call(admin, "POST", "api/groupchat/room", group).getAsJsonObject().get("ChatRoomId").getAsString();
+    }
+
     /** Long-presses a row, picks the menu entry and confirms with "yes". */
     private static void longPressAndConfirm(RecyclerView list, String text, int entry) {
         row(list, text).performLongClick();
@@ -116,24 +138,10 @@ public class ChatListJobsTest {
         ChatBackend.call(bob, "POST", "api/chat/" + alice.id + "/message", text);
         text.addProperty("Text", "lunch today?");
         ChatBackend.call(carol, "POST", "api/chat/" + alice.id + "/message", text);
-        JsonObject group = new JsonObject();
-        group.addProperty("RoomName", "Trip crew");
-        JsonArray members = new JsonArray();
-        members.add(bob.id);
-        group.add("Members", members);
-        String groupId = ChatBackend.call(alice, "POST", "api/groupchat/room", group).getAsJsonObject().get("ChatRoomId").getAsString();
-        group.addProperty("RoomName", "Book club");
-        members.set(0, new com.google.gson.JsonPrimitive(alice.id));
-        String clubId = ChatBackend.call(carol, "POST", "api/groupchat/room", group).getAsJsonObject().get("ChatRoomId").getAsString();
+        String groupId = group(alice, "Trip crew", bob);
+        String clubId = group(carol, "Book club", alice);
 
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "chat-list-device");
-        Prefs.saveAccountId(alice.id);
-        Prefs.saveJwtToken(alice.token);
-        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
-        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(alice.token);
-        Prefs.enableChatBanner(false);
-        Prefs.saveNoticeDisplayed(true);
+        signIn(alice, "chat-list-device");
         // the chat service runs a newer major version than the app knows
         System.setProperty("alnovex.chat.major", "2");
         MainActivity main;
@@ -255,22 +263,10 @@ public class ChatListJobsTest {
         JsonObject text = new JsonObject();
         text.addProperty("Text", "see my photo");
         ChatBackend.call(bob, "POST", "api/chat/" + alice.id + "/message", text);
-        JsonObject group = new JsonObject();
-        group.addProperty("RoomName", "Photo club");
-        JsonArray members = new JsonArray();
-        members.add(bob.id);
-        group.add("Members", members);
-        String groupId = ChatBackend.call(alice, "POST", "api/groupchat/room", group).getAsJsonObject().get("ChatRoomId").getAsString();
+        String groupId = group(alice, "Photo club", bob);
         photo("api/groupchat/" + groupId + "/avatar", alice);
 
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "chat-avatar-device");
-        Prefs.saveAccountId(alice.id);
-        Prefs.saveJwtToken(alice.token);
-        Prefs.saveAuthState(AuthStates.AUTHORIZED_BIO);
-        com.alnovex.lite.modules.authorization.AuthJobs.faceChecked(alice.token);
-        Prefs.enableChatBanner(false);
-        Prefs.saveNoticeDisplayed(true);
+        signIn(alice, "chat-avatar-device");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ChatRoomsFragment) list = f.getView().findViewById(R.id.list);
