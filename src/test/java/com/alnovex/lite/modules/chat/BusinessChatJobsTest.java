@@ -72,8 +72,8 @@ public class BusinessChatJobsTest {
         shadowOf(info).receiveResult(form, Activity.RESULT_OK, null);
         assertTrue(info.isFinishing());
 
-        // The owner's chat list has the store's row before any client writes; once a client has
-        // added the store and written, the row's sheet lists the client under the store header.
+        // The owner's chat list has the store's row before any client writes: its sheet holds the
+        // store header, which opens the form with the store filled in; a new name is saved.
         Prefs.enableChatBanner(false);
         Prefs.saveNoticeDisplayed(true);
         org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -83,21 +83,9 @@ public class BusinessChatJobsTest {
             if (f instanceof ChatRoomsFragment) chats = f.getView().findViewById(R.id.list);
         RecyclerView list = chats;
         await(() -> ChatListJobsTest.find(list, "Corner bakery") != null);
-        String[] client = EarnSpendJobsTest.account();
-        String storeId = store.get("id").getAsString();
-        EarnSpendJobsTest.call("GET", "api/bizchat/" + storeId + "/add", null, client);
-        JsonObject hello = new JsonObject();
-        hello.addProperty("Text", "Do you bake rye?");
-        EarnSpendJobsTest.call("POST", "api/bizchat/" + storeId + "/message", hello, client);
-        ChatListJobsTest.find(list, "Corner bakery").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BusinessChatGroupingBottomSheet sheet = (BusinessChatGroupingBottomSheet) host.getSupportFragmentManager()
-                .findFragmentByTag(BusinessChatGroupingBottomSheet.class.getSimpleName());
-        RecyclerView clients = sheet.getDialog().findViewById(R.id.list);
-        await(() -> clients.getAdapter().getItemCount() == 2);
-
-        // Edit: the sheet's header opens the form with the store filled in; a new name is saved.
-        clients.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView header = clients(host, list, "Corner bakery");
+        await(() -> header.getAdapter().getItemCount() == 1);
+        header.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(host).getNextStartedActivity();
         ChatBusinessCreateActivity edit = Robolectric.buildActivity(ChatBusinessCreateActivity.class, editIntent).setup().get();
         assertEquals("Corner bakery", ((EditText) edit.findViewById(R.id.chat_group_name)).getText().toString());
@@ -105,6 +93,18 @@ public class BusinessChatJobsTest {
         click(edit, R.id.create_business_chat);
         await(edit::isFinishing);
         assertEquals("Corner bakery & cafe", store(owner[0]).get("name").getAsString());
+
+        // Once a client has added the store and written, the sheet lists the client under the header.
+        String[] client = EarnSpendJobsTest.account();
+        String storeId = store.get("id").getAsString();
+        EarnSpendJobsTest.call("GET", "api/bizchat/" + storeId + "/add", null, client);
+        JsonObject hello = new JsonObject();
+        hello.addProperty("Text", "Do you bake rye?");
+        EarnSpendJobsTest.call("POST", "api/bizchat/" + storeId + "/message", hello, client);
+        main.pause().resume();
+        await(() -> ChatListJobsTest.find(list, "Do you bake rye?") != null);
+        RecyclerView clients = clients(host, list, "Corner bakery & cafe");
+        await(() -> clients.getAdapter().getItemCount() == 2);
 
         // Delete, after the confirmation.
         ChatBusinessCreateActivity delete = Robolectric.buildActivity(ChatBusinessCreateActivity.class, editIntent).setup().get();
@@ -143,6 +143,18 @@ public class BusinessChatJobsTest {
         assertEquals("Bike shop", store(owner[0]).get("name").getAsString());
         // Other tests of the JVM list all stores.
         EarnSpendJobsTest.call("DELETE", "api/bizchat/room", null, owner);
+    }
+
+    /** Taps the store's row in the chat list and returns the list of the clients sheet it opens. */
+    private static RecyclerView clients(MainActivity host, RecyclerView list, String store) {
+        BusinessChatGroupingBottomSheet open = (BusinessChatGroupingBottomSheet) host.getSupportFragmentManager()
+                .findFragmentByTag(BusinessChatGroupingBottomSheet.class.getSimpleName());
+        if (open != null) open.dismiss();
+        ChatListJobsTest.find(list, store).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BusinessChatGroupingBottomSheet sheet = (BusinessChatGroupingBottomSheet) host.getSupportFragmentManager()
+                .findFragmentByTag(BusinessChatGroupingBottomSheet.class.getSimpleName());
+        return sheet.getDialog().findViewById(R.id.list);
     }
 
     private static JsonObject store(String ownerId) {
