@@ -1369,7 +1369,7 @@ public final class Backend {
             convFor(me, "chat", NEWS_FEED);
             List<Conv> mine = new ArrayList<>();
             for (Conv c : convs.values()) if (c.members.contains(me.id) && (c.key.startsWith("pm:") || c.key.startsWith("bot:") || c.key.startsWith("feed:") || c.key.startsWith("group:") || c.key.startsWith("charity:") || c.key.startsWith("biz:") && !stores.get(c.key.split(":")[1]).owner.equals(me.id))) mine.add(c);
-            mine.sort((a, b) -> Long.compare(lastTs(b), lastTs(a)));
+            mine.sort((a, b) -> Long.compare(lastId(b), lastId(a)));
             List<JsonObject> list = new ArrayList<>();
             for (Conv c : mine) list.add(roomJson(c, me.id));
             // the owner's store is one room over its clients' chats, placed by their newest message
@@ -1380,7 +1380,7 @@ public final class Backend {
                 for (Conv c : convs.values()) {
                     if (!c.key.startsWith("biz:" + s.id + ":")) continue;
                     for (Msg m : c.messages) if (!m.seen && !m.author.equals(me.id)) unread++;
-                    if (latest == null || lastTs(c) > lastTs(latest)) latest = c;
+                    if (latest == null || lastId(c) > lastId(latest)) latest = c;
                 }
                 JsonObject room = latest == null ? o("Status", 1, "LastMessage", JsonNull.INSTANCE) : roomJson(latest, me.id);
                 room.remove("Companion");
@@ -1388,7 +1388,7 @@ public final class Backend {
                 room.addProperty("chatType", "business");
                 room.addProperty("UnreadMessagesCount", unread);
                 int at = 0;
-                while (at < mine.size() && latest != null && lastTs(mine.get(at)) >= lastTs(latest)) at++;
+                while (at < mine.size() && latest != null && lastId(mine.get(at)) >= lastId(latest)) at++;
                 list.add(latest == null ? list.size() : at, room);
             }
             return ok(arr(list));
@@ -1553,8 +1553,9 @@ public final class Backend {
         return m.id;
     }
 
-    private static long lastTs(Conv c) {
-        return c.messages.isEmpty() ? 0 : c.messages.get(c.messages.size() - 1).ts;
+    /** Message ids grow with each message, so they order messages of the same second. */
+    private static long lastId(Conv c) {
+        return c.messages.isEmpty() ? 0 : c.messages.get(c.messages.size() - 1).id;
     }
 
     // ---------------------------------------------------------------- groups
