@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,8 +58,13 @@ public class GroupAdminJobTest {
         // create: pick the phone book friend, name the group
         GroupSelectionListActivity create = Robolectric.buildActivity(GroupSelectionListActivity.class).setup().get();
         RecyclerView friends = create.findViewById(R.id.selection_contacts_list);
-        JobSupport.waitFor(() -> JobSupport.row(friends, "Ann Alpha") != null);
-        JobSupport.click(JobSupport.row(friends, "Ann Alpha").findViewById(R.id.chat_contact_item));
+        // a tap while the cached rows are being replaced is ignored, so tap again until Ann is picked
+        View picked = create.findViewById(R.id.selected_contacts_recycler);
+        JobSupport.waitFor(() -> {
+            View annRow = JobSupport.row(friends, "Ann Alpha");
+            if (annRow != null && picked.getVisibility() != View.VISIBLE) JobSupport.click(annRow.findViewById(R.id.chat_contact_item));
+            return picked.getVisibility() == View.VISIBLE;
+        });
         ((EditText) friends.findViewById(R.id.group_name_input)).setText("Hikers");
         ((EditText) friends.findViewById(R.id.input_description)).setText("Weekend walks");
         JobSupport.click(create.findViewById(R.id.create));
