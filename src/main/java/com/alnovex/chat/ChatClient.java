@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -99,11 +100,11 @@ public final class ChatClient
 			throw new NullPointerException("MQTT Endpoint is empty");
 		}
 
-		if (mqttEndpoint.trim().isEmpty()) {
+		if (userName.trim().isEmpty()) {
 			throw new NullPointerException("userName is empty");
 		}
 
-		if (mqttEndpoint.trim().isEmpty()) {
+		if (password.trim().isEmpty()) {
 			throw new NullPointerException("password is empty");
 		}
 
@@ -278,7 +279,7 @@ public final class ChatClient
 
 		private static HostnameVerifier getHostnameVerifier()
 		{
-			return (hostname, session) -> true;
+			return HttpsURLConnection.getDefaultHostnameVerifier();
 		}
 
 		public void buildRetrofit() {
