@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alnovex.chat.ChatClient;
 import com.alnovex.lite.storage.HLog;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -42,7 +42,7 @@ public class MQTTPahoJobService extends JobIntentService {
      * Static so topic registrations outlive service instances; registrations made while no service
      * runs are subscribed on the next connect.
      */
-    private static Map<String, Boolean> subscriptions = new HashMap<>();
+    private static Map<String, Boolean> subscriptions = new ConcurrentHashMap<>();
 
     private static PushNotificationFactoryListener pushNotificationFactoryListener;
 
@@ -94,6 +94,38 @@ public class MQTTPahoJobService extends JobIntentService {
         mqttClient = chatClient.getMqtt();
         if(mqttClient==null){  return;}
 
+        // The callback is registered before connect and subscribe, so messages delivered right
+        // after subscribing already have a handler.
+        mqttClient.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+                // TODO: look for reconnection logic here
+
+            }
+
+            @Override
+            public void messageArrived(String subscribedTopic, MqttMessage message) throws Exception {
+
+                HLog.d(TAG,"messageArrived"+subscribedTopic+", "+new String(message.getPayload()));
+
+                // Both branches forward the message the same way; the mode only changes the log
+                // line.
+                if(pushNotificationMode){
+                    HLog.d(TAG, "Create push "+ chatClient.getUserName());
+                    sendBroadcastMessage(subscribedTopic, message);
+                }else{
+                    HLog.d(TAG, "Send broadcast"+ chatClient.getUserName());
+                    sendBroadcastMessage(subscribedTopic, message);
+                }
+
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+
+            }
+        });
+
         try {
 
             MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
@@ -138,38 +170,6 @@ public class MQTTPahoJobService extends JobIntentService {
         }
 
         if(mqttClient==null){ return;}
-
-        // The callback is registered after connect and subscribe, so messages delivered before
-        // this point have no handler.
-        mqttClient.setCallback(new MqttCallback() {
-            @Override
-            public void connectionLost(Throwable cause) {
-                // TODO: look for reconnection logic here
-
-            }
-
-            @Override
-            public void messageArrived(String subscribedTopic, MqttMessage message) throws Exception {
-
-                HLog.d(TAG,"messageArrived"+subscribedTopic+", "+new String(message.getPayload()));
-
-                // Both branches forward the message the same way; the mode only changes the log
-                // line.
-                if(pushNotificationMode){
-                    HLog.d(TAG, "Create push "+ chatClient.getUserName());
-                    sendBroadcastMessage(subscribedTopic, message);
-                }else{
-                    HLog.d(TAG, "Send broadcast"+ chatClient.getUserName());
-                    sendBroadcastMessage(subscribedTopic, message);
-                }
-
-            }
-
-            @Override
-            public void deliveryComplete(IMqttDeliveryToken token) {
-
-            }
-        });
 
         // onHandleWork must not return while connected, because the job would finish; this loop
         // keeps the worker thread spinning until the connection drops.
@@ -242,8 +242,8 @@ public class MQTTPahoJobService extends JobIntentService {
 
         try {
 
-            if (instance != null) {
-                MqttClient client = instance.mqttClient;
+            MqttClient client = instance != null ? instance.mqttClient : null;
+            if (client != null) {
                 HLog.d(TAG, "unsubscribing from topic");
                 client.unsubscribe(topic);
                 HLog.d(TAG, "unsubscribed from topic: " + topic);
@@ -260,15 +260,15 @@ public class MQTTPahoJobService extends JobIntentService {
         // on the next connect.
         if(subscriptions.containsKey(topic)) return;
 
+        subscriptions.put(topic, true);
         try {
 
-            if (instance != null) {
-                MqttClient client = instance.mqttClient;
+            MqttClient client = instance != null ? instance.mqttClient : null;
+            if (client != null) {
                 HLog.d(TAG, "subscribing to topic");
                 client.subscribe(topic);
                 HLog.d(TAG, "subscribed to topic: " + topic);
             }
-            subscriptions.put(topic, true);
         } catch (MqttException e) {
             e.printStackTrace();
         }
