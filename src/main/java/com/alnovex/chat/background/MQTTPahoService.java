@@ -11,6 +11,7 @@ import com.alnovex.lite.storage.HLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -36,7 +37,7 @@ public class MQTTPahoService extends IntentService {
      * Static and separate from the job service's map, so topics registered through one class are
      * not resubscribed by the other.
      */
-    private static Map<String, Boolean> subscriptions = new HashMap<>();
+    private static Map<String, Boolean> subscriptions = new ConcurrentHashMap<>();
 
     private static PushNotificationFactoryListener pushNotificationFactoryListener;
 
@@ -79,7 +80,7 @@ public class MQTTPahoService extends IntentService {
 
         try {
 
-            if (instance != null) {
+            if (instance != null && instance.mqttClient != null) {
                 MqttClient client = instance.mqttClient;
                 HLog.d("MQTTService", "unsubscribing to topic");
                 client.unsubscribe(topic);
@@ -99,7 +100,7 @@ public class MQTTPahoService extends IntentService {
 
         try {
 
-            if (instance != null) {
+            if (instance != null && instance.mqttClient != null) {
                 MqttClient client = instance.mqttClient;
                 HLog.d("MQTTService", "subscribing to topic");
                 client.subscribe(topic);
@@ -109,6 +110,7 @@ public class MQTTPahoService extends IntentService {
             subscriptions.put(topic, true);
         } catch (MqttException e) {
             e.printStackTrace();
+            subscriptions.put(topic, true);
         }
     }
 
@@ -128,6 +130,35 @@ public class MQTTPahoService extends IntentService {
         if(chatClient==null){ return;}
         mqttClient = chatClient.getMqtt();
         if(mqttClient==null){  return;}
+
+        mqttClient.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+                // TODO: look for reconnection logic here
+
+            }
+
+            @Override
+            public void messageArrived(String subscribedTopic, MqttMessage message) throws Exception {
+
+                HLog.d("MQTTService","messageArrived"+subscribedTopic+", "+new String(message.getPayload()));
+
+                // Both modes broadcast identically; only the log line differs.
+                if(pushNotificationMode){
+                    HLog.d("MQTTService", "Create push "+ chatClient.getUserName());
+                    sendBroadcastMessage(subscribedTopic, message);
+                }else{
+                    HLog.d("MQTTService", "Send broadcast"+ chatClient.getUserName());
+                    sendBroadcastMessage(subscribedTopic, message);
+                }
+
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+
+            }
+        });
 
         try {
 
@@ -170,36 +201,6 @@ public class MQTTPahoService extends IntentService {
         }
 
         if(mqttClient==null){ return;}
-
-        // Messages arriving between subscribe and this call have no callback to handle them.
-        mqttClient.setCallback(new MqttCallback() {
-            @Override
-            public void connectionLost(Throwable cause) {
-                // TODO: look for reconnection logic here
-
-            }
-
-            @Override
-            public void messageArrived(String subscribedTopic, MqttMessage message) throws Exception {
-
-                HLog.d("MQTTService","messageArrived"+subscribedTopic+", "+new String(message.getPayload()));
-
-                // Both modes broadcast identically; only the log line differs.
-                if(pushNotificationMode){
-                    HLog.d("MQTTService", "Create push "+ chatClient.getUserName());
-                    sendBroadcastMessage(subscribedTopic, message);
-                }else{
-                    HLog.d("MQTTService", "Send broadcast"+ chatClient.getUserName());
-                    sendBroadcastMessage(subscribedTopic, message);
-                }
-
-            }
-
-            @Override
-            public void deliveryComplete(IMqttDeliveryToken token) {
-
-            }
-        });
 
         // IntentService finishes once this method returns; spinning here holds the connection but
         // keeps a CPU core busy.
