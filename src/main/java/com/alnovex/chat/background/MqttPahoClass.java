@@ -11,6 +11,7 @@ import com.alnovex.lite.storage.HLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -34,7 +35,7 @@ public class MqttPahoClass {
      * Extra topics beyond the user's own chat topic. Kept across reconnects and resubscribed on
      * every successful connect, so a topic added while disconnected is still picked up.
      */
-    private static Map<String, Boolean> subscriptions = new HashMap<>();
+    private static Map<String, Boolean> subscriptions = new ConcurrentHashMap<>();
     private static PushNotificationFactoryListener pushNotificationFactoryListener;
     private MqttClient mqttClient;
     private boolean isRunning;
@@ -54,9 +55,9 @@ public class MqttPahoClass {
     }
 
     /**
-     * Clears the static instance before revoking the client in ChatClient. Any exception, such as
-     * a null mqttClient when startService returned early, is printed and leaves the instance in
-     * place.
+     * Clears the static instance before revoking the client in ChatClient. An exception from the
+     * disconnect, such as a null mqttClient when startService returned early, is printed and the
+     * instance is still cleared and the client revoked.
      */
     public static void stopService() {
         if (instance == null)
@@ -67,6 +68,11 @@ public class MqttPahoClass {
                 instance.mqttClient.disconnect();
             }
             HLog.d(TAG, "disconnected");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
             instance.mqttClient = null;
             instance.isRunning = false;
             instance.isConnecting = false;
@@ -245,7 +251,7 @@ public class MqttPahoClass {
             return;
 
         try {
-            if (instance != null) {
+            if (instance != null && instance.mqttClient != null) {
 
                 MqttClient client = instance.mqttClient;
 
@@ -268,8 +274,9 @@ public class MqttPahoClass {
         if (subscriptions.containsKey(topic))
             return;
 
+        subscriptions.put(topic, true);
         try {
-            if (instance != null) {
+            if (instance != null && instance.mqttClient != null) {
 
                 MqttClient client = instance.mqttClient;
 
@@ -278,7 +285,6 @@ public class MqttPahoClass {
                 HLog.d(TAG, "subscribed to topic: " + topic);
 
             }
-            subscriptions.put(topic, true);
         } catch (MqttException e) {
             e.printStackTrace();
         }
