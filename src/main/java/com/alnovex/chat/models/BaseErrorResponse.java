@@ -36,6 +36,10 @@ public class BaseErrorResponse<T> {
     public BaseErrorResponse(Response response) {
         try {
             BaseErrorResponse er = new Gson().fromJson(response.errorBody().string(), BaseErrorResponse.class);
+            if (er == null) {
+                message = response.message() + "; status code: " + response.code();
+                return;
+            }
             this.code = er.code;
             this.message = er.message;
             this.data = (T) er.data;
