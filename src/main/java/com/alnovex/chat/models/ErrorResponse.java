@@ -36,6 +36,10 @@ public class ErrorResponse<T> {
     public ErrorResponse(Response response) {
         try {
             ErrorResponse er = new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
+            if (er == null) {
+                message = response.message() + "; status code: " + response.code();
+                return;
+            }
             this.code = er.code;
             this.message = er.message;
             this.data = (T) er.data;
