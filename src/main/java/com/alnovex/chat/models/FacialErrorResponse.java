@@ -33,6 +33,10 @@ public class FacialErrorResponse<T> {
     public FacialErrorResponse(Response response) {
         try {
             FacialErrorResponse er = new Gson().fromJson(response.errorBody().string(), FacialErrorResponse.class);
+            if (er == null) {
+                message = response.message() + "; status code: " + response.code();
+                return;
+            }
             this.code = er.code;
             this.message = er.message;
 
