@@ -48,8 +48,8 @@ public class MqttPahoGroupPublisher implements IMqttPublisher {
     }
 
     /**
-     * Publish errors are caught and printed, so the Flowable still emits data rather than an
-     * error.
+     * Publish errors are printed and rethrown, so the Flowable emits an error rather than
+     * data.
      */
     static Message sendTextMessage(@NonNull final ChatClient chatClient, @NonNull final String roomId, String stringMsg, Message data) throws Exception {
         try {
@@ -57,6 +57,7 @@ public class MqttPahoGroupPublisher implements IMqttPublisher {
             HLog.e(TAG, "Message Published");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return data;
     }
