@@ -51,9 +51,8 @@ public class MqttPahoPublisher implements IMqttPublisher {
     }
 
     /**
-     * Publishes at QoS 1, not retained. Any exception from the publish is caught and only printed,
-     * so the original message is returned and the Flowable emits it whether or not the broker
-     * accepted it.
+     * Publishes at QoS 1, not retained. Any exception from the publish is printed and rethrown,
+     * so the Flowable errors instead of emitting the original message.
      */
     static Message publishTextToChat(ChatClient chatClient, String roomId, String jsonMessage, Message message) throws Exception {
         try {
@@ -62,6 +61,7 @@ public class MqttPahoPublisher implements IMqttPublisher {
             HLog.e(TAG, "Message Published");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return message;
     }
@@ -79,8 +79,8 @@ public class MqttPahoPublisher implements IMqttPublisher {
     }
 
     /**
-     * Same topic and QoS 1 as text messages; failures are logged and swallowed, so the caller
-     * still sees the JsonObject emitted.
+     * Same topic and QoS 1 as text messages; failures are logged and rethrown, so the Flowable
+     * errors instead of emitting the JsonObject.
      */
     static Object publishJsonToChat(ChatClient chatClient, String roomId, JsonObject jsonMessage) throws Exception {
         try {
@@ -88,6 +88,7 @@ public class MqttPahoPublisher implements IMqttPublisher {
             HLog.e(TAG, "Message Published");
         } catch (Exception e) {
             HLog.e(TAG, "Message NOT Published");
+            throw e;
         }
         return jsonMessage;
     }
