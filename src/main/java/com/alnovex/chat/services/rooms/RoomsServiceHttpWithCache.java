@@ -53,12 +53,12 @@ public class RoomsServiceHttpWithCache implements RoomsService<Room> {
     // Network only: unlike refresh this never reads or writes the cache. It emits one list and
     // completes; an HTTP error is forwarded to the emitter.
     return Flowable.create(emitter -> {
-      roomHttpService.getAll(requestCode)
+      emitter.setDisposable(roomHttpService.getAll(requestCode)
           .map(roomTransformer::uiListFromResponse)
           .subscribe(roomResponseList -> {
             emitter.onNext(roomResponseList);
             emitter.onComplete();
-          }, error -> emitter.onError(error));
+          }, error -> emitter.onError(error)));
     }, BackpressureStrategy.LATEST);
   }
 
