@@ -5,11 +5,11 @@ import com.alnovex.chat.services.MockStreamService;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * getItems always returns null, so getAll and refresh emit Flowable.just(null), which RxJava
- * rejects with NullPointerException at creation.
+ * getItems always returns an empty list, so getAll and refresh emit that empty list.
  */
 public class RoomsServiceMock<T> extends MockStreamService<T> implements RoomsService<T> {
 
@@ -29,7 +29,7 @@ public class RoomsServiceMock<T> extends MockStreamService<T> implements RoomsSe
    * Declared final, so subclasses of this mock cannot supply items.
    */
   @Override public final List<T> getItems() {
-    return null;
+    return new ArrayList<>();
   }
 
   @Override public Single<T> save(final T item, final int requestCode) {
