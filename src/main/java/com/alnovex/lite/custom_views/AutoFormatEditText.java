@@ -16,7 +16,7 @@ import com.alnovex.lite.utils.WalletUtils;
  */
 public class AutoFormatEditText extends AppCompatEditText {
 
-    private InputFilter filter = (source, start, end, dest, dstart, dend) -> filterInput(source, start, end);
+    private InputFilter filter = (source, start, end, dest, dstart, dend) -> filterInput(source, start, end, dest, dstart, dend);
     private AutoFormatTextWatcher textWatcher;
     private Button selectorButton;
 
@@ -46,10 +46,16 @@ public class AutoFormatEditText extends AppCompatEditText {
      * rejects input that would leave more than one dot.
      */
     final CharSequence filterInput(CharSequence source, int start, int end) {
-        String replacementChar = source.toString();
-        // The check appends the whole source to the current text, whatever the insertion position.
+        CharSequence current = getText();
+        return filterInput(source, start, end, current, current.length(), current.length());
+    }
+
+    private CharSequence filterInput(CharSequence source, int start, int end, CharSequence dest, int dstart, int dend) {
+        String replacementChar = source.subSequence(start, end).toString();
+        // The check puts the source in place of the replaced span of the current text.
         // So for example "1.5" plus "." gives two dots and is rejected.
-        String resultingTxt = getText().toString() + replacementChar;
+        String resultingTxt = dest.subSequence(0, dstart) + replacementChar
+                + dest.subSequence(dend, dest.length());
         for (int i = start; i < end; i++) {
             if (source.charAt(i) != '.' &&
                     !Character.isDigit(source.charAt(i)) &&
