@@ -94,8 +94,8 @@ public class AvatarPlaceHolderDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // This value is returned even though a border and text are painted.
-        return PixelFormat.TRANSPARENT;
+        // A border and text are painted over a transparent fill, so part of the drawable is see-through.
+        return PixelFormat.TRANSLUCENT;
     }
 
     private String getLetters() {
