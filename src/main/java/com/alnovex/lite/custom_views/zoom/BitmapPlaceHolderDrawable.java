@@ -55,13 +55,13 @@ public class BitmapPlaceHolderDrawable extends Drawable{
                 // bounds height.
                 canvas.drawCircle(width/2, width/2, width/2, rectanglePaint);
 
-            // centre the bitmap on the canvas
+            // centre the bitmap on the circle
             int bitmapWidth = mBitmap.getWidth();
             int bitmapHeight = mBitmap.getHeight();
-            // The bitmap is centred on the whole canvas, not on the bounds. A 200 px canvas and a
-            // 48 px bitmap give an offset of 76.
-            int w = (canvasWidth - bitmapWidth) / 2;
-            int h = (canvas.getHeight() - bitmapHeight) / 2;
+            // The bitmap is centred on the circle's centre (width/2, width/2). A 100 px width and a
+            // 48 px bitmap give an offset of 26.
+            int w = width / 2 - bitmapWidth / 2;
+            int h = width / 2 - bitmapHeight / 2;
             canvas.drawBitmap(mBitmap, w, h, bitmapPaint);
         canvas.restore();
     }
@@ -79,9 +79,8 @@ public class BitmapPlaceHolderDrawable extends Drawable{
 
     @Override
     public int getOpacity() {
-        // TRANSPARENT tells the framework this drawable draws nothing opaque, even though the
-        // circle is filled.
-        return PixelFormat.TRANSPARENT;
+        // TRANSLUCENT: the filled circle is drawn, but the corners outside it stay transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
