@@ -77,8 +77,8 @@ public class DialogActivity extends AppCompatActivity{
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide show its failure handling. The postponed
-                        // transition is only started on success, so a failed load leaves the enter
-                        // transition postponed.
+                        // transition is still started, so the dialog appears without the avatar.
+                        scheduleStartPostponedTransition(avatar);
                         return false;
                     }
 
