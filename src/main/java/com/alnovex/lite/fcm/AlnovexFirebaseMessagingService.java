@@ -139,9 +139,9 @@ public class AlnovexFirebaseMessagingService extends FirebaseMessagingService{
             intent.putExtra("DELETED_ACCOUNT_ID", data.get("Deleted"));
             intent.putExtra("GROUP", !TextUtils.isEmpty(chatId));
             intent.putExtra("AVATAR", data.get("AvatarURL"));
-            // Only the opening bracket is stripped from the member list; a group push without
+            // Both brackets are stripped from the member list; a group push without
             // MemberNames throws here.
-            intent.putExtra("MEMBERS", data.get("MemberNames").replace("[", ""));
+            intent.putExtra("MEMBERS", data.get("MemberNames").replace("[", "").replace("]", ""));
 
         }
 
