@@ -32,6 +32,10 @@ public class ErrorWalletResponse {
     public ErrorWalletResponse(Response resp) {
         try {
             ErrorWalletResponse parsed = new Gson().fromJson(resp.errorBody().string(), ErrorWalletResponse.class);
+            if (parsed == null) {
+                this.message = resp.message() + "; status code: " + resp.code();
+                return;
+            }
             this.code = parsed.code;
             this.message = parsed.message;
             this.data = parsed.data;
