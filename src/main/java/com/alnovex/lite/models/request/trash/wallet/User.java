@@ -103,8 +103,10 @@ public class User {
     }
 
     public String getFullName() {
-        if (!TextUtils.isEmpty((name.getFirstName() + name.getLastName()).trim())) {
-            return name.getFirstName() + " " + name.getLastName();
+        String first = name != null && name.getFirstName() != null ? name.getFirstName() : "";
+        String last = name != null && name.getLastName() != null ? name.getLastName() : "";
+        if (!TextUtils.isEmpty((first + last).trim())) {
+            return first + " " + last;
         } else {
             return "";
         }
