@@ -1,6 +1,7 @@
 package com.alnovex.lite.models.response.hmqref;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
@@ -28,9 +29,11 @@ public class ErrorPromoResponse {
         try {
             // The error body can be read only once, so nothing else should consume it before this.
             ErrorPromoResponse errorPromoResponse = new Gson().fromJson(response.errorBody().string(), ErrorPromoResponse.class);
+            if (errorPromoResponse == null)
+                return;
             this.success = errorPromoResponse.success;
             this.errorMessage = errorPromoResponse.errorMessage;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
