@@ -26,6 +26,10 @@ public class CaptchaErrorResponse {
     public CaptchaErrorResponse(Response response) {
         try {
             CaptchaErrorResponse cer = new Gson().fromJson(response.errorBody().string(), CaptchaErrorResponse.class);
+            if (cer == null) {
+                this.message = response.message() + "; status code: " + response.code();
+                return;
+            }
             this.code = cer.code;
             this.message = cer.message;
         } catch (JsonSyntaxException jse) {
