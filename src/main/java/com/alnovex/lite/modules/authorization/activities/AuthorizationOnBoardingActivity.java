@@ -298,8 +298,9 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
 
     @Override
     public void onErrorResponse(Throwable error) {
-        // A null payload means the error could not be turned into a server response, and nothing
-        // is shown.
+        showProgress(false);
+        // A null payload means the error could not be turned into a server response; it gets the
+        // same retry dialog as any other unhandled error.
         BasePayload payload = NetworkError.getErrorResponse(this, error);
         if (payload != null) {
             // The deprecation dialog and the code 9005 dialog are checked separately, so one
@@ -310,6 +311,15 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
             if (payload.code == 9005) {
                 DialogsUtils.setDialogs(getString(R.string.suspicious_msg, 9005), this, null);
             }
+        }
+        if (payload == null || (!payload.deprecated && payload.code != 9005)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.try_again_please)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.try_again, (dialog, which) -> {
+                        dialog.dismiss();
+                        processRegistered();
+                    }).show();
         }
     }
 
