@@ -91,6 +91,7 @@ public class AuthorizationPagerActivity extends BaseRegActivity {
                 title.setText(getString(R.string.bio_identification));
                 description.setText(getString(R.string.bio_id_desc));
                 actionIcon.setImageResource(R.drawable.ic_safe_money);
+                header.setVisibility(View.GONE);
                 break;
             case LOGIN:
                 fragments.add(PassCodeFragment.newInstance(code));
@@ -138,6 +139,9 @@ public class AuthorizationPagerActivity extends BaseRegActivity {
         }
         // Runs even when no case matched, giving an adapter with zero pages.
         initializePager(fragments);
+        if (pager.getCurrentItem() != 0) {
+            initPagerSwipePermissions(pager.getCurrentItem());
+        }
     }
 
     private void initializePager(List<BaseFragment> fragments) {
