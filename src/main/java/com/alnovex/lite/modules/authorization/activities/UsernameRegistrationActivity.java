@@ -282,10 +282,18 @@ public class UsernameRegistrationActivity extends BaseActivity implements Userna
                         }
                     }
 
-                    // Failures, including cancellation by a newer keystroke, only reset the
-                    // request state and leave the status text as it is.
+                    // Cancellation by a newer keystroke, or a failure for an older name, only
+                    // resets the request state; other failures stop loading and ask to retry.
                     @Override public void onFailure(@NonNull Call<BaseResponse> call, @NonNull Throwable t) {
                         nickCheckState = -1;
+                        if (call.isCanceled() || isFinishing() || checkingText == null
+                            || UsernameRegistrationActivity.this.lastCheckName == null
+                            || !UsernameRegistrationActivity.this.lastCheckName.equals(lastCheckName)) {
+                            return;
+                        }
+                        hideLoading();
+                        checkingText.setText(getString(R.string.try_again_please));
+                        checkingText.setTextColor(ContextCompat.getColor(UsernameRegistrationActivity.this, R.color.red_400));
                     }
                 });
             }
