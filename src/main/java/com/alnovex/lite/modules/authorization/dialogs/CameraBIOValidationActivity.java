@@ -488,6 +488,7 @@ private void setOnCaptureClickListener() {
 							presenter.createFacialImageValidation(file, new FacialImageReq(PhotoUtils.encodeImage(capturedBitmap), new Metadata(Utils.getImei(this), Utils.getAndroidId(this))), (progress) -> onUploadProgressReport());
 						} catch(Exception e) {
 							e.printStackTrace();
+							onErrorValidation(e);
 						}
 					});
 		}
