@@ -150,8 +150,15 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
       // The next successful capture is also saved as the avatar, once per visible session.
       avatarPending = true;
       Prefs.saveEditedFileName(null);
+      if (presenter != null) {
+        presenter.onDestroy();
+      }
       presenter = new RegistrationPresenter(this);
 
+      if (cameraSource != null) {
+        cameraSource.release();
+        cameraSource = null;
+      }
       setUpCamera();
 
       setOnCaptureClickListener();
@@ -279,9 +286,9 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
       Activity activity = getActivity();
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-      // The source is always built for the front camera, even when cameraType chose the back one.
+      // The source is built for the camera that cameraType chose.
       // The null detector means no face processing is attached here.
-      cameraSource = new CameraSource.Builder(getContext(), null).setFacing(CameraSource.CAMERA_FACING_FRONT)
+      cameraSource = new CameraSource.Builder(getContext(), null).setFacing(cameraType)
           .setRequestedFps(30.0f)
           .setFocusMode(autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null)
           .setFlashMode(null)
@@ -500,14 +507,13 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
 
               FileOutputStream fos = new FileOutputStream(file.getPath());
 
-              rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
               try {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 // sync() forces the JPEG to disk before the file is read back and uploaded.
                 fos.getFD().sync();
+              } finally {
                 fos.close();
-              } catch (IOException e) {
-                e.printStackTrace();
               }
               HLog.d(LOG_TAG, "");
 
@@ -518,8 +524,11 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
               }
               capturedPhoto = PhotoUtils.saveBitmapToFile(file);
 
-              // A failed reload ends the capture silently, and capturing stays true.
-              if (capturedPhoto == null) return;
+              // A failed reload ends the capture through the validation error path.
+              if (capturedPhoto == null) {
+                onErrorValidation(null);
+                return;
+              }
               if (avatarPending) {
                 TrackEventsUtils.appCreateFacialImageTrack(AlnovexApp.getInstance());
                 PhotoUtils.saveBitmap(getContext(), "avatar.jpg", capturedPhoto);
@@ -532,9 +541,10 @@ public class CameraFragment extends BaseFragment implements RegistrationView {
                       Utils.getImei(getContext()), Utils.getAndroidId(getContext()))),
                   progress -> onFacialImageProgress());
             } catch (Exception e) {
-              // Any failure in decoding, saving or encoding is only logged. No error UI is shown
-              // and capturing is not reset.
+              // Any failure in decoding, saving or encoding is logged and reported through the
+              // validation error path, which resets capturing.
               e.printStackTrace();
+              onErrorValidation(e);
             }
           });
       }
