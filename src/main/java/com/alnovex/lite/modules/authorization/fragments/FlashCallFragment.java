@@ -330,13 +330,16 @@ public class FlashCallFragment extends BaseFragment implements ActivityCompat.On
 
                 @Override
                 public void onCaptchaServerValidationError(Throwable error) {
-                    // Only HTTP errors are handled here; other throwables are ignored with no
-                    // message.
+                    // HTTP errors show the server message; other throwables show a generic
+                    // message. Both close the activity.
                     if (error instanceof retrofit2.HttpException) {
                         retrofit2.HttpException httpException = (retrofit2.HttpException) error;
                         final CaptchaErrorResponse errorResponse = new CaptchaErrorResponse(httpException.response());
                         DialogsUtils.setDialogs(errorResponse.getMessage(), getContext(), (dialogInterface, i) ->
                                 getActivity().finish());
+                    } else {
+                        DialogsUtils.setDialogs(getString(R.string.smth_went_wrong), getActivity(),
+                                (dialogInterface, i) -> getActivity().finish());
                     }
                 }
 
@@ -364,24 +367,29 @@ public class FlashCallFragment extends BaseFragment implements ActivityCompat.On
     }
 
     /**
-     * Re-entering requestPermissions after any answer either creates the verification, if all
-     * permissions are now granted, or asks again for the ones still missing. A user who keeps
-     * denying is asked again each time.
+     * When every permission is granted, requestPermissions is re-entered and creates the
+     * verification. A denial shows the try-again button instead of asking again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
-            requestPermissions();
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults)
+                if (grantResult != PackageManager.PERMISSION_GRANTED) allGranted = false;
+            if (allGranted) {
+                requestPermissions();
+            } else if (tryAgain != null) {
+                tryAgain.setVisibility(View.VISIBLE);
+            }
         }
     }
 
     @Override
     public void onAccountCreated(BasePayload<RegisteredAccount> basePayload) {
         Prefs.saveAccountId(basePayload.payload.getAccountInformation().getAccountId());
-        // The token is stored only when none is saved yet or when it equals the new one; a
-        // different existing token is kept.
-        if (Prefs.getJwtToken() == null || Prefs.getJwtToken().equals(basePayload.payload.getToken()))
+        // The token is stored when none is saved yet or when it differs from the new one.
+        if (Prefs.getJwtToken() == null || !Prefs.getJwtToken().equals(basePayload.payload.getToken()))
             Prefs.saveJwtToken(basePayload.payload.getToken());
         Prefs.saveAuthState(AuthStates.AUTHORIZED_PHONE);
         AccountProfile accountProfile = Prefs.getAccountProfile();
