@@ -248,9 +248,10 @@ public class OnBoardingPageFragment extends BaseFragment {
         }
         // A zero amount hides the bonus line even when a matching reward item exists; INVISIBLE
         // keeps its space in the layout.
-        if (!TextUtils.isEmpty(bonusTxt) && bonusAmount != 0)
+        if (!TextUtils.isEmpty(bonusTxt) && bonusAmount != 0) {
             bonusText.setText(getString(R.string.bonus_text, bonusTxt));
-        else bonusText.setVisibility(View.INVISIBLE);
+            bonusText.setVisibility(View.VISIBLE);
+        } else bonusText.setVisibility(View.INVISIBLE);
     }
 
 
