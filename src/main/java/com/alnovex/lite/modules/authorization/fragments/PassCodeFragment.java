@@ -54,6 +54,7 @@ import com.alnovex.lite.utils.Utils;
 import com.alnovex.lite.utils.analytics.TrackEventsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -80,6 +81,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
     private PassCodePresenter passCodePresenter;
     private boolean pinAuth;
     private AuthorizationAccount authorizationAccount;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static PassCodeFragment newInstance(AuthorizationPagerActivity.CODE code) {
         Bundle b = new Bundle();
@@ -257,6 +259,12 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onAccountAuthorized(AuthorizedAccount authorizedAccount) {
@@ -336,7 +344,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
 
     @Override
     public void onRecoverPasswordError(Throwable throwable) {
-
+        resetPin();
     }
 
     @Override
@@ -368,10 +376,10 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
             case PIN_AUTH:
             case LOGIN:
             case FULL_REGISTRATION:
-                tapatybeService.getAccountProfile(Prefs.getAccountId())
+                disposables.add(tapatybeService.getAccountProfile(Prefs.getAccountId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResourceSubscriber<BasePayload<AccountProfile>>() {
+                        .subscribeWith(new ResourceSubscriber<BasePayload<AccountProfile>>() {
                             @Override
                             public void onNext(BasePayload<AccountProfile> accountProfileBasePayload) {
                                 AccountProfile accountProfile = accountProfileBasePayload.payload;
@@ -391,6 +399,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
                                             .putExtra("deleted_id", getActivity().getIntent().getStringExtra("deleted_id"))
                                             .putExtra("avatar", getActivity().getIntent().getStringExtra("avatar"))
                                             .putExtra("push", true)
+                                            .putExtra("chat_type", getActivity().getIntent().getSerializableExtra("chat_type"))
                                             .putExtra("is_group", getActivity().getIntent().getBooleanExtra("is_group", false));
                                     if (getActivity().getIntent().hasExtra("nick_name"))
                                         intent.putExtra("nick_name", getActivity().getIntent().getStringExtra("nick_name"));
@@ -401,19 +410,20 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
 
                             @Override
                             public void onError(Throwable t) {
+                                resetPin();
                             }
 
                             @Override
                             public void onComplete() {
                             }
-                        });
+                        }));
                 break;
             case REGISTRATION:
             case BIO:
-                tapatybeService.getAccountProfile(Prefs.getAccountId())
+                disposables.add(tapatybeService.getAccountProfile(Prefs.getAccountId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResourceSubscriber<BasePayload<AccountProfile>>() {
+                        .subscribeWith(new ResourceSubscriber<BasePayload<AccountProfile>>() {
                             @Override
                             public void onNext(BasePayload<AccountProfile> accountProfileBasePayload) {
                                 AccountProfile accountProfile = accountProfileBasePayload.payload;
@@ -433,7 +443,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
                             public void onComplete() {
 
                             }
-                        });
+                        }));
                 break;
         }
     }
@@ -466,7 +476,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
         public void onComplete(List<PatternLockView.Dot> pattern) {
             if (isAuthorizing) return;
             password = PatternLockUtils.patternToString(patternLockView, pattern);
-                if (password.length() < 5) {
+                if (password.length() != 5) {
                     patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                     return;
                 }
