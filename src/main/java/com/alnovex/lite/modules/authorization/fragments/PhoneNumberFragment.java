@@ -252,6 +252,8 @@ public class PhoneNumberFragment extends BaseFragment implements PhoneAddView {
     @OnClick({R.id.zero_num, R.id.seven_num, R.id.eight_num, R.id.nine_num, R.id.four_num, R.id.five_num, R.id.six_num, R.id.one_num,
             R.id.two_num, R.id.three_num, R.id.remove})
     public void onKeyBoardClicked(View view) {
+        phoneNumberBuilder.setLength(0);
+        phoneNumberBuilder.append(phone.getText().toString().replace(" ", ""));
         // Each digit key appends only while the buffer holds fewer than 14 digits. Remove deletes
         // the last digit and does nothing when the buffer is empty.
         switch (view.getId()) {
@@ -311,7 +313,7 @@ public class PhoneNumberFragment extends BaseFragment implements PhoneAddView {
                 break;
         }
         // Setting the text fires the TextWatcher, which applies the hint-based spacing. The buffer
-        // only grows from keypad input; typed text and the SIM prefill never reach it.
+        // is loaded from the field's digits before each key is applied.
         phone.setText(phoneNumberBuilder.toString());
     }
 
@@ -560,7 +562,7 @@ public class PhoneNumberFragment extends BaseFragment implements PhoneAddView {
             phone.setHintText(country.getPhoneHint());
             code.setText(country.getCountryCodeStr());
             if (!TextUtils.isEmpty(line1Number))
-                phone.setText(line1Number.replaceFirst(String.valueOf(country.getCountryCode()), ""));
+                phone.setText(line1Number.replaceFirst("^\\+?" + String.valueOf(country.getCountryCode()), ""));
         }
 
         @Override
@@ -580,7 +582,7 @@ public class PhoneNumberFragment extends BaseFragment implements PhoneAddView {
                 phone.setHintText(country.getPhoneHint());
                 code.setText(country.getCountryCodeStr());
                 if (!TextUtils.isEmpty(line1Number))
-                    phone.setText(line1Number.replaceFirst(String.valueOf(country.getCountryCode()), ""));
+                    phone.setText(line1Number.replaceFirst("^\\+?" + String.valueOf(country.getCountryCode()), ""));
             }
         }
     }

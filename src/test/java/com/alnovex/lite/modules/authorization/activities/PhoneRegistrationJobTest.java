@@ -141,6 +141,10 @@ public class PhoneRegistrationJobTest {
         AuthorizationPagerActivity activity = pager(AuthorizationPagerActivity.CODE.PHONE);
         TextView phone = activity.findViewById(R.id.phone_input);
         assertEquals("712 345 678", phone.getText().toString());
+        // the keypad edits the number in the field
+        activity.findViewById(R.id.remove).performClick();
+        AuthJobs.idle(100);
+        assertEquals("71234567", phone.getText().toString().replace(" ", ""));
 
         activity.findViewById(R.id.spinner).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
