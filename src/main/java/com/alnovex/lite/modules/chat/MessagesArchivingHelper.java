@@ -54,8 +54,8 @@ public class MessagesArchivingHelper {
         if (!positionIsInsideArchiveGroup(markerPosition))
             return;
 
-        // Index 0 is never examined, because the loop stops when the position reaches 0.
-        while(markerPosition > 0) {
+        // Index 0 is examined too; the loop stops once the position drops below 0.
+        while(markerPosition >= 0) {
             Message item = messageRecyclerItems.get(markerPosition).getMessage();
             markerPosition -=1;
             if (item == null) continue;
