@@ -85,6 +85,7 @@ public class CharityDonationListActivity extends BaseToolbarActivity implements 
 			}
 		});
 		// This is the first load; its result arrives in onGetCharityDonations.
+		isLoading = true;
 		charityDonationPresenter.getCharityFinancialDetails(charityId);
 
 	}
