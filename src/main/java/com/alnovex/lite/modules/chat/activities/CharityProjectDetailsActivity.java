@@ -157,7 +157,10 @@ public class CharityProjectDetailsActivity extends BaseToolbarActivity implement
 		charitySupportersPresenter = new CharitySupportersPresenter(this);
 		// The supporters come from this request by room id, and the answer arrives in
 		// onGetCharityDetails or onGetCharityDetailsError.
-		charitySupportersPresenter.getCharityDetails(charityResponse.getRoomId());
+		if (charityResponse != null)
+		{
+			charitySupportersPresenter.getCharityDetails(charityResponse.getRoomId());
+		}
 		// The navigation icon follows the collapse state: the white arrow is used when expanded
 		// and the other arrow when collapsed, matching the title colours set just below.
 		appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
