@@ -1654,7 +1654,7 @@ public class ChatActivity extends ChatBaseActivity
 
             // Matching is by text only, so every undelivered message with identical text counts as
             // confirmed by one confirmation.
-            for (Message undeliveredMessage : undeliveredMessages.get(presenter.getRoomId())) {
+            for (Message undeliveredMessage : new ArrayList<>(undeliveredMessages.get(presenter.getRoomId()))) {
                 if (((MessageTextContent) undeliveredMessage.getContent()).getText()
                         .equals(((MessageTextContent) confirmedMessage.getContent()).getText())) {
                     removeUndeliveredMessage(undeliveredMessage);
@@ -1800,11 +1800,11 @@ public class ChatActivity extends ChatBaseActivity
         HLog.d(TAG, "onGetNewMessages: " + messages.size());
         for (Message message : messages) {
             if (needInsertDateGroupFromBottom(message)) {
-                putDateGroup(message.getDatetime());
+                recyclerAdapter.notifyItemInserted(putDateGroup(message.getDatetime()));
             }
 
             if (needInsertNewMessagesSeparator(message)) {
-                putNewMessagesSeparator();
+                recyclerAdapter.notifyItemInserted(putNewMessagesSeparator());
             }
 
             int messagePosition = addMessageItem(message);
@@ -1932,6 +1932,15 @@ public class ChatActivity extends ChatBaseActivity
         HLog.d(TAG, "onGetMessages: " + messages.size());
         progress.setVisibility(View.GONE);
         messageItems.clear();
+        dateGroupItems.clear();
+        if (newMessagesSeparatorItem != null) {
+            positionObservable.unsubscribe(newMessagesSeparatorItem);
+            newMessagesSeparatorItem = null;
+        }
+        if (typingMessageItem != null) {
+            positionObservable.unsubscribe(typingMessageItem);
+            typingMessageItem = null;
+        }
         // Clears this room's system notification; the id passed is the room id's hashCode.
         presenter.cancelNotification(roomId.hashCode());
 
@@ -2537,7 +2546,7 @@ public class ChatActivity extends ChatBaseActivity
     public void onRecipientStatusSuccess(List<ContactStatusResponse> response) {
         if (response.size() > 0) {
             showOnlineText(response.get(0).isOnline());
-            isFriendOnline = true;
+            isFriendOnline = response.get(0).isOnline();
         }
     }
 
@@ -3070,7 +3079,9 @@ public class ChatActivity extends ChatBaseActivity
         if (!message.getContent().getContentType().equals(MessageContentType.FILE_CONTENT_TYPE)) {
             throw new AssertionError("Message type is not file");
         }
-        sendFileMessage(((MessageFileContent) message.getContent()).getUrl());
+        String url = ((MessageFileContent) message.getContent()).getUrl();
+        File file = new File(url);
+        sendFileMessage(url, file.getName(), file.length());
     }
 
     /**
@@ -3080,13 +3091,15 @@ public class ChatActivity extends ChatBaseActivity
     private void sendFileMessage(String uri) {
         // The display name and size are read from the fileUri field, set by the last picker
         // result; only the extension comes from the uri argument.
-        String fileName = MediaUtils.getFileName(fileUri, this);
+        sendFileMessage(uri, MediaUtils.getFileName(fileUri, this), MediaUtils.getFileSize(fileUri, this));
+    }
+
+    private void sendFileMessage(String uri, String fileName, long sizeInBytes) {
         String ext = MediaUtils.getFileExtension(uri);
         // The remote name is the room id, an underscore, the current epoch milliseconds, then
         // whatever getFileExtension returned. For example, room "r1" gives "r1_<millis>" plus that
         // extension, so names stay unique per send.
         String remoteFileName = roomId + "_" + System.currentTimeMillis() + ext;
-        long sizeInBytes = MediaUtils.getFileSize(fileUri, this);
         MessageFileContent messageContent = new MessageFileContent.Builder().setUrl(uri)
                 .setSizeInBytes(sizeInBytes).setFileName(fileName).setExt(ext).build();
 
