@@ -194,6 +194,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
             // Results from the three searches are appended in arrival order, so the list is
             // emptied here and each section is added by its own callback.
             rooms.clear();
+            recyclerSearchAdapter.notifyDataSetChanged();
             simpleSearchLastQuery = query;
             storeSearchLastQuery = query;
             nickSearchLastQuery = query;
@@ -205,7 +206,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     public void onResponse(@NonNull Call<List<MessageResponse>> call,
                                            @NonNull Response<List<MessageResponse>> response) {
                         simpleSearchStatus = -1;
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(simpleSearchLastQuery)) responseCount++;
                         // Drops a response whose query no longer matches the latest one, so a slow
                         // reply to an older query cannot append stale rows. The last-query field
                         // is nulled on every new keystroke and then set to the new text, so only
@@ -233,7 +234,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     @Override
                     public void onFailure(@NonNull Call<List<MessageResponse>> call,
                                           @NonNull Throwable t) {
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(simpleSearchLastQuery)) responseCount++;
                         simpleSearchStatus = -1;
                         recyclerSearchAdapter.notifyDataSetChanged();
                     }
@@ -247,7 +248,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     @Override
                     public void onResponse(@NonNull Call<List<RoomResponse>> call,
                                            @NonNull Response<List<RoomResponse>> response) {
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(storeSearchLastQuery)) responseCount++;
                         storeSearchStatus = -1;
 
                         // Same stale-response guard as the message search: only the reply for the
@@ -276,7 +277,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     @Override
                     public void onFailure(@NonNull Call<List<RoomResponse>> call,
                                           @NonNull Throwable t) {
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(storeSearchLastQuery)) responseCount++;
                         storeSearchStatus = -1;
                         recyclerSearchAdapter.notifyDataSetChanged();
                     }
@@ -290,7 +291,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     @Override
                     public void onResponse(@NonNull Call<BasePayload<List<NicknameResponse>>> call,
                                            @NonNull Response<BasePayload<List<NicknameResponse>>> response) {
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(nickSearchLastQuery)) responseCount++;
                         nicknameSearchStatus = -1;
                         // Same stale-response guard; unlike the other two searches, an
                         // unsuccessful reply for the current query still refreshes the adapter.
@@ -316,7 +317,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                     @Override
                     public void onFailure(@NonNull Call<BasePayload<List<NicknameResponse>>> call,
                                           @NonNull Throwable t) {
-                        responseCount++;
+                        if (!call.isCanceled() && query.equals(nickSearchLastQuery)) responseCount++;
                         nicknameSearchStatus = -1;
                         recyclerSearchAdapter.notifyDataSetChanged();
                     }
@@ -399,6 +400,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
             }
         }
 
+        hideProgressDialog();
         presenter.onDestroy();
         // Unbinding comes last, after every callback source has been cancelled.
         unbinder.unbind();
@@ -510,7 +512,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
     public void hideLoading() {
         if (isFinishing()) return;
         // Clears the spinner only once all three searches have answered. Each success or failure
-        // increments the count, so with one query in flight it reaches 3 after messages, stores
+        // for the current query increments the count, so with one query in flight it reaches 3 after messages, stores
         // and nicknames have all come back. A new keystroke resets it to 0.
         if (responseCount != 3) return;
         swipeRefreshLayout.setRefreshing(false);
