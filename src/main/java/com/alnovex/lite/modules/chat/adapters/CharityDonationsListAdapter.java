@@ -43,9 +43,9 @@ public class CharityDonationsListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Uses the holder's adapter position instead of the position argument; the two differ only
-        // while updates are pending.
-        CharityDonation donation = charityDonations.get(holder.getAdapterPosition());
+        // Uses the position argument, which stays valid even while adapter updates are
+        // pending.
+        CharityDonation donation = charityDonations.get(position);
 
         CharityDonationHolder viewHolder = (CharityDonationHolder) holder;
 
