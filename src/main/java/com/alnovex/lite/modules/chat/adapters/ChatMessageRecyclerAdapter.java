@@ -310,12 +310,13 @@ public class ChatMessageRecyclerAdapter extends ItemRecyclerAdapter<ChatMessageR
 	public void setCollapseRegion(int from, int to, boolean collapseValue)
 	{
 		try {
-			for (int i = from; i < to; i++) {
+			final int end = Math.max(from, Math.min(to, getItems().size()));
+			for (int i = from; i < end; i++) {
 				getItems().get(i).setCollapsed(collapseValue);
 			}
 			// The notify is posted rather than run at once, so it is not called while the
 			// RecyclerView is in a layout or scroll pass.
-			recyclerView.post(() -> notifyItemRangeChanged(from, to - from));
+			recyclerView.post(() -> notifyItemRangeChanged(from, end - from));
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
