@@ -134,10 +134,10 @@ public class ChatRecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 MessageResponse messageResponse = items.get(position).getMessageResponse();
                 ViewHolder messageHolder = (ViewHolder) holder;
                 if (messageResponse == null) return;
-                // The sender label shows only for group messages, and then it always reads
-                // R.string.you.
+                // The sender label shows only for group messages, and then it reads the author's
+                // display name.
                 messageHolder.senderName.setVisibility(TextUtils.isEmpty(messageResponse.groupName) ? View.GONE : View.VISIBLE);
-                messageHolder.senderName.setText(TextUtils.isEmpty(messageResponse.groupName) ? messageResponse.author.getDisplayName() + ":" : context.getString(R.string.you));
+                messageHolder.senderName.setText(TextUtils.isEmpty(messageResponse.groupName) || messageResponse.author == null ? "" : messageResponse.author.getDisplayName() + ":");
                 messageHolder.lastMessage.setText(messageResponse.text);
 
                 // Title precedence: group name, then companion name, then the author's display
