@@ -260,14 +260,16 @@ public class AttachmentsBottomDialog extends BottomSheetDialogFragment implement
         selectedImages.clear();
         imagesCountText.setText("");
         tabLayout.setVisibility(View.VISIBLE);
+        isActionModeShowed = false;
         AnimationUtils.animateOpacityOut(imagesSendView, 250, new AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
-                imagesSendView.setVisibility(View.GONE);
-                // The flag is cleared only after the fade ends, so during the 250 ms fade a new
-                // first selection will not show the bar again.
-                isActionModeShowed = false;
+                // A new first selection during the 250 ms fade shows the bar again, so it is
+                // hidden only if none was made.
+                if (!isActionModeShowed) {
+                    imagesSendView.setVisibility(View.GONE);
+                }
             }
         });
     }
