@@ -260,8 +260,11 @@ public class BusinessChatGroupingBottomSheet extends BaseBottomSheetDialogFragme
         // Marks the business room seen on every successful fetch, even an empty one.
         presenter.sendAllSeenMessage(businessResponse.getRoomId());
 
-        // On an empty or null result the existing list, including the header, is left as it was.
+        // On an empty or null result the list is reset to the header alone.
         if (roomsGot == null || roomsGot.isEmpty()) {
+            rooms.clear();
+            rooms.add(new Room.Builder().setType(Room.TYPE.BUSINESS_HEADER).setBusinessInstance(businessResponse).build());
+            recyclerAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
