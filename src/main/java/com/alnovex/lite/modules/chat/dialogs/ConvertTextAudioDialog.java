@@ -148,17 +148,19 @@ public class ConvertTextAudioDialog extends BaseDialogFragment implements   View
             try {
                 vorbisPlayer = new VorbisPlayer(file, playbackHandler, filesize);
             } catch (Exception e) {
-                // Creation failures are ignored.
+                // Creation failures skip playback.
+                return;
             }
         } else {
             try {
                 vorbisPlayer.setParmas(file, playbackHandler, filesize);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
-        // If construction failed above, vorbisPlayer is still null here and this call throws.
+        // Only reached when the player was created or its parameters were reset.
         vorbisPlayer.start();
     }
 
