@@ -195,13 +195,13 @@ public class DonateFundsDialog extends BaseDialogFragment implements CharityDeta
         (Double.parseDouble(balance.getTokenCurrency().getAmount()) / 1000 / 1000) / 100);
     String[] splittedString = amount.split("\\.");
     // split always returns at least one element, so this branch always runs. splittedString[1]
-    // throws when the formatted amount has no point. A one-digit fraction is shown as "00".
+    // throws when the formatted amount has no point. A one-digit fraction is padded with a "0".
     if (splittedString.length > 0) {
       beforePoint.setText(getString(R.string.balance_amount, splittedString[0]));
       if (splittedString[1].length() > 1) {
         afterPoint.setText(splittedString[1]);
       } else {
-        afterPoint.setText("00");
+        afterPoint.setText(splittedString[1] + "0");
       }
     } else {
       // The second call overwrites the first, so afterPoint ends up showing "00".
