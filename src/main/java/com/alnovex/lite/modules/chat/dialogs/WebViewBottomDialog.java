@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -223,9 +224,9 @@ public class WebViewBottomDialog extends BaseBottomSheetDialogFragment {
 
                                 @Override
                                 public void onError(Throwable t) {
-                                    if(isAdded())
                                     requestPending = false;
-
+                                    if (isAdded() && getContext() != null)
+                                        Toast.makeText(getContext(), getString(R.string.try_again_please), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
