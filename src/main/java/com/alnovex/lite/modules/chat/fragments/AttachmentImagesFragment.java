@@ -130,6 +130,7 @@ public class AttachmentImagesFragment extends BaseFragment {
     }
 
     private void initRecycler() {
+        galleryImages.clear();
         galleryPicturesAdapter = new GalleryPicturesAdapter(getActivity(), galleryImages, clickListener);
         GridLayoutManager chatLayoutManager = new GridLayoutManager(getActivity(), 3);
         list.setLayoutManager(chatLayoutManager);
