@@ -245,7 +245,7 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
 
     /**
      * Rooms are processed on the io scheduler and delivered on the main thread. An empty result
-     * changes nothing, and the refresh spinner keeps its state.
+     * clears the shown rooms and stops the refresh spinner.
      */
     @Override
     public void onGetRooms(List<Room> roomList) {
@@ -255,27 +255,30 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
                 .subscribe(new ResourceSubscriber<List<Room>>() {
                     @Override
                     public void onNext(List<Room> list) {
-                        if (!list.isEmpty()) {
-                            // A one-slot array lets the subscription be passed to
-                            // updateListAfterScrolling after it is created.
-                            final Disposable[] disposables = new Disposable[1];
-                            // While the user is dragging, the list is not replaced. The
-                            // subscription waits for the next idle state, applies the list once,
-                            // and is then disposed.
-                            disposables[0] = listScrollingSubject.subscribe(aBoolean -> {
-                                if (!isDisposed()) {
-                                    HLog.d(ChatRoomsFragment.class.getName(), "isListScrollingSubject: " + aBoolean);
-                                    updateListAfterScrolling(aBoolean, list, this);
-                                }
-                            });
-                            // Tries to apply the list immediately. If scrolling is in progress,
-                            // this call returns early and the subscription above applies it later.
-                            updateListAfterScrolling(isListScrolling, list, disposables[0]);
-                            hideProgressDialog();
-                        }
+                        // A one-slot array lets the subscription be passed to
+                        // updateListAfterScrolling after it is created.
+                        final Disposable[] disposables = new Disposable[1];
+                        // While the user is dragging, the list is not replaced. The
+                        // subscription waits for the next idle state, applies the list once,
+                        // and is then disposed.
+                        disposables[0] = listScrollingSubject.subscribe(aBoolean -> {
+                            if (!isDisposed()) {
+                                HLog.d(ChatRoomsFragment.class.getName(), "isListScrollingSubject: " + aBoolean);
+                                updateListAfterScrolling(aBoolean, list, disposables[0]);
+                            }
+                        });
+                        // Tries to apply the list immediately. If scrolling is in progress,
+                        // this call returns early and the subscription above applies it later.
+                        updateListAfterScrolling(isListScrolling, list, disposables[0]);
+                        hideProgressDialog();
                     }
 
                     public void onError(Throwable th) {
+                        HLog.d(ChatRoomsFragment.class.getName(), "rooms processing failed: " + th);
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        hideProgressDialog();
                     }
 
                     public void onComplete() {
@@ -745,6 +748,7 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
 
     @Override
     public void onGroupDeleted(Boolean aBoolean) {
+        hideProgressDialog();
         presenter.getRooms();
     }
 
