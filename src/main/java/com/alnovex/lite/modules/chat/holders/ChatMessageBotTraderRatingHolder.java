@@ -88,6 +88,8 @@ public class ChatMessageBotTraderRatingHolder extends ChatMessageHolder {
 					// The support chat goes through ChatService with lower-case keys, the other
 					// path through NotificationUtils with capitalised keys and a UserAction type.
 					if (supportChat) {
+						final MessageBankerBotContent sentContent = botContent;
+						final float sentRating = ratingBar.getRating();
 						payload.addProperty("action", "hmqsupport_rating");
 						payload.addProperty("display", false);
 						payload.addProperty("item_id", item.getMessage().getRefId());
@@ -101,12 +103,14 @@ public class ChatMessageBotTraderRatingHolder extends ChatMessageHolder {
 								.subscribe(new ResourceSubscriber<String>() {
 									@Override
 									public void onNext(String s) {
-										sendRating.setVisibility(View.GONE);
-										ratingBar.setIsIndicator(true);
+										if (sentContent == botContent) {
+											sendRating.setVisibility(View.GONE);
+											ratingBar.setIsIndicator(true);
+										}
 										// Only after a successful send is the bar locked and the
 										// new rating stored in the content, so a rebind shows it
 										// as rated.
-										MessageBankerBotContent.Builder.from(botContent).setRating(String.valueOf(ratingBar.getRating())).update();
+										MessageBankerBotContent.Builder.from(sentContent).setRating(String.valueOf(sentRating)).update();
 									}
 
 									// Failures are ignored; the button stays visible so the user
