@@ -55,10 +55,13 @@ public class ChatMessageBotTraderSimpleOptionsHolder extends ChatMessageHolder {
 	public void initViews(final ChatMessageRecyclerItem item, int position) {
 		super.initViews(item, position);
 
-		// A null content returns early, leaving any buttons from a previously bound message in the
-		// container.
+		// A null content returns early, after clearing the text and any buttons from a previously
+		// bound message.
 		MessageBankerBotContent content = (MessageBankerBotContent) item.getMessage().getContent();
 		if (content == null) {
+			botMessage.setText(null);
+			navigateOptionsContainer.setVisibility(View.GONE);
+			navigateOptionsContainer.removeAllViews();
 			return;
 		}
 
