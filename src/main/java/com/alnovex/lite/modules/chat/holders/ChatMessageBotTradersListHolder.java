@@ -54,8 +54,7 @@ public class ChatMessageBotTradersListHolder extends ChatMessageHolder {
 	ChatMessageRecyclerItem item;
 
 	/**
-	 * Not reset in initViews, so a recycled holder keeps the page index of the message it showed
-	 * before.
+	 * Reset to the first page in initViews when the holder is bound to another message.
 	 */
 	int pageIndex = 0;
 
@@ -72,6 +71,9 @@ public class ChatMessageBotTradersListHolder extends ChatMessageHolder {
 	@Override
 	public void initViews(ChatMessageRecyclerItem item, int position) {
 		super.initViews(item, position);
+		if (this.item != item) {
+			pageIndex = 0;
+		}
 		this.item = item;
 
 		content = (MessageBankerBotContent) item.getMessage().getContent();
