@@ -222,7 +222,12 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
         dialog.setOnWebViewResult(message -> {
             this.content = (MessageChannelContent) message.getContent();
             recyclerItem.setMessage(message);
-            bindOptionButtons(recyclerItem);
+            if (content.getMessageButtons() == null || content.getMessageButtons().isEmpty()) {
+                optionsContainer.setVisibility(View.GONE);
+                optionsContainer.removeAllViews();
+            } else {
+                bindOptionButtons(recyclerItem);
+            }
         });
         if (!dialog.isAdded()) {
             // Requires mContext to be a ChatActivity; any other Activity fails the cast.
