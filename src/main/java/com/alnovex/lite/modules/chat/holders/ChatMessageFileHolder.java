@@ -198,6 +198,10 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
     @Override
     public final void initViews(ChatMessageRecyclerItem recyclerItem, int adapterPosition) {
         super.initViews(recyclerItem, adapterPosition);
+        if (this.recyclerItem != recyclerItem && disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         this.recyclerItem = recyclerItem;
 
         if (!isGroup) {
@@ -429,8 +433,10 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
         updateUiFromState();
         switch (recyclerItem.getMessage().getDirection()) {
             case 0: {
-                // For direction 0, disposable must already be set here; a null value throws.
-                disposable.dispose();
+                // For direction 0, this holder's own subscriber is disposed when it has one.
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 recyclerItem.setDisposable(null);
                 break;
             }
