@@ -126,10 +126,13 @@ public class ChatMessageImageHolder extends ChatMessageHolder {
     } else {
 
       uploadProgressBar.setVisibility(View.GONE);
+      image.setOnClickListener(null);
 
       // processing broken images
       if (wrapMessage.isBroken()) {
 
+        downloadProgressBar.setVisibility(View.GONE);
+        Glide.with(getContext()).clear(image);
         loadFailedIcon.setVisibility(View.VISIBLE);
 
       } else { // processing downloading images
