@@ -189,8 +189,7 @@ public class ChatMessageTransactionBotHolder extends ChatMessageHolder {
 
     private void setTransactionStatus(MessageTransactionBotContent content) {
 
-        // Any status other than 0 or 1 keeps this failed icon and text; note statusView visibility
-        // is not touched in that case.
+        // Any status other than 0 or 1 keeps this failed icon and text, and shows statusView.
         int drawable = R.drawable.ic_red_close;
         statusText.setText(getContext().getString(R.string.transaction_failed));
 
@@ -214,6 +213,7 @@ public class ChatMessageTransactionBotHolder extends ChatMessageHolder {
                 }
                 break;
             default:
+                statusView.setVisibility(View.VISIBLE);
                 break;
         }
 
