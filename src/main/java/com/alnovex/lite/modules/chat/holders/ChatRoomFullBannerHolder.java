@@ -68,8 +68,9 @@ public class ChatRoomFullBannerHolder extends RecyclerItemHolder<Room> {
                         bundle.putBoolean("new", false);
                         privacyNoticeBottomSheet.setArguments(bundle);
                         // Guards against showing a sheet that is already added.
-                        if (!privacyNoticeBottomSheet.isAdded()) {
+                        if (activity.getSupportFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()) == null) {
                             privacyNoticeBottomSheet.show(activity.getSupportFragmentManager(), PrivacyNoticeBottomSheet.class.getName());
+                            activity.getSupportFragmentManager().executePendingTransactions();
                         }
                     }
                     break;
