@@ -61,6 +61,7 @@ public class ChatRoomShortBannerHolder extends RecyclerItemHolder<Room> {
         switch (room.getBannerType()) {
             case BANNER_SHORT_INVITE:
                 title.setText(getContext().getString(R.string.invite_friend));
+                bonusText.setVisibility(View.VISIBLE);
                 rightIcon.setImageResource(R.drawable.ic_add_friends);
                 RewardsResponse response = Prefs.getRewardsInfo();
                 String intiteAmount = null;
@@ -114,11 +115,12 @@ public class ChatRoomShortBannerHolder extends RecyclerItemHolder<Room> {
                         }
                     }
                 }
-                // The registration banner hides the bonus text when there is no reward; nothing
-                // sets it back to visible, so a recycled holder may keep it hidden.
+                // The registration banner hides the bonus text when there is no reward and shows
+                // it again when there is one.
                 if (TextUtils.isEmpty(intiteAmount) || amountAmount == 0) {
                     bonusText.setVisibility(View.GONE);
                 } else {
+                    bonusText.setVisibility(View.VISIBLE);
                     bonusText.setText(getContext().getString(R.string.bonus_text, intiteAmount));
                 }
                 break;
