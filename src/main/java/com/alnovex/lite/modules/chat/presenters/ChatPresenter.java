@@ -521,7 +521,9 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
                     if(lastMessageId != null &&
                             lastMessageId >= callback.getRefId() ||
                             callback.getContent().getContentType() != MessageContentType.TRANSACTION_TYPE ) {
-                        lastMessageId = x.getMessageId();
+                        if (lastMessageId == null || x.getMessageId() > lastMessageId) {
+                            lastMessageId = x.getMessageId();
+                        }
                         return;
                     }
 
