@@ -79,6 +79,7 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
     private SendMessageErrorReceiver sendMessageErrorReceiver;
     private View rootView;
     private ChatRoomDao chatRoomDao;
+    private boolean receiversRegistered;
 
     public ChatRoomsPresenter(ChatRoomsView view, Context context, ChatRoomDao chatRoomDao) {
         this.view = view;
@@ -123,6 +124,10 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
         }
         // Retried here because the constructor may have run before the account id was stored.
         initAuthorizedServices();
+        if (roomsService == null) {
+            view.onApiHideProgressbar(0);
+            return;
+        }
         Flowable<List<Room>> flowable = roomsService
                 .getAll(REQUEST_GET_ROOMS)
                 .subscribeOn(Schedulers.io())
@@ -145,20 +150,22 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
                 new IntentFilter("com.alnovex.chat.background.MQTTService.BROADCAST"));
         LocalBroadcastManager.getInstance(context).registerReceiver(sendMessageErrorReceiver,
                 new IntentFilter("ChatActivity.SEND_MESSAGE_ERROR_BROADCAST"));
+        receiversRegistered = true;
 
         getRooms();
     }
 
     /**
-     * Uses the same auth check as onResume, so a receiver is only unregistered under the condition
-     * that registered it.
+     * Unregisters the receivers only when onResume registered them, whatever the current auth
+     * state.
      */
     public void onPause() {
-        if (Prefs.getAuthState().equals(AuthStates.UNAUTHORIZED)) {
+        if (!receiversRegistered) {
             return;
         }
         LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(sendMessageErrorReceiver);
+        receiversRegistered = false;
 
     }
 
@@ -207,9 +214,10 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
                         // The view is updated only when the room is not found in the DAO, or when
                         // no DAO was given.
                         if (chatRoomDao == null || chatRoomDao.getRoomById(roomId) == null) {
-                            // The log line reads both the first and second ":"-separated parts of
-                            // the text.
-                            HLog.d("transaction_statuses", message.getText().split(":")[0] + message.getText().split(":")[1]);
+                            // The log line reads the first and, when present, the second
+                            // ":"-separated parts of the text.
+                            String[] textParts = message.getText().split(":");
+                            HLog.d("transaction_statuses", textParts[0] + (textParts.length > 1 ? textParts[1] : ""));
                             view.updateRoomLastMessage(roomId, new MessageTransformer(roomId).uiFromDataResponse(message), true);
                         }
                         // Stops here whether or not the view was updated.
