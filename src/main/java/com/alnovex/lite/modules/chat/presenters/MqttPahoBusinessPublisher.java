@@ -40,13 +40,13 @@ class MqttPahoBusinessPublisher implements IMqttPublisher {
         MQTTMessageRequest request = MQTTMessageRequest.from(message);
         String json = new Gson().toJson(request);
 
-        // A publish error is swallowed and the message is still emitted, so a subscriber cannot
-        // tell a failed send from a sent one. Only the 5-second timeout reaches onError.
+        // A publish error is passed to onError, as is the 5-second timeout.
         return Flowable.fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), json.getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + json + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw e;
             }
             return message;
         }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
@@ -54,13 +54,14 @@ class MqttPahoBusinessPublisher implements IMqttPublisher {
 
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String sessionKey) {
-        // Same as text publishing, but a failure is logged before the data is returned anyway.
+        // Same as text publishing, but a failure is logged before it is passed to onError.
         return Flowable.<Object>fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), new Gson().toJson(data).getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + data.toString() + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
             } catch (Exception e) {
                 HLog.e(TAG, "Message NOT Published");
+                throw e;
             }
             return data;
         }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
