@@ -36,13 +36,13 @@ class MqttPahoCharityPublisher implements IMqttPublisher {
         MQTTMessageRequest request = MQTTMessageRequest.from(message);
         String json = new Gson().toJson(request);
 
-        // A publish error is swallowed and the message is still emitted; only the 5-second timeout
-        // reaches onError.
+        // A publish error reaches onError, as does the 5-second timeout.
         return Flowable.fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), json.getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + json + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw e;
             }
             return message;
         }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
@@ -50,13 +50,14 @@ class MqttPahoCharityPublisher implements IMqttPublisher {
 
     @Override
     public Flowable<Object> publishMessage(@NonNull ChatClient chatClient, @NonNull JsonObject data, @NonNull String sessionKey) {
-        // A failure is logged, but the data is still returned as if it had been sent.
+        // A failure is logged and then passed to onError.
         return Flowable.<Object>fromCallable(() -> {
             try {
                 chatClient.getMqtt().publish(String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey), new Gson().toJson(data).getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + data.toString() + "\nPublished to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, sessionKey));
             } catch (Exception e) {
                 HLog.e(TAG, "Message NOT Published");
+                throw e;
             }
             return data;
         }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
