@@ -92,7 +92,7 @@ public class MessagesServiceCache implements MessagesService<Message> {
                     })
                     .doOnError(emitter::onError)
                     .subscribe(messages -> emitMessages(emitter, messages),
-                        emitter::onError);
+                        emitter::tryOnError);
             } else {
                 // Flowable.just evaluates its argument immediately, so this read runs on the
                 // subscribing thread. subscribeOn does not move it to io.
@@ -103,11 +103,8 @@ public class MessagesServiceCache implements MessagesService<Message> {
                     .subscribe(messages -> {
                             emitter.onNext(messages);
 
-                            // Completes only if the device is still offline after the cached page
-                            // is delivered. If connectivity returned meanwhile, the stream stays
-                            // open without a terminal event.
-                            if (!Utils.isOnline(context))
-                                emitter.onComplete();
+                            // Completes once the cached page is delivered.
+                            emitter.onComplete();
                         },
                         emitter::onError);
             }
@@ -143,7 +140,7 @@ public class MessagesServiceCache implements MessagesService<Message> {
                         return convertMessages(response);
                     })
                     .doOnError(emitter::onError)
-                    .subscribe(messages -> emitNewMessages(emitter, messages), emitter::onError);
+                    .subscribe(messages -> emitNewMessages(emitter, messages), emitter::tryOnError);
             } else {
                 // As in getMessages, this store query runs eagerly on the subscribing thread,
                 // before the io scheduler applies.
@@ -154,8 +151,7 @@ public class MessagesServiceCache implements MessagesService<Message> {
                     .subscribe(messages -> {
                             emitter.onNext(messages);
 
-                            if (!Utils.isOnline(context))
-                                emitter.onComplete();
+                            emitter.onComplete();
                         },
                         emitter::onError);
             }
@@ -189,14 +185,16 @@ public class MessagesServiceCache implements MessagesService<Message> {
                         // fall back to the local cache when the request failed while offline
                         if (!Utils.isOnline(context)) {
                             // The cache is used only when the request failed and the device is
-                            // offline at the moment of failure. If it is still online, this
-                            // handler emits nothing.
+                            // offline at the moment of failure. If it is still online, the
+                            // error is passed on.
                             messageDao.getOldMessages(roomId, timestamp, skip)
                                 .delay(100, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(this::convertMessages)
                                 .subscribe(messages -> addAndEmit(allOldMessages, emitter, messages), emitter::onError);
+                        } else {
+                            emitter.onError(error);
                         }
                     });
 
@@ -229,7 +227,7 @@ public class MessagesServiceCache implements MessagesService<Message> {
                 .map(this::convertMessages)
                 .doOnError(emitter::onError)
                 .subscribe(messages -> emitSearchedMessages(emitter, messages),
-                    emitter::onError);
+                    emitter::tryOnError);
         }, BackpressureStrategy.LATEST);
     }
 
