@@ -42,9 +42,10 @@ public class MqttPahoDealPublisher implements IMqttPublisher {
                         payload.getBytes(), 1, false);
                 HLog.v(TAG, "Message: " + payload + "\n" + "Published to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, room));
             } catch (Exception e) {
+                throw e;
             }
-            // Any publish exception is swallowed, so subscribers get the original message back
-            // whether or not it was sent.
+            // Any publish exception is passed on as an error; subscribers get the original message
+            // back only once it was sent.
             return message;
         })
                 .subscribeOn(Schedulers.io())
@@ -62,6 +63,7 @@ public class MqttPahoDealPublisher implements IMqttPublisher {
                 HLog.v(TAG, "Message: " + message.toString() + "\n" + "Published to the topic: " + String.format(SEND_TEXT_MESSAGE_METHOD, room));
             } catch (Exception e) {
                 HLog.e(TAG, "Message NOT Published");
+                throw e;
             }
             return message;
         })
