@@ -82,6 +82,10 @@ public class SaveWalletActivity extends ChatBaseActivity implements OnAttachment
      * on save, because onSendClicked writes the avatar only when this is set.
      */
     Uri avatarUri;
+    /**
+     * Target of the camera capture in progress; it becomes avatarUri only when the capture succeeds.
+     */
+    private Uri captureUri;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.toolbar_shadow)
@@ -247,9 +251,10 @@ public class SaveWalletActivity extends ChatBaseActivity implements OnAttachment
         // The file is exposed as a content URI under this FileProvider authority, so the camera
         // app can write to it; the authority must match the provider declared for the app.
         Uri uri = FileProvider.getUriForFile(this, "com.alnovex.fileprovider", imageFile);
-        // The URI is stored before the camera starts because the capture result carries no image
-        // back; onActivityResult loads whatever was written to this URI.
-        avatarUri = uri;
+        // The URI is kept as the pending capture before the camera starts because the capture
+        // result carries no image back; onActivityResult adopts it as the avatar only on success
+        // and loads whatever was written to it.
+        captureUri = uri;
         // From Lollipop on, the grant flag on the intent reaches the camera app. On older
         // versions, each activity that can handle the intent is explicitly granted read and write
         // access to the URI.
@@ -287,7 +292,8 @@ public class SaveWalletActivity extends ChatBaseActivity implements OnAttachment
             case REQUEST_CAPTURE_IMAGE:
                 // The preview shows the placeholder until the file at avatarUri is decoded, then
                 // shows the image cropped to fill the view.
-                if (avatarUri != null) {
+                if (captureUri != null) {
+                    avatarUri = captureUri;
                     Glide.with(this)
                             .asBitmap()
                             .load(avatarUri)
