@@ -426,7 +426,7 @@ public class ContactsStickyAdapter extends BaseContactsStickyAdapter<RecyclerVie
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         FileProvider.getUriForFile(context2, "com.alnovex.fileprovider", file) : Uri.fromFile(file));
                 intent.setType("image/png");
                 context2.startActivity(Intent.createChooser(intent, "Share saved qr code via"));
