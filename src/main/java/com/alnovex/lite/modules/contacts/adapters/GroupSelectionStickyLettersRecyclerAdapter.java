@@ -421,10 +421,11 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
                         .centerCrop())
                 .into(holder.groupImage);
 
-        // A new TextWatcher is added every time this row is bound, and earlier watchers are not
-        // removed. The typed name is kept in inputValue so it survives when the row is rebound.
+        // The previous TextWatcher is removed before a new one is added each time this row is
+        // bound. The typed name is kept in inputValue so it survives when the row is rebound.
+        holder.groupNameInput.removeTextChangedListener(holder.nameWatcher);
         holder.groupNameInput.setText(inputValue);
-        holder.groupNameInput.addTextChangedListener(new TextWatcher() {
+        holder.groupNameInput.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -451,10 +452,11 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
         // The description is limited to 250 characters. This number must match the "250" shown in
         // the counter text.
         holder.groupDescriptionInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(250)});
+        holder.groupDescriptionInput.removeTextChangedListener(holder.descriptionWatcher);
         holder.groupDescriptionInput.setText(description);
         // The cursor is placed at the end of the restored description.
         holder.groupDescriptionInput.setSelection(holder.groupDescriptionInput.getText().length());
-        holder.groupDescriptionInput.addTextChangedListener(new TextWatcher() {
+        holder.groupDescriptionInput.addTextChangedListener(holder.descriptionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -470,9 +472,9 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
                 description = s.toString();
             }
         });
-        // The counter is reset to "0" on every bind, even when a saved description was restored.
-        // It is corrected only after the next edit.
-        holder.descriptionLetterCount.setText(context3.getString(R.string.input_max_length, "0", "250"));
+        // The counter is set from the restored description on every bind.
+        holder.descriptionLetterCount.setText(context3.getString(R.string.input_max_length,
+                String.valueOf(holder.groupDescriptionInput.getText().length()), "250"));
     }
 
     @Override
@@ -533,6 +535,8 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
         EditText groupDescriptionInput;
         @BindView(R.id.description_letter_counter)
         TextView descriptionLetterCount;
+        TextWatcher nameWatcher;
+        TextWatcher descriptionWatcher;
 
         AddContactHolder(View itemView) {
             super(itemView);
