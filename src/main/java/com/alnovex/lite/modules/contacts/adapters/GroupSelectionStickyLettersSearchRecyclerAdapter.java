@@ -234,7 +234,7 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
 
     /**
      * A null query empties the visible list instead of matching everything; the null is still
-     * cached, so a later updateList passes null to processSearch.
+     * cached, so a later updateList also leaves the visible list empty.
      */
     public void search(String query) {
         cachedQuery = query;
@@ -252,7 +252,7 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
      */
     public void updateList(List<AlnovexContact> contactList) {
         this.allContacts = contactList;
-        processSearch(cachedQuery);
+        search(cachedQuery);
     }
 
     /**
