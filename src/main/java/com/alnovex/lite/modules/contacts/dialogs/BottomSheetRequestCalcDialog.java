@@ -184,9 +184,9 @@ public class BottomSheetRequestCalcDialog extends BaseBottomSheetDialogFragment 
                 b.compress(Bitmap.CompressFormat.PNG, 60, fOut);
                 fOut.flush();
                 fOut.close();
-                // From Android O on, a content URI from the FileProvider is sent; older versions
+                // From Android N on, a content URI from the FileProvider is sent; older versions
                 // get a file URI.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(getActivity(),"com.alnovex.fileprovider", file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -279,15 +279,16 @@ public class BottomSheetRequestCalcDialog extends BaseBottomSheetDialogFragment 
 
     /**
      * Runs on each edit to tokenInput. It rejects anything but digits, dots and spaces, and blocks
-     * a second dot. It counts dots on the current text plus the inserted part, not the text that
-     * would result after replacement.
+     * a second dot. It counts dots on the text that would result after replacement.
      */
     InputFilter amountFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             // Generate resulting string
-            String input = tokenInput.getText().toString() + source.toString();
+            String input = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
 
             // Reject anything other than digits, dots and spaces
             for (int i = start; i < end; i++) {
@@ -358,7 +359,7 @@ public class BottomSheetRequestCalcDialog extends BaseBottomSheetDialogFragment 
         String tokenInputStr = WalletUtils.extractDigits(this.tokenInput.getText().toString());
         if (this.tokenInput.getText().toString().length() > 0) {
             // When reordered and the rate is 0, float division gives Infinity, not an exception.
-            double result = !reordered ? Float.parseFloat(tokenInputStr) * rate : Float.parseFloat(tokenInputStr) / rate;
+            double result = !reordered ? Double.parseDouble(tokenInputStr) * rate : Double.parseDouble(tokenInputStr) / rate;
             this.exchangedInput.setText(WalletUtils.formatWithDecimal(result));
         } else {
             this.exchangedInput.setText("");
