@@ -58,6 +58,25 @@ public class SendJobTest {
         assertEquals("2.5", recents.get(0).getAmount());
     }
 
+    /** 0.29 hmq is 28999999.999... units in a double; the payee gets 29000000. */
+    @Test
+    public void aFractionOfAnHmqArrivesWhole() throws Exception {
+        JobSupport.Account me = JobSupport.account("cents" + System.nanoTime() % 100000, 1);
+        JobSupport.Account friend = JobSupport.account("payee" + System.nanoTime() % 100000, 0);
+        JobSupport.signIn(me);
+        JobSupport.startMain();
+        EnterAddressActivity activity = Robolectric.buildActivity(EnterAddressActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.input)).setText(friend.address);
+        JobSupport.click(activity.findViewById(R.id.send));
+        View sheet = amountDialog(activity).getDialog().findViewById(R.id.content);
+        JobSupport.waitFor(() -> ((TextView) sheet.findViewById(R.id.before_point)).getText().toString().startsWith("1"));
+
+        ((EditText) sheet.findViewById(R.id.token_input)).setText("0.29");
+        JobSupport.click(sheet.findViewById(R.id.send));
+        JobSupport.waitFor(() -> activity.findViewById(R.id.payment_success_container).getVisibility() == View.VISIBLE);
+        assertEquals(29_000_000L, JobSupport.balance(friend));
+    }
+
     @Test
     public void anAddressThatIsNotHexShowsTheErrorAndNoAmountDialog() throws Exception {
         JobSupport.signIn(JobSupport.account("typo" + System.nanoTime() % 100000, 0));

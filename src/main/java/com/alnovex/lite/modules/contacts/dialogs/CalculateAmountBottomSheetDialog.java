@@ -314,13 +314,13 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
 
         if (TextUtils.isEmpty(roomId)) {
             // The amount goes to the network in units of 1e-8 HMQ. For example, 1.5 becomes
-            // 150000000. The long cast truncates any finer fraction. An empty roomId means a
+            // 150000000. The product is rounded to the nearest unit. An empty roomId means a
             // direct send to walletAddress; otherwise the room send path is used with an empty
             // address.
-            ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf((long) (amount * 100000000)).longValue(), amount * Prefs.getHMQRate(), getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), walletAddress, transactionBundle.getToken());
+            ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf(Math.round(amount * 100000000)).longValue(), amount * Prefs.getHMQRate(), getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), walletAddress, transactionBundle.getToken());
             selectAmountPresenter.sendToAddressTransaction(chatTransaction);
         } else {
-            ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf((long) (amount * 100000000)).longValue(), amount * Prefs.getHMQRate(), getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), "", transactionBundle.getToken());
+            ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf(Math.round(amount * 100000000)).longValue(), amount * Prefs.getHMQRate(), getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), "", transactionBundle.getToken());
             selectAmountPresenter.sendTransaction(chatTransaction);
         }
     }
@@ -703,9 +703,9 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dContent, int dStart, int dEnd) {
 
-            // This appends the insertion to the whole current text, whatever the cursor position,
+            // This builds the text as it would be after the insertion replaces the selected range,
             // just to count the dots.
-            String finalText = tokenInput.getText().toString() + src.toString();
+            String finalText = dContent.subSequence(0, dStart).toString() + src.subSequence(start, end).toString() + dContent.subSequence(dEnd, dContent.length()).toString();
 
             for (int i = start; i < end; i++) {
                 // Any character other than a digit, a dot or a space rejects the entire insertion.
