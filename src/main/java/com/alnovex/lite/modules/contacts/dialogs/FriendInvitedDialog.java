@@ -46,7 +46,7 @@ public class FriendInvitedDialog extends BaseDialogFragment {
     @Override
     protected final void onLayoutCreated(View view) {
         ok.setOnClickListener(v -> {
-            if (clickListener != null) {
+            if (block && clickListener != null) {
                 clickListener.onOkClicked();
             }
             dismiss();
