@@ -306,6 +306,9 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
 
     final void updateViewState() {
 
+        if (viewUnauth == null)
+            return;
+
         // DEFAULT does not depend on wallet state: it shows either the registration prompt at the
         // bottom or the list, and returns before the wallet checks.
         switch (contactsType){
@@ -394,13 +397,13 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                                         }
                                     }
                                 }
-                                // A zero bonus hides the text. The text is never set back to
-                                // VISIBLE here, so once it is hidden it stays hidden for the life
-                                // of this view.
+                                // A zero bonus hides the text, and a non-zero bonus shows it
+                                // again.
                                 if (TextUtils.isEmpty(formatAmount) || bonus == 0) {
                                     unauthBonusText.setVisibility(View.GONE);
                                 } else {
                                     unauthBonusText.setText(getString(R.string.bonus_text, formatAmount));
+                                    unauthBonusText.setVisibility(View.VISIBLE);
                                 }
                                 break;
                         }
@@ -524,17 +527,20 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
 
                 if(permissionsGrantCallBack!=null)
                     permissionsGrantCallBack.finallyGranted(true);
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
 
     /**
      * This builds the first list from the cache, before any network result. It runs from
-     * onCreateView, so the adapters must already exist. It also adds to alnovexContacts instead of
-     * replacing it, so running it again on the same instance adds the header rows again.
+     * onCreateView, so the adapters must already exist. It clears alnovexContacts first, so running
+     * it again on the same instance rebuilds the rows rather than adding them again.
      */
     private void getFromCache() {
         swipeRefreshLayout.setRefreshing(false);
+        alnovexContacts.clear();
         switch (contactsType) {
             case DEFAULT:
                 alnovexContacts.add(new AlnovexContact(7));
@@ -841,7 +847,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         // The receiver is registered on every resume and unregistered on every pause.
         getActivity().registerReceiver(botInitReceiver, new IntentFilter("com.alnovex.lite.init.assistant.bot"));
         // Without the contacts permission, the spinner is shown while the request runs. If the
-        // user then denies it, nothing here stops the spinner.
+        // user then denies it, the permission result handler stops the spinner.
         if (!checkPermissions()) {
             swipeRefreshLayout.setRefreshing(true);
             requestContactPermissions();
