@@ -113,7 +113,7 @@ public class ContactAddJobTest {
         JobSupport.click(activity.findViewById(R.id.add_contact));
 
         assertTrue(activity.isFinishing());
-        assertEquals("NewName", entry.name);
+        assertEquals("New Name", entry.name);
         assertEquals("+4915199999999", entry.number);
     }
 

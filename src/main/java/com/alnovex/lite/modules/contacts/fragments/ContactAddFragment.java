@@ -120,6 +120,7 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
     private boolean updateMode;
 
     private String contactId;
+    private String contactNumber;
 
     AddContactRouter addContactRouter;
 
@@ -210,6 +211,8 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
                             .setPositiveButton(R.string.ok, (dialog, which) -> {
                                 requestContactsPermission();
                             }).show();
+                } else if (updateMode) {
+                    processUpdateContact();
                 }
             }
         }
@@ -258,7 +261,7 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
         // Runs after the country load has started, but the load can finish later. So the country
         // code and hint can change after the looked-up contact's number has already been filled
         // in.
-        if (updateMode) processUpdateContact();
+        if (updateMode && checkPermissions()) processUpdateContact();
 
         phone.setLineWidth(2);
         phone.setLineColor(Color.parseColor("#B5B5B5"));
@@ -400,6 +403,7 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
                 // This sets the raw stored number, which may include a country code. The phone
                 // watcher then reformats it against the current hint.
                 phone.setText(cur.getString(1));
+                contactNumber = cur.getString(1);
                 contactId = cur.getString(2);
             }
         } finally {
@@ -408,22 +412,21 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
     }
 
     /**
-     * Updates every phone row and every name row of the contact in a single batch, so a contact
-     * with several numbers ends up with all of them set to phoneNumber. The display name joins the
-     * first and last name with no separator, so "Ann" and "Lee" become "AnnLee". Failures are only
-     * logged.
+     * Updates the looked-up phone row and every name row of the contact in a single batch, so
+     * other numbers of the contact are kept. The display name joins the first and last name with
+     * a space, so "Ann" and "Lee" become "Ann Lee". Failures are only logged.
      */
     public void updateContact(String id, String phoneNumber) {
         if (TextUtils.isEmpty(id)) return;
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
-        String phoneWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
-        String[] phoneParams = new String[]{id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
+        String phoneWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ? AND " + ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?";
+        String[] phoneParams = new String[]{id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, contactNumber};
         operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection(phoneWhere, phoneParams).withValue(ContactsContract.CommonDataKinds.Phone.DATA1, phoneNumber).build());
 
         String nameWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
         String[] nameParams = new String[]{id, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
-        operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection(nameWhere, nameParams).withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, firstName.getText().toString() + lastName.getText().toString()).build());
+        operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection(nameWhere, nameParams).withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, (firstName.getText().toString() + " " + lastName.getText().toString()).trim()).build());
 
         try {
             getActivity().getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
@@ -544,7 +547,7 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
         progressDialog.dismiss();
 
         // 4011 saves the contact to the phone book and finishes with result 3002. If the insert
-        // fails, the button keeps its loading animation. 4012 shows the server message and passes
+        // fails, the error view is shown. 4012 shows the server message and passes
         // the entered data to the router's next page. Any other code does nothing except dismiss
         // the dialog.
         if (payload.code == 4011) {
@@ -557,11 +560,14 @@ public class ContactAddFragment extends BaseFragment implements EnterContactView
                         getActivity().finish();
                     }
                 });
+            } else {
+                onErrorView();
             }
         } else if (payload.code == 4012) {
-            // This is delayed by 300 ms and runs even if the fragment has been detached by then.
-            // getContext() may then be null.
+            // This is delayed by 300 ms and does nothing if the fragment has been detached or
+            // its views unbound by then.
             new Handler().postDelayed(() -> {
+                if (getContext() == null || addContactButton == null) return;
                 CustomToast.showCustomToast(getContext(), payload.message);
                 showSuccessAnimation();
                 addContactButton.revertAnimationWithListener(() -> {
