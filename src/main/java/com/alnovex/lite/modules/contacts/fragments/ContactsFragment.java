@@ -2,6 +2,7 @@ package com.alnovex.lite.modules.contacts.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -55,6 +56,7 @@ import com.alnovex.lite.storage.models.ui.Room;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -94,6 +96,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
     private OnContactClickListener onContactClickListener;
     ChatCreateDialogPresenter chatCreateDialogPresenter;
     boolean showContacts = false;
+    private Disposable contactsDisposable;
 
     public void setOnContactClickListener(OnContactClickListener onContactClickListener) {
         this.onContactClickListener = onContactClickListener;
@@ -176,6 +179,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
 
     private void getFromCache() {
         swipeRefreshLayout.setRefreshing(false);
+        alnovexContacts.clear();
         // The list always starts with a type-7 entry and ends with a type-11 entry carrying the
         // registered count, matching the layout processContacts builds, so the adapter sees the
         // same shape from cache and from the network.
@@ -254,10 +258,10 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
     }
 
     private void executeContacts(List<AccountProfile> accountProfiles, ContactList contacts) {
-        Flowable.fromCallable(processContacts(accountProfiles, contacts))
+        contactsDisposable = Flowable.fromCallable(processContacts(accountProfiles, contacts))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<List<AlnovexContact>>() {
+                .subscribeWith(new ResourceSubscriber<List<AlnovexContact>>() {
                     @Override
                     public void onNext(List<AlnovexContact> contacts) {
                         // The field is replaced with a new list, so the list object the adapters
@@ -307,6 +311,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         final List<AlnovexContact> notRegisteredPhones = new ArrayList<>();
         List<Contact> invitedContacts = contactList.invitedContacts;
         List<Contact> notRegisteredContacts = contactList.notRegisteredContacts;
+        final ContentResolver contentResolver = getActivity().getContentResolver();
         // The cache is cleared eagerly on the calling thread, but everything inside this callable
         // runs later on the background thread subscribed in executeContacts, so list building,
         // cache inserts and contact lookups happen off the main thread.
@@ -358,9 +363,8 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                     AlnovexContact usr = notRegisteredPhones.get(i);
                     Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(usr.getPhone()));
                     final String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME};
-                    // getActivity() is called on the background thread; if the fragment detaches
-                    // while this runs it can return null.
-                    final Cursor c = getActivity().getContentResolver().query(contactUri, projection, null, null, null);
+                    // The content resolver is obtained on the calling thread before this runs.
+                    final Cursor c = contentResolver.query(contactUri, projection, null, null, null);
                     try {
                         // Only phones found in the device contact book get a name and are written
                         // to the cache; unmatched phones still appear in the list but are not
@@ -496,11 +500,19 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
             isExtractingContacts = true;
             // The spinner is shown only on a first load; later resumes refresh silently over the
             // cached list.
-            if (alnovexContacts.isEmpty()){
+            if (alnovexContacts.size() <= 2){
                 swipeRefreshLayout.setRefreshing(true);
             }
             chatCreateDialogPresenter.extractPhoneNumbersFromContactBook();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contactsDisposable != null) {
+            contactsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
