@@ -168,10 +168,10 @@ public class EnterAddressFragment extends Fragment implements ChatApiListener, O
     }
 
     final boolean handleEditorAction(int actionId, KeyEvent event) {
-        // Any Enter key or the IME Done action submits; false is still returned so the editor's
+        // An Enter key press or the IME Done action submits; false is still returned so the editor's
         // default handling of the action also runs.
         boolean returnValue = false;
-        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
             onSendClicked();
             returnValue = false;
         }
@@ -277,14 +277,14 @@ public class EnterAddressFragment extends Fragment implements ChatApiListener, O
                 @Override
                 public void onSentTransactionSuccess(TransactionBundle transactionBundle) {
                     // The success callback may arrive off the main thread, so view changes are
-                    // posted to the UI thread; updateList is called outside that block.
+                    // posted to the UI thread; updateList is called inside that block.
                     getActivity().runOnUiThread(() -> {
                         recyclerView.setVisibility(View.GONE);
                         header.setVisibility(View.GONE);
                         textInputEditText.setText("");
                         showSuccessView();
+                        updateList();
                     });
-                    updateList();
                 }
 
                 @Override
