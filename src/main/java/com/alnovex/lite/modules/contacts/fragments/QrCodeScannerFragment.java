@@ -146,6 +146,8 @@ public class QrCodeScannerFragment extends Fragment implements ChatApiListener,
         final BarcodeDetector detector = new BarcodeDetector.Builder(getActivity())
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build();
+        // Set once a valid address is shown, so results already queued for this detector are dropped.
+        final boolean[] found = {false};
         detector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
             public void release() {
@@ -161,10 +163,15 @@ public class QrCodeScannerFragment extends Fragment implements ChatApiListener,
                 }
                 // Detections come in off the UI thread; views may only be changed on the UI
                 // thread.
+                // Only the first detected item is used when a frame holds several barcodes.
+                final String value = detections.getDetectedItems().valueAt(0).displayValue;
                 getActivity().runOnUiThread(() -> {
-                    // Only the first detected item is used when a frame holds several barcodes.
-                    address = detections.getDetectedItems().valueAt(0).displayValue;
+                    if (found[0]) {
+                        return;
+                    }
+                    address = value;
                     if (WalletUtils.isWalletValid(address)) {
+                        found[0] = true;
                         // Once an address is valid the detector is released and the camera
                         // stopped, so further frames cannot overwrite it.
                         detector.release();
@@ -246,6 +253,7 @@ public class QrCodeScannerFragment extends Fragment implements ChatApiListener,
             mPreview.stop();
             mPreview.release();
         }
+        mCameraSource = null;
     }
 
     @Override
