@@ -2,7 +2,7 @@ package com.alnovex.lite.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +62,10 @@ public class QrScanJobTest {
         Camera camera = (Camera) field.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
 
-        // a code that is no wallet address releases the camera; Scan again stays on screen and restarts it
+        // a code that is no wallet address keeps the camera scanning; Scan again stays on screen and restarts it
         shadowOf(camera).invokePreviewCallback(frame("hello", size.width, size.height));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(field.get(scanner));
+        assertSame(camera, field.get(scanner));
         assertTrue(activity.findViewById(R.id.refresh).isShown());
         activity.findViewById(R.id.refresh).performClick();
         camera = (Camera) field.get(scanner);

@@ -141,9 +141,13 @@ public class QrCodeZxingScannerFragment extends Fragment implements SurfaceHolde
     // Assumes surfaceCreated left an open camera; refreshCamera calls this directly right after it
     // for that reason.
     camera.setPreviewCallback(previewCallback);
-    // This changes a copy of the parameters that is never passed back to setParameters, so the
-    // focus mode stays as it was.
-    camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+    // Continuous focus is applied only where the camera reports support for it.
+    Camera.Parameters parameters = camera.getParameters();
+    if (parameters.getSupportedFocusModes() != null
+            && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+      parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+      camera.setParameters(parameters);
+    }
     camera.startPreview();
 
   }
@@ -177,6 +181,9 @@ public class QrCodeZxingScannerFragment extends Fragment implements SurfaceHolde
       try {
         Result result = reader.decode(bitmap);
 
+        // While the camera keeps scanning, the same code is read from frame after frame; its toast
+        // shows once.
+        final boolean repeated = result.getText().equals(scannedAddress);
         scannedAddress = result.getText();
 
         HLog.d("address", scannedAddress);
@@ -192,17 +199,18 @@ public class QrCodeZxingScannerFragment extends Fragment implements SurfaceHolde
               addressFoundContainer.setVisibility(View.VISIBLE);
               walletAddress.setText(scannedAddress);
               releaseCamera();
-            } else {
+            } else if (!repeated) {
               CustomToast.showCustomToast(getContext(), getString(R.string.not_hex));
             }
           }
         });
 
 
-        // Runs on the camera thread before the UI runnable, so after the first decoded frame the
-        // camera is released even when the text turns out not to be a valid wallet address; the
-        // user must press refresh to scan again.
-        releaseCamera();
+        // Runs on the camera thread before the UI runnable; the camera is released only when the
+        // decoded text is a valid wallet address, so scanning continues otherwise.
+        if (WalletUtils.isWalletValid(scannedAddress)) {
+          releaseCamera();
+        }
       } catch (NotFoundException e) {
       } catch (ChecksumException e) {
       } catch (FormatException e) {
