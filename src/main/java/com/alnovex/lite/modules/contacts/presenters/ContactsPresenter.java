@@ -45,8 +45,8 @@ public class ContactsPresenter {
 
     private static final String LOG_TAG = ContactsPresenter.class.getSimpleName();
     /**
-     * Subscriptions made in this class are not added here, so clearing this does not stop the
-     * requests below.
+     * Subscriptions made in this class are added here, so clearing this stops the requests
+     * below.
      */
     public CompositeDisposable compositeDisposable;
 	protected ContactsServiceImplHttp contactsServiceHttp;
@@ -91,8 +91,8 @@ public class ContactsPresenter {
 
 
 
-			listFlowable.subscribe(contactsView::onResponseSuccess,
-					contactsView::onResponseError);
+			compositeDisposable.add(listFlowable.subscribe(contactsView::onResponseSuccess,
+					contactsView::onResponseError));
 	}
 
     /**
@@ -109,10 +109,10 @@ public class ContactsPresenter {
                 contactsView.onEmptyList(true);
                 return;
             }
-            contactCheckerService.extractRegisteredPhoneNumbers(Prefs.getAccountId(), new ContactListRequest(Prefs.getAccountId(), phones))
+            compositeDisposable.add(contactCheckerService.extractRegisteredPhoneNumbers(Prefs.getAccountId(), new ContactListRequest(Prefs.getAccountId(), phones))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResourceSubscriber<ContactGroupResponse>() {
+                    .subscribeWith(new ResourceSubscriber<ContactGroupResponse>() {
                         @Override
                         public void onNext(ContactGroupResponse response) {
                             // Each missing level of the response (data, phoneNumbers, registered
@@ -170,7 +170,7 @@ public class ContactsPresenter {
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -236,16 +236,16 @@ public class ContactsPresenter {
 
     // TODO: get user profiles properly and remove callbacks in response handlers
     private void getUserProfilesByIds(List<String> ids, final ContactGroupResponseData contactGroupResponseData) {
-        tapatybeService.getAccountProfiles(ids)
+        compositeDisposable.add(tapatybeService.getAccountProfiles(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<BasePayload<AccountProfileList>>() {
+                .subscribeWith(new ResourceSubscriber<BasePayload<AccountProfileList>>() {
                     @Override
                     public void onNext(BasePayload<AccountProfileList> accountProfileBasePayload) {
                         HLog.d(LOG_TAG, "onNext()");
-                        // Reads the first profile only for logging; an empty profile list throws
-                        // here.
-                        HLog.d(LOG_TAG, accountProfileBasePayload.payload.getAccountProfiles().get(0).getAccountId());
+                        // Reads the first profile only for logging, when there is one.
+                        if (!accountProfileBasePayload.payload.getAccountProfiles().isEmpty())
+                            HLog.d(LOG_TAG, accountProfileBasePayload.payload.getAccountProfiles().get(0).getAccountId());
                         contactsView.onSuccess(accountProfileBasePayload.payload.getAccountProfiles(), contactGroupResponseData);
                     }
 
@@ -260,6 +260,6 @@ public class ContactsPresenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }
