@@ -128,6 +128,10 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_group);
         unbinder = ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            capturedPhotoPath = savedInstanceState.getString("captured_photo_path");
+            savedUri = savedInstanceState.getParcelable("saved_uri");
+        }
 
         // "GROUP_ID" and "group_id" are separate extras: the first is the room id passed to the
         // presenter, the second is stored in groupId. Every extra is optional, and a missing one
@@ -437,6 +441,7 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
         // Only state 2004 re-enables the name input so the user can retry. Every other error is
         // handled by ChatBaseActivity.
         if (state == 2004) {
+            hideProgressDialog();
             groupNameInput.setEnabled(true);
         } else {
             super.onApiError(code, state);
@@ -567,11 +572,19 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
         super.finish();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captured_photo_path", capturedPhotoPath);
+        outState.putParcelable("saved_uri", savedUri);
+    }
+
     /**
      * Unbinding clears the bound view fields and the edit_photo click listener.
      */
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         unbinder.unbind();
     }
