@@ -268,6 +268,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
             case R.id.edit:
                 // Copies the loaded group's fields into extras for the edit screen. An OK result
                 // reloads the details in onActivityResult.
+                if (group == null) break;
                 Intent intent = new Intent(this, EditGroupActivity.class);
                 intent.putExtra("GROUP_ID", roomId);
                 intent.putExtra("group_id", group.getId());
@@ -294,6 +295,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
                 // Collects every participant except the current account and passes them as
                 // group_members to the selection screen. The chosen ids come back under
                 // REQUEST_ADD_MEMBER_TO_GROUP.
+                if (group == null) break;
                 Intent intent = new Intent(this, GroupSelectionListActivity.class);
                 intent.putExtra("add_member_to_group", true);
                 ArrayList<String> array = new ArrayList<>();
@@ -317,6 +319,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
             case TAG_GROUP_MEMBERS:
                 // The members screen gets the participants with owner flags, the admin grant and
                 // the room id. An OK result triggers a details reload.
+                if (group == null) break;
                 Intent i = new Intent(this, GroupMembersListActivity.class);
                 i.putExtra("users",  Parcels.wrap(getTransformedList()));
                 i.putExtra("owner_grant", hasGrantToDeleteGroup);
@@ -336,7 +339,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
                 // With no description there is nothing to copy, so no dialog opens. Otherwise a
                 // single Copy item puts the description on the clipboard and confirms with a
                 // toast.
-                if (TextUtils.isEmpty(group.getDescription())) return;
+                if (group == null || TextUtils.isEmpty(group.getDescription())) return;
 
                 String[] itemsAlert = new String[]{getString(R.string.copy)};
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogCustom);
@@ -674,6 +677,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         // Releases the ButterKnife bindings made in onCreate.
         unbinder.unbind();
     }
