@@ -284,6 +284,7 @@ public class GroupMembersListActivity extends ChatBaseActivity implements GroupD
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         // Clears the bound view fields after the activity is destroyed. A second call would throw
         // from the binding.
