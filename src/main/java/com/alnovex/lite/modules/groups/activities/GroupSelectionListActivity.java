@@ -164,10 +164,17 @@ public class GroupSelectionListActivity
 
     private ProgressDialog progressDialog;
     /**
-     * Chosen group avatar. openCamera sets it before the camera runs, or the attachments dialog
-     * sets it; when it is non-null, onGroupCreated uploads it after the group exists.
+     * Chosen group avatar. A successful camera capture or the attachments dialog sets it; when it
+     * is non-null, onGroupCreated uploads it after the group exists.
      */
     private Uri avatarUri = null;
+    /**
+     * Camera target prepared by openCamera; it becomes avatarUri and capturedPhotoPath only when
+     * the capture returns RESULT_OK.
+     */
+    private Uri pendingCameraUri = null;
+    private String pendingCameraPath = null;
+    private ResourceSubscriber<List<AlnovexContact>> contactsSubscriber;
 
     /**
      * sortedContacts and contacts are handed to the sticky-letter adapter in onCreate and are
@@ -342,6 +349,14 @@ public class GroupSelectionListActivity
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contactsSubscriber != null) {
+            contactsSubscriber.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -820,10 +835,10 @@ public class GroupSelectionListActivity
      * callbacks clear the loading flags, so selection is unblocked even on failure.
      */
     private void executeContacts(List<AccountProfile> list) {
-        Flowable.fromCallable(processContacts(list))
+        contactsSubscriber = Flowable.fromCallable(processContacts(list))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<List<AlnovexContact>>() {
+                .subscribeWith(new ResourceSubscriber<List<AlnovexContact>>() {
                     @Override
                     public void onNext(List<AlnovexContact> value) {
                         alnovexContacts = value;
@@ -868,6 +883,7 @@ public class GroupSelectionListActivity
     private Callable<List<AlnovexContact>> processContacts(List<AccountProfile> list) {
         contactsCacheService.clear();
         ArrayList<AlnovexContact> result = new ArrayList<>();
+        List<AlnovexContact> selectedSnapshot = new ArrayList<>(selectedContacts);
         return new Callable<List<AlnovexContact>>() {
             @Override
             public List<AlnovexContact> call() {
@@ -877,7 +893,7 @@ public class GroupSelectionListActivity
                 if (list != null && !list.isEmpty()) {
                     // Sorts the caller's list in place by name or number, so the later status
                     // request receives the profiles in the same order.
-                    Collections.sort(list, (left, right) -> left.getNameOrNumber().compareTo(right.getNameOrNumber().replaceFirst("^\\s*", "")));
+                    Collections.sort(list, (left, right) -> left.getNameOrNumber().replaceFirst("^\\s*", "").compareTo(right.getNameOrNumber().replaceFirst("^\\s*", "")));
                     for (AccountProfile profile : list) {
                         AlnovexContact contact = new AlnovexContact();
                         contact.setContactType(1);
@@ -892,12 +908,13 @@ public class GroupSelectionListActivity
                             }
                         }
                         // A selection carries over a refresh: the new row is marked when a
-                        // selected entry in selectedContacts has the same account id.
+                        // selected entry in a copy of selectedContacts, taken on the calling
+                        // thread, has the same account id.
                         // selectedContacts itself keeps the earlier objects.
-                        for (int j = 0; j < selectedContacts.size(); ++j) {
-                            if (profile.getAccountId().equals(selectedContacts.get(j).getAccountId())) {
-                                if (selectedContacts.get(j).getIsSelected())
-                                    contact.setIsSelected(selectedContacts.get(j).getIsSelected());
+                        for (int j = 0; j < selectedSnapshot.size(); ++j) {
+                            if (profile.getAccountId().equals(selectedSnapshot.get(j).getAccountId())) {
+                                if (selectedSnapshot.get(j).getIsSelected())
+                                    contact.setIsSelected(selectedSnapshot.get(j).getIsSelected());
                             }
                         }
                         result.add(contact);
@@ -915,8 +932,8 @@ public class GroupSelectionListActivity
 
     /**
      * Only RESULT_OK is handled here. A preview result is passed through to the caller and the
-     * activity closes; a camera capture hands avatarUri, set in openCamera, to the adapter's
-     * avatar view.
+     * activity closes; a camera capture makes the file prepared in openCamera the avatar and
+     * hands avatarUri to the adapter's avatar view.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -930,6 +947,8 @@ public class GroupSelectionListActivity
                 finish();
                 break;
             case REQUEST_CAPTURE_IMAGE:
+                avatarUri = pendingCameraUri;
+                capturedPhotoPath = pendingCameraPath;
                 if (stickyLettersRecyclerAdapter != null)
                     stickyLettersRecyclerAdapter.updateAvatar(avatarUri);
                 break;
@@ -1100,7 +1119,7 @@ public class GroupSelectionListActivity
 
         try {
             photoFile = ImageTool.createTempImageFile(this);
-            capturedPhotoPath = photoFile.getAbsolutePath();
+            pendingCameraPath = photoFile.getAbsolutePath();
         } catch (IOException ex) {
             CustomToast.showCustomToast(this, "Canceled");
             return;
@@ -1108,9 +1127,9 @@ public class GroupSelectionListActivity
         Uri photoURI = FileProvider.getUriForFile(this,
                 "com.alnovex.fileprovider",
                 photoFile);
-        // Both avatarUri and capturedPhotoPath now point at the temporary file, so a later group
-        // creation uploads it.
-        avatarUri = photoURI;
+        // Both pending fields now point at the temporary file; a successful capture makes them
+        // the avatar that a later group creation uploads.
+        pendingCameraUri = photoURI;
         // From Lollipop the flag on the intent gives the camera access to the URI; earlier
         // versions need an explicit read and write grant to each matching camera package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
