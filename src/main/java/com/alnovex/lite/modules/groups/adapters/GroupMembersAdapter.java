@@ -109,12 +109,14 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean isOnline = object.isOnline();
         groupMembersHolder.allowanceBadge.setVisibility(isOnline ? View.VISIBLE : View.GONE);
 
-        // Each name part is concatenated as is, so a null part shows as the text "null" in the
+        // A null name part is treated as empty, so it never shows as text in the
         // label.
-        String first = object.getFirstName( ) + " " + object.getLastName( );
+        String firstName = object.getFirstName( ) == null ? "" : object.getFirstName( );
+        String lastName = object.getLastName( ) == null ? "" : object.getLastName( );
+        String first = firstName + " " + lastName;
         // Full name wins, then nickname, then the formatted phone number as the label; the phone
         // line is shown only when a name is present.
-        if (!TextUtils.isEmpty(object.getFirstName( ) + object.getLastName( ))) {
+        if (!TextUtils.isEmpty(firstName + lastName)) {
             groupMembersHolder.contactPhone.setVisibility(View.VISIBLE);
             groupMembersHolder.contactName.setText(first);
             // Numbers are formatted by US rules regardless of the device locale.
