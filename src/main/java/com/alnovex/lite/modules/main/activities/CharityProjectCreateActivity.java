@@ -181,6 +181,8 @@ public class CharityProjectCreateActivity extends BaseToolbarActivity implements
             if (charityProject == null) {
                 finish();
             }
+        }
+        if (charityProject != null) {
             projectName = charityProject.getName();
             // The goal is kept in its display format. isFieldsChanged strips spaces from both
             // sides before comparing, so grouping does not count as a change.
@@ -214,7 +216,9 @@ public class CharityProjectCreateActivity extends BaseToolbarActivity implements
 
         currencyList.add("HMQ");
         currencyList.add("USD");
-        projectCurrency = currencyList.get(0);
+        if (TextUtils.isEmpty(projectCurrency)) {
+            projectCurrency = currencyList.get(0);
+        }
 
         // Created after super.onCreate and before initContent, which asks the presenter for
         // categories.
@@ -579,7 +583,7 @@ public class CharityProjectCreateActivity extends BaseToolbarActivity implements
             galleryImages.addAll(addedImages);
             // Covers the range that was just appended: it starts at the old size and spans the
             // number of added images.
-            picRecyclerAdapter.notifyItemRangeChanged(galleryImages.size() - addedImages.size(), addedImages.size());
+            picRecyclerAdapter.notifyItemRangeInserted(galleryImages.size() - addedImages.size(), addedImages.size());
             picsRecycler.scrollToPosition(galleryImages.size());
         }
     }
@@ -720,6 +724,7 @@ public class CharityProjectCreateActivity extends BaseToolbarActivity implements
     @Override
     public void onCharityProjectUpdateError(Throwable error) {
         hideProgressDialog();
+        CustomToast.showCustomToast(this, getString(R.string.error));
     }
 
     @Override
