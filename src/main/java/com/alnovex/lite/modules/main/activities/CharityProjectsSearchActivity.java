@@ -106,6 +106,10 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
      * Set when a page comes back empty, which stops scroll paging until a reload resets it.
      */
     boolean reachedEnd;
+    /**
+     * True while a scroll load is running. A search clears it so a late page is dropped.
+     */
+    boolean pageLoading;
 
     @Override
     public final String setToolbarTitle() {
@@ -166,10 +170,12 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
         // a superseded query.
         subject.filter(input -> !TextUtils.isEmpty(input))
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .switchMap(input -> {
-                    // These resets run on the debounce thread, not the main thread, and loading is
-                    // set before the request even starts.
+                    // These resets run on the main thread, and loading is set before the request
+                    // even starts.
+                    pageLoading = false;
                     offset = 0;
                     reachedEnd = false;
                     loading = true;
@@ -180,6 +186,12 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
                     });
                     return presenter.getCharityObservable(input, pageSize, offset, filterBundle)
                             .toObservable()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> {
+                                hideLoading();
+                                getCharityProjectsError(throwable);
+                            })
                             .onErrorResumeNext(Observable.empty());
                 })
                 .subscribeOn(Schedulers.io())
@@ -261,6 +273,7 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
                 if (!reachedEnd && !loading && stores.size() > 3 && (firstVisiblePosition + visibleItemCount) >= totalItemCount) {
                     offset = stores.size();
                     loading = true;
+                    pageLoading = true;
                     // item type 2 is the progress footer
                     charityProjectsAdapter.addItem(new StoreSearch(2));
                     presenter.getNewCharityProjects(searchQuery, pageSize, offset, filterBundle);
@@ -283,9 +296,10 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
 
     @Override
     public void getNewCharityProjects(List<StoreSearch> data) {
-        if (isFinishing()) {
+        if (isFinishing() || !pageLoading) {
             return;
         }
+        pageLoading = false;
         final int curSize = stores.size();
         // Removes the progress footer that the scroll listener added before this page was
         // requested.
@@ -311,8 +325,12 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
         if (isFinishing()) {
             return;
         }
-        // Clears loading so the user can retry with refresh or scroll. The progress footer, if
-        // any, stays in the list.
+        // Clears loading so the user can retry with refresh or scroll. The progress footer of a
+        // failed scroll load is removed.
+        if (pageLoading) {
+            pageLoading = false;
+            charityProjectsAdapter.removeLastItem();
+        }
         loading = false;
         NetworkError.processError(this, throwable);
     }
