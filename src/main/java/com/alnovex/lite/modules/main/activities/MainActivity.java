@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private Unbinder unbinder;
     private BotInitReceiver botInitReceiver;
+    private boolean botReceiverRegistered;
     private Country country;
 
     public enum WalletStates {
@@ -205,7 +206,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         String scheme = uri.getScheme();
                         if (scheme != null && (scheme.equals("http") || scheme.equals("https") || scheme.equals("alnovex"))) {
 
-                            if (uri.getHost().toLowerCase().equals("examplo.example")) {
+                            if (uri.getHost() != null && uri.getHost().toLowerCase().equals("examplo.example")) {
                                 String path = uri.getPath();
                                 String query = uri.getQuery();
 
@@ -241,6 +242,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         botInitReceiver = new BotInitReceiver();
         registerReceiver(botInitReceiver, new IntentFilter("com.alnovex.lite.init.assistant.bot"));
+        botReceiverRegistered = true;
 
         showWalletContainer();
 
@@ -517,7 +519,7 @@ public class MainActivity extends BaseActivity implements MainView {
         } else if (link.startsWith("send/")) {
             if (TextUtils.isEmpty(Prefs.getWalletAddress())) return;
             // Takes the second path segment, so "send/abc/extra" gives "abc".
-            String walletAddress = link.split("/")[1];
+            String walletAddress = link.split("/", -1)[1];
             CalculateAmountBottomSheetDialog bottomSheetDialog = new CalculateAmountBottomSheetDialog();
             bottomSheetDialog.getArguments().putString("WALLET_ADDRESS", walletAddress);
             bottomSheetDialog.setOnWalletOperationsCallback(new CalculateAmountBottomSheetDialog.OnWalletOperationsCallback() {
@@ -537,7 +539,7 @@ public class MainActivity extends BaseActivity implements MainView {
         } else if (link.startsWith("profile/")) {
             // Any second segment other than "main" or "edit" opens the main profile screen. The
             // result comes back under REQUEST_CODE_PROFILE.
-            String screen = link.split("/")[1];
+            String screen = link.split("/", -1)[1];
             switch (screen) {
                 case "main":
                     startActivityForResult(new Intent(this, ProfileActivity.class), REQUEST_CODE_PROFILE);
@@ -576,7 +578,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 startActivity(intent);
             }
         } else if (link.startsWith("groupchat/")) {
-            String roomId = link.split("/")[1];
+            String roomId = link.split("/", -1)[1];
             Intent intent = new Intent(this, ChatActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("room_id", roomId);
@@ -587,7 +589,7 @@ public class MainActivity extends BaseActivity implements MainView {
             startActivity(intent);
         } else if (link.startsWith("bizchat")) {
             if (link.startsWith("bizchat/")) {
-                String storeId = link.split("/")[1];
+                String storeId = link.split("/", -1)[1];
                 showProgressDialog(getString(R.string.loading));
                 walletPresenter.getBizChatById(storeId);
             } else if (link.startsWith("bizchats")) {
@@ -612,7 +614,7 @@ public class MainActivity extends BaseActivity implements MainView {
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (link.startsWith("story/")) {
-            String id = link.split("/")[1];
+            String id = link.split("/", -1)[1];
             showProgressDialog(getString(R.string.loading));
             walletPresenter.getSingleStory(id);
         } else {
@@ -827,16 +829,23 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * Balance and profile header are refreshed on every resume, not only on create. The bot
-     * receiver is registered here and unregistered in onPause, so the two calls must stay paired.
+     * Profile header, and balance for users with a wallet, are refreshed on every resume, not only
+     * on create. The bot receiver is registered in onCreate or, after a pause, here, and
+     * unregistered in onPause, so the two calls must stay paired.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        registerReceiver(botInitReceiver, new IntentFilter("com.alnovex.lite.init.assistant.bot"));
+        if (!botReceiverRegistered) {
+            registerReceiver(botInitReceiver, new IntentFilter("com.alnovex.lite.init.assistant.bot"));
+            botReceiverRegistered = true;
+        }
 
-        updateBalance();
+        if (!(Prefs.getAuthState().equals(AuthStates.UNAUTHORIZED) ||
+                Prefs.getAuthState().equals(AuthStates.AUTHORIZED_NICKNAME))) {
+            updateBalance();
+        }
         showProfileHeader();
         walletPresenter.onResume();
     }
@@ -845,6 +854,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void onPause() {
         super.onPause();
         unregisterReceiver(botInitReceiver);
+        botReceiverRegistered = false;
         walletPresenter.onPause();
     }
 
