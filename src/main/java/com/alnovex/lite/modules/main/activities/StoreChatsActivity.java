@@ -150,7 +150,7 @@ public class StoreChatsActivity extends BaseToolbarActivity implements
         // The filter runs before debounce, so an empty query is never searched: it immediately
         // resets the list to a single StoreSearch(0) entry instead.
         querysubject.filter(query -> {
-            if (!searchActive) return false;
+            if (!searchActive) return TextUtils.isEmpty(query);
             if (!TextUtils.isEmpty(query)) {
                 emptyQuery = false;
                 return true;
@@ -161,10 +161,11 @@ public class StoreChatsActivity extends BaseToolbarActivity implements
                     stores.add(new StoreSearch(0));
                     adapter.setStores(stores);
                 });
-                return false;
+                return true;
             }
         }).debounce(300, TimeUnit.MILLISECONDS).
                 distinctUntilChanged().
+                filter(query -> !TextUtils.isEmpty(query)).
                 switchMap(s -> {
                     // The debounce operator emits on its own scheduler thread, so the refresh
                     // spinner is shown through runOnUiThread.
@@ -172,7 +173,8 @@ public class StoreChatsActivity extends BaseToolbarActivity implements
                         if (!swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(true);
                     });
                     // After a 300 ms pause, typing "a" then "ab" searches only "ab", and
-                    // distinctUntilChanged skips a repeat of the last searched text. switchMap
+                    // distinctUntilChanged skips a repeat of the last text unless the box was
+                    // cleared in between. switchMap
                     // drops a search still running when a newer query arrives, and
                     // onErrorResumeNext turns a failed search into an empty one so later queries
                     // still get through.
