@@ -91,6 +91,7 @@ public class UserTransactionDetailsActivity extends ChatBaseActivity {
             userTransaction = Parcels.unwrap(getIntent().getParcelableExtra("transaction"));
         } else {
             finish();
+            return;
         }
 
         initToolbar();
