@@ -98,7 +98,7 @@ public class CharityTagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // than the bound position, because rows may have moved since binding. That
                 // position can be NO_POSITION (-1) while a removal is pending, which would make
                 // tags.get throw.
-                if (clickListener != null) {
+                if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     clickListener.onItemClicked(tags.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
@@ -109,7 +109,7 @@ public class CharityTagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         tagsHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickListener != null) {
+                if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     clickListener.onCharityTagRemove(tags.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
