@@ -66,7 +66,7 @@ public class PicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof PictureBodyHolder) {
             // Only body holders reach this, so the position is below pictureObjects.size() and the
             // get stays in range.
-            MediaInfo obj = pictureObjects.get(holder.getAdapterPosition());
+            MediaInfo obj = pictureObjects.get(position);
             ((PictureBodyHolder) holder).removeImage.setOnClickListener(v -> {
                 // The position is read at click time rather than captured, so it follows moves and
                 // removals made after binding.
