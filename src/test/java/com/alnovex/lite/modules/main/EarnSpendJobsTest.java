@@ -171,9 +171,12 @@ public class EarnSpendJobsTest {
         String name = "Orchard " + SEQ.incrementAndGet();
         createProject(owner, name);
 
-        CharityProjectsShowActivity show = Robolectric.setupActivity(CharityProjectsShowActivity.class);
-        RecyclerView active = show.findViewById(R.id.recycler);
+        ActivityController<CharityProjectsShowActivity> show = Robolectric.buildActivity(CharityProjectsShowActivity.class).setup();
+        RecyclerView active = show.get().findViewById(R.id.recycler);
         waitUntil(() -> names(active).contains(name));
+        // the list comes back when the screen is recreated, as on rotation
+        RecyclerView recreated = show.recreate().get().findViewById(R.id.recycler);
+        waitUntil(() -> names(recreated).contains(name));
 
         CharityProjectsSearchActivity search = Robolectric.setupActivity(CharityProjectsSearchActivity.class);
         ((SearchView) search.findViewById(R.id.charity_search_view)).setQuery(name, false);

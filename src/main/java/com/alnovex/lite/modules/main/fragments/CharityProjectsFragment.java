@@ -96,6 +96,10 @@ public class CharityProjectsFragment extends BaseFragment implements BaseClickLi
         super.onCreate(savedInstanceState);
         // filterBundle must be set through newInstance before onCreate, since the presenter
         // captures it here.
+        if (filterBundle == null && getArguments() != null)
+            filterBundle = new FilterBundle(
+                    (FilterBundle.PROJECT_STATUS) getArguments().getSerializable("project_status"),
+                    (FilterBundle.PROJECT_OWNER) getArguments().getSerializable("project_owner"));
         presenter = new CharityProjectsPresenter(getContext(), filterBundle, this);
     }
 
@@ -109,6 +113,10 @@ public class CharityProjectsFragment extends BaseFragment implements BaseClickLi
     public static CharityProjectsFragment newInstance(FilterBundle filterBundle) {
         CharityProjectsFragment fragmentMain = new CharityProjectsFragment();
         fragmentMain.setFilterBundle(filterBundle);
+        Bundle args = new Bundle();
+        args.putSerializable("project_status", filterBundle.getProject_status());
+        args.putSerializable("project_owner", filterBundle.getProject_OWNER());
+        fragmentMain.setArguments(args);
         return fragmentMain;
     }
 
@@ -206,6 +214,9 @@ public class CharityProjectsFragment extends BaseFragment implements BaseClickLi
     @Override
     public void getCharityProjectsError(Throwable throwable) {
         if (getActivity() == null) return;
+        // A failed page load leaves its placeholder row as the one item past the offset.
+        if (offset > 0 && stores.size() == offset + 1)
+            charityProjectsAdapter.removeLastItem();
         isLoading = false;
         // Assumes the host activity is a BaseMixpanelActivity; any other host throws
         // ClassCastException.
