@@ -52,6 +52,7 @@ public class CreditsPaymentConfirmationFragment extends BaseFragment {
 
     private CreditsRouter creditsRouter;
     private Country country;
+    private ResourceSubscriber<Country> countrySubscriber;
 
     public void setCreditsRouter(CreditsRouter creditsRouter) {
         this.creditsRouter = creditsRouter;
@@ -79,6 +80,15 @@ public class CreditsPaymentConfirmationFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countrySubscriber != null) {
+            countrySubscriber.dispose();
+            countrySubscriber = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initContent() {
         AccountProfile accountProfile = Prefs.getAccountProfile();
         if (accountProfile != null) {
@@ -87,10 +97,10 @@ public class CreditsPaymentConfirmationFragment extends BaseFragment {
         }
         // Country lookup runs on a new thread and updates the view on the main thread; errors are
         // ignored and the country name stays blank.
-        Flowable.fromCallable(CountryUtils.findCountry(getContext()))
+        countrySubscriber = Flowable.fromCallable(CountryUtils.findCountry(getContext()))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<Country>() {
+                .subscribeWith(new ResourceSubscriber<Country>() {
                     @Override
                     public void onNext(Country country) {
                         // A null country leaves the name unset and the cached country null.
