@@ -87,7 +87,7 @@ public class EarnFragment extends BaseFragment implements EarnFragmentView {
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible || unauthView != null) {
+        if (unauthView != null) {
             updateView();
         }
     }
@@ -110,6 +110,7 @@ public class EarnFragment extends BaseFragment implements EarnFragmentView {
             double bonusAmount = 0;
             String currency = null;
             RewardsResponse response = Prefs.getRewardsInfo();
+            bonusText.setVisibility(View.VISIBLE);
             switch (Prefs.getAuthState()) {
                 case AUTHORIZED_PHONE:
                     unauthView.setVisibility(View.VISIBLE);
@@ -134,8 +135,8 @@ public class EarnFragment extends BaseFragment implements EarnFragmentView {
                         }
                     }
                     if (TextUtils.isEmpty(currency) || bonusAmount == 0d) {
-                        // Hidden only; no branch here sets it back to VISIBLE, so it stays gone if
-                        // a bonus appears later.
+                        // Hidden only for this update; it is made visible again at the start of
+                        // each update, so it shows if a bonus appears later.
                         bonusText.setVisibility(View.GONE);
                     } else {
                         bonusText.setText(getString(R.string.bonus_text, currency));
