@@ -33,6 +33,7 @@ import com.alnovex.lite.utils.WalletUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
 import retrofit2.HttpException;
@@ -55,6 +56,7 @@ public class PhonePaymentConfirmationFragment extends BaseFragment implements Ph
   private PhonePaymentPresenter phonePaymentPresenter;
   private PhonePaymentRouter phonePaymentRouter;
   private Country country;
+  private Disposable countrySubscription;
 
   /**
    * The router is set on the instance, not put in arguments, so a fragment recreated by the system
@@ -82,10 +84,10 @@ public class PhonePaymentConfirmationFragment extends BaseFragment implements Ph
 
     // The country lookup runs on a new thread and is applied on the main thread; failures are
     // ignored and the country text stays as it was.
-    Flowable.fromCallable(CountryUtils.findCountry(getContext()))
+    countrySubscription = Flowable.fromCallable(CountryUtils.findCountry(getContext()))
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ResourceSubscriber<Country>() {
+        .subscribeWith(new ResourceSubscriber<Country>() {
           // A null country leaves the field unset, so updateView will not overwrite the country
           // text either.
           @Override public void onNext(Country country) {
@@ -101,6 +103,11 @@ public class PhonePaymentConfirmationFragment extends BaseFragment implements Ph
           }
         });
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    if (countrySubscription != null) countrySubscription.dispose();
+    super.onDestroyView();
   }
 
   public void setPhonePaymentRouter(PhonePaymentRouter router) {
@@ -148,11 +155,11 @@ public class PhonePaymentConfirmationFragment extends BaseFragment implements Ph
 
   @Override
   public void onPaymentSuccess(Object obj) {
-    // Returns early if the fragment is already detached; the delayed block calls getContext again
-    // and does not recheck it.
+    // Returns early if the fragment is already detached; the delayed block checks this again.
     if (getContext() == null) return;
     // The 300 ms delay runs before the done animation and toast are shown.
     new Handler().postDelayed(() -> {
+      if (getContext() == null) return;
 
       CustomToast.showCustomToast(getContext(), getString(R.string.success));
 
@@ -173,6 +180,7 @@ public class PhonePaymentConfirmationFragment extends BaseFragment implements Ph
   public void onPaymentError(Throwable t) {
     if (getContext() == null) return;
     new Handler().postDelayed(() -> {
+      if (getContext() == null) return;
       progressButton.doneLoadingAnimation(Color.parseColor("#E81F38"),
           ImageUtils.getBitmapFromVectorDrawable(getContext(), R.drawable.ic_close_white_134));
       progressButton.setParamsText(getContext().getString(R.string.try_again_please));
