@@ -50,11 +50,11 @@ public class SpendFragment extends BaseFragment {
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible) updateView();
-        if (menuVisible) {
+        if (menuVisible && getView() != null) updateView();
+        if (menuVisible && getView() != null) {
             if (Prefs.getMobilePaymentFeatureState()) {
                 AuthStates authState = Prefs.getAuthState();
-                if (authState.equals(AuthStates.AUTHORIZED_BIO)) {
+                if (AuthStates.AUTHORIZED_BIO.equals(authState)) {
                     paymentView.setVisibility(View.VISIBLE);
                 } else {
                     paymentView.setVisibility(View.GONE);
