@@ -242,9 +242,13 @@ public class WalletCardFragment extends ChatBaseFragment {
                     R.drawable.ic_blocked_white), null, null, null);
             incomingFundsText.setText(sb);
             incomingFundsText.setVisibility(View.VISIBLE);
-            errorText.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(errorText.getText())) {
+                errorText.setVisibility(View.GONE);
+            }
         } else {
-            errorText.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(errorText.getText())) {
+                errorText.setVisibility(View.GONE);
+            }
             incomingFundsText.setVisibility(View.GONE);
             incomingFundsText.setText("");
         }
