@@ -62,6 +62,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
      * broadcast reload resets it.
      */
     private boolean endReached = false;
+    private boolean placeholderShown = false;
 
     private int offset = 0;
     private int limit = 30;
@@ -135,6 +136,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
         if (userTransactions.size() > 0) {
             walletTransactionsAdapter.removeLastItem();
         }
+        placeholderShown = false;
         // An empty page marks the end; offset then grows by 0, for example staying at 60 after
         // pages of 30 and 30.
         endReached = nextUserTransactions.size() == 0;
@@ -151,7 +153,11 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
     @Override
     public void onError(Throwable throwable) {
         // Clearing the flag lets the next scroll or broadcast retry; a placeholder row added
-        // before the failed request is not removed here.
+        // before the failed request is removed here.
+        if (placeholderShown) {
+            walletTransactionsAdapter.removeLastItem();
+            placeholderShown = false;
+        }
         isLoading = false;
     }
 
@@ -194,6 +200,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
             if (isLoading) return;
             offset = 0;
             endReached = false;
+            isLoading = true;
             // Reloads from offset 0; the result is expected through onGetInitialUserTransactions,
             // which replaces the whole list.
             walletPresenter.getUserTransactions(Prefs.getAccountId(), 0, limit, Prefs.getLatitude(), Prefs.getLongitude());
@@ -245,6 +252,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
                     isLoading = true;
                     // type 3 marks the loading row at the end of the list
                     walletTransactionsAdapter.addLastItem(new UserTransaction(3));
+                    placeholderShown = true;
                     walletPresenter.getUserTransactions(Prefs.getAccountId(), offset, limit, Prefs.getLatitude(), Prefs.getLongitude());
                 }
             }
