@@ -204,12 +204,12 @@ public class MainWalletPresenter implements BasePresenter {
             sendInit(context, null);
             return;
         }
-        // This subscription is not added to compositeDisposable, so onDestroy does not cancel it
-        // and its callbacks can run after the screen is gone.
-        NetworkServiceBuilder.initIp("http://ip-api.com").getLatLongByIp()
+        // This subscription is held in compositeDisposable, so onDestroy cancels it together with
+        // the other pending requests.
+        compositeDisposable.add(NetworkServiceBuilder.initIp("http://ip-api.com").getLatLongByIp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<LatLongIp>() {
+                .subscribeWith(new ResourceSubscriber<LatLongIp>() {
                     @Override
                     public void onNext(LatLongIp value) {
                         Prefs.saveLatitude(value.latitude);
@@ -220,10 +220,10 @@ public class MainWalletPresenter implements BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // try second provider
-                        NetworkServiceBuilder.initIp("http://extreme-ip-lookup.com").getLatLongByIp()
+                        compositeDisposable.add(NetworkServiceBuilder.initIp("http://extreme-ip-lookup.com").getLatLongByIp()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ResourceSubscriber<LatLongIp>() {
+                                .subscribeWith(new ResourceSubscriber<LatLongIp>() {
                                     @Override
                                     public void onNext(LatLongIp value) {
                                         Prefs.saveLatitude(value.latitude);
@@ -239,14 +239,14 @@ public class MainWalletPresenter implements BasePresenter {
                                     public void onComplete() {
 
                                     }
-                                });
+                                }));
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 
