@@ -15,16 +15,18 @@ import com.alnovex.lite.storage.Prefs;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for phone payments. Its subscriptions are not kept, so they cannot be cancelled when
- * the view goes away.
+ * Presenter for phone payments. Its subscriptions are kept, so they can be cancelled with
+ * {@link #dispose()} when the view goes away.
  */
 public class PhonePaymentPresenter {
     private ChatService chatService;
     private PhonePaymentView view;
     private WalletService walletService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PhonePaymentPresenter(PhonePaymentView view) {
         this.chatService = new ChatService(ChatClient.getInstance());
@@ -38,9 +40,13 @@ public class PhonePaymentPresenter {
                 .makePayment(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
-        flowable
+        disposables.add(flowable
                 .subscribe(view::onPaymentSuccess,
-                        view::onPaymentError);
+                        view::onPaymentError));
+    }
+
+    public void dispose() {
+        disposables.clear();
     }
 
     @SuppressLint("CheckResult")
@@ -51,7 +57,7 @@ public class PhonePaymentPresenter {
                         .observeOn(AndroidSchedulers.mainThread());
         // zip emits only once both the balance and the features requests have succeeded. If either
         // one fails, the view gets onGetFeaturesError and no balance is saved.
-        Flowable
+        disposables.add(Flowable
                 .zip(sourceOne,
                         chatService
                             .obtainFeatures()
@@ -72,7 +78,7 @@ public class PhonePaymentPresenter {
                 .subscribe(
                     view::onGetFeaturesSuccess,
                     view::onGetFeaturesError
-                );
+                ));
     }
 
 }
