@@ -83,8 +83,8 @@ public abstract class BaseToolbarActivity extends ChatBaseActivity {
     }
 
     /**
-     * Ignored while finishing. onDestroy still calls it, but it returns early if the activity is
-     * finishing.
+     * Ignored while finishing. onDestroy dismisses the dialog itself, so it is closed even if the
+     * activity is finishing.
      */
     public void hideProgressDialog() {
         if (isFinishing()) {
@@ -97,7 +97,9 @@ public abstract class BaseToolbarActivity extends ChatBaseActivity {
 
     @Override
     public void onDestroy() {
-        hideProgressDialog();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Runs after super.onDestroy, so the bound fields are cleared last. Calling unbind twice
         // throws.
