@@ -329,6 +329,7 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
     private void setOnCaptureClickListener() {
 
         confirmButton.setOnClickListener(view -> {
+            if (cameraSource == null) return;
             if (!capturing) {
                 confirmButton.setAnimation("scale.json");
                 confirmButton.loop(false);
@@ -387,6 +388,9 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mPreview != null) mPreview.stop();
+                        onFacialRecognitionError(e);
+                        return;
                     }
                     // The preview is stopped only after the picture has been taken, so the frame
                     // on screen stays frozen while the result is checked. Each retry path restarts
@@ -540,10 +544,17 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
             }
             emoji.setVisibility(View.VISIBLE);
             makeEmotionText.setVisibility(View.VISIBLE);
+            if (captureAnimator != null) captureAnimator.cancel();
+            if (progressAnimator != null) progressAnimator.cancel();
+            confirmButton.setAnimation("press.json");
+            confirmButton.loop(false);
+            capturing = false;
             new Handler().postDelayed(() -> {
-                startCameraPreview();
-                emoji.setVisibility(View.GONE);
-                makeEmotionText.setVisibility(View.GONE);
+                if (!isFinishing() && emoji != null) {
+                    startCameraPreview();
+                    emoji.setVisibility(View.GONE);
+                    makeEmotionText.setVisibility(View.GONE);
+                }
             }, 2000);
 
         } else {
@@ -686,8 +697,8 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
         // callback cannot switch the button back to progress.json after the reset.
         captureAnimator.cancel();
         captureAnimator.removeAllUpdateListeners();
-        progressAnimator.removeAllUpdateListeners();
-        progressAnimator.cancel();
+        if (progressAnimator != null) progressAnimator.removeAllUpdateListeners();
+        if (progressAnimator != null) progressAnimator.cancel();
         confirmButton.clearColorFilter();
         confirmButton.setAnimation("press.json");
         confirmButton.loop(false);
