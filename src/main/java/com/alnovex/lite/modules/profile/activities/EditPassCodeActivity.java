@@ -213,7 +213,8 @@ public class EditPassCodeActivity extends BaseActivity implements EditPassCodeVi
             setResult(RESULT_CANCELED);
             finish();
         }
-        progress.setVisibility(View.GONE);
+        patternLockView.setViewMode(2);
+        resetPin();
     }
 
 
