@@ -506,9 +506,14 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
 
                         @Override
                         public void onFailure(@NonNull Call<BaseResponse> call, @NonNull Throwable t) {
-                            // A network failure or a cancelled call only resets the request state;
-                            // the label keeps showing the checking text.
+                            // A network failure or a cancelled call resets the request state; for
+                            // the nickname still being checked it also hides the spinner and allows
+                            // Done, while the label keeps showing the checking text.
                             nickNameRequestState = -1;
+                            if (EditProfileActivity.this.lastCheckName != null && EditProfileActivity.this.lastCheckName.equals(lastCheckName)) {
+                                hideLoading();
+                                blockUpdating = false;
+                            }
                         }
                     });
                 };
@@ -653,8 +658,7 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
             try {
                 Date date1 = serverFormat.parse(accountProfile.getPerson().getBirthDate());
                 Date date2 = displayDateFormat.parse(dateInput.getText().toString());
-                if (date1.getTime() != date2.getTime())
-                    isBirthDateChanged = true;
+                isBirthDateChanged = date1.getTime() != date2.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 // A date that cannot be parsed on either side counts as unchanged.
@@ -810,7 +814,8 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
     public void onGetProfileSuccess(BasePayload<com.alnovex.lite.storage.models.AccountProfile> payload) {
         if (payload != null && payload.payload != null) {
             AccountProfile profile = payload.payload;
-            Prefs.saveNickName(profile.getPerson().getNickname());
+            if (profile.getPerson() != null)
+                Prefs.saveNickName(profile.getPerson().getNickname());
             Prefs.saveAccountId(profile.getAccountId());
             Prefs.saveAccountProfile(profile);
             accountProfile = profile;
