@@ -139,10 +139,15 @@ public class HiddenChatsActivity extends BaseToolbarActivity implements ItemClic
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        // Removes the record by id, then drops the entry at the position captured
-                        // when the row was clicked, so the list and the DAO stay in step.
+                        // Removes the record by id, then drops the list entries with that same id,
+                        // so the list and the DAO stay in step.
                         chatRoomDao.deleteRoomById(room.getRoomId());
-                        rooms.remove(position);
+                        String roomId = String.valueOf(room.getRoomId());
+                        for (int i = rooms.size() - 1; i >= 0; i--) {
+                            if (roomId.equals(String.valueOf(rooms.get(i).getRoomId()))) {
+                                rooms.remove(i);
+                            }
+                        }
                         refreshList();
                         break;
                 }
