@@ -83,6 +83,7 @@ public class ProfileActivity extends BaseToolbarActivity implements
   public static final int PROFILE_HIDDEN_CHATS_REQUEST = 2011;
   private ChatRoomDao chatRoomDao;
   String route;
+  private final Handler routeHandler = new Handler();
 
   @BindView(R.id.main_content)
   CoordinatorLayout mainContent;
@@ -159,12 +160,12 @@ public class ProfileActivity extends BaseToolbarActivity implements
             }
           }
         }
-        // A missing reward or a zero amount hides the bonus line; the visible path never sets it
-        // back to VISIBLE, so once hidden it stays hidden on this view until the activity is
-        // rebuilt.
+        // A missing reward or a zero amount hides the bonus line; otherwise it is shown with the
+        // reward label.
         if (TextUtils.isEmpty(bonusLabel) || bonusDouble == 0d) {
           unauthBonusText.setVisibility(View.GONE);
         } else {
+          unauthBonusText.setVisibility(View.VISIBLE);
           unauthBonusText.setText(getString(R.string.bonus_text, bonusLabel));
         }
         // end bonus text
@@ -192,6 +193,7 @@ public class ProfileActivity extends BaseToolbarActivity implements
         if (TextUtils.isEmpty(bonusLabel) || bonusDouble == 0d) {
           unauthBonusText.setVisibility(View.GONE);
         } else {
+          unauthBonusText.setVisibility(View.VISIBLE);
           unauthBonusText.setText(getString(R.string.bonus_text, bonusLabel));
         }
         // end bonus text
@@ -393,13 +395,18 @@ public class ProfileActivity extends BaseToolbarActivity implements
     settingsRecycler.setAdapter(settingsAdapter);
     // Handle the route passed in the launching intent once the list is shown
     if (!TextUtils.isEmpty(route)) {
-      // The route is acted on 500 ms after the list is built, and this runs on every onResume, so
-      // the same route can fire again each time the screen returns to the foreground because route
-      // is never cleared.
-      new Handler().postDelayed(new Runnable() {
+      // The route is acted on 500 ms after the list is built and is cleared once it runs; a
+      // pending run is dropped on pause and posted again on the next resume.
+      routeHandler.removeCallbacksAndMessages(null);
+      routeHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          switch (route) {
+          final String pendingRoute = route;
+          route = null;
+          if (pendingRoute == null) {
+            return;
+          }
+          switch (pendingRoute) {
             case "open_promo_input":
               // A nickname user opening this route is sent to phone authorization, while the promo
               // row itself only redirects unauthorized users.
@@ -518,6 +525,12 @@ public class ProfileActivity extends BaseToolbarActivity implements
   public void onResume() {
     super.onResume();
     initContent();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    routeHandler.removeCallbacksAndMessages(null);
   }
 
   @Override public void showRetryView() {
