@@ -144,9 +144,9 @@ public class QrDialog extends BaseDialogFragment {
             fOut.close();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // From Android O a content URI from FileProvider is used; the authority string must
+            // From Android N a content URI from FileProvider is used; the authority string must
             // match the provider declared in the manifest.
-            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     FileProvider.getUriForFile(getActivity(), "com.alnovex.fileprovider", file) :
                     Uri.fromFile(file);
             share.putExtra(Intent.EXTRA_STREAM, uri);
