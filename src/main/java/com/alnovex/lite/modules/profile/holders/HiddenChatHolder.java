@@ -85,8 +85,9 @@ public class HiddenChatHolder extends RecyclerItemHolder<ChatRoom> {
                 .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0f),
                         model.getNameOrFormattedPhone())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                 .into(contactAvatar);
-        // Name first, then nickname, then phone. The phone line is set only when a name exists, so
-        // recycled rows can keep old phone text.
+        // Name first, then nickname, then phone. The phone line is filled only when a name exists
+        // and is cleared otherwise.
+        contactPhone.setText(null);
         if (!TextUtils.isEmpty(model.getName())) {
             contactName.setText(model.getName());
             contactPhone.setText(model.getFormattedPhoneNumber());
