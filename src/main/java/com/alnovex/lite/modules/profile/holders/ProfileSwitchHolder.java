@@ -38,9 +38,9 @@ public class ProfileSwitchHolder extends ProfileBaseHolder {
         } else if (model.getTag().equals("TAG_SHOW_CHATS_BANNER")) {
             isChecked = Prefs.getChatBannerState();
         }
-        // The checked state is set before the listener is attached, so a recycled holder still
-        // carries the previous row's listener here and that listener fires with the previous
-        // model.
+        // The previous row's listener is cleared before the checked state is set, so a recycled
+        // holder does not write this row's state through the previous model.
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(isChecked);
 
         drawable.setImageResource(model.getDrawable());
