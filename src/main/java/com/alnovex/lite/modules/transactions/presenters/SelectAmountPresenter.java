@@ -40,6 +40,7 @@ public class SelectAmountPresenter {
 
     public SelectAmountPresenter(SelectAmountView view, boolean isBusiness, TapaTybeService tapatybeService, WalletService walletService, String chatId, Context context) {
         this.view = view;
+        this.isBusiness = isBusiness;
         this.tapatybeService = tapatybeService;
         this.walletService = walletService;
         // Builds the shared ChatClient only when none exists. The transaction services below read
@@ -50,8 +51,8 @@ public class SelectAmountPresenter {
                     .setRESTVersion(Constants.CHAT_API_CLIENT_VERSION)
                     .setAuth(Prefs.getAccountId(), Prefs.getJwtToken())
                     .buildRetrofit();
-        // The constructor argument picks the service class but is not stored. The isBusiness field
-        // stays false until setIsBusiness is called, so the two can disagree.
+        // The constructor argument picks the service class and is stored in the isBusiness field.
+        // A later setIsBusiness call changes only the field, not the service.
         if (isBusiness)
             this.transactionService = new ChatTransactionBusinessServiceHttp(chatId, ChatClient.getInstance());
         else
