@@ -3,7 +3,7 @@
  * raw resource, then builds an SSL context whose server check accepts chains trusted by either the
  * system store or that certificate. It also adds the JWT header interceptor, timeouts and a pool
  * that keeps no idle connections. Any failure while loading the certificate or setting up SSL is
- * printed, and the method returns null instead of a client.
+ * printed and rethrown as an IllegalStateException that carries the cause.
  */
 package com.alnovex.lite.network;
 
@@ -51,7 +51,7 @@ public class SelfSigningClientBuilder {
             // Create a KeyStore containing our trusted CAs
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             // The resource must hold a single X.509 certificate that CertificateFactory can parse;
-            // otherwise a CertificateException ends setup and null is returned.
+            // otherwise a CertificateException ends setup with an IllegalStateException.
             InputStream caInput = AlnovexApp.getInstance().getResources().openRawResource(R.raw.develop);
             Certificate ca = cf.generateCertificate(caInput);
             caInput.close();
@@ -127,9 +127,8 @@ public class SelfSigningClientBuilder {
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | KeyManagementException
                 e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not set up SSL for the API client", e);
         }
-        // Reached only when setup threw; callers receive null.
-        return null;
     }
 
     private TrustManager[] getWrappedTrustManagers(TrustManager[] trustManagers) {
