@@ -129,7 +129,7 @@ public class NetworkError extends Throwable {
             HLog.e(LOG_TAG, "Exception getPayloadStringFromResponse = " + e);
             return DEFAULT_ERROR_MESSAGE;
         }
-        return payload.message;
+        return payload != null ? payload.message : DEFAULT_ERROR_MESSAGE;
     }
 
     public static BasePayload getErrorResponse(BaseMixpanelActivity activity, Throwable e) {
