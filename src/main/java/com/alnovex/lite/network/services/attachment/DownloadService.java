@@ -79,43 +79,61 @@ public class DownloadService {
                         conection.connect();
                         // download the file
                         InputStream input = conection.getInputStream();
-                        // Content length is -1 when the server does not send it, and then no
-                        // progress is emitted.
-                        int fileLength = conection.getContentLength();
+                        OutputStream output = null;
+                        try {
+                            // Content length is -1 when the server does not send it, and then no
+                            // progress is emitted.
+                            int fileLength = conection.getContentLength();
 
-                        OutputStream output = new FileOutputStream(path);
+                            output = new FileOutputStream(path);
 
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        // Cancellation is polled once per chunk, so up to one more 1024-byte chunk
-                        // may be written after cancel.
-                        while (!cancelled.get()) {
-                            count = input.read(data);
-                            if (count <= 0) break;
-                            total += count;
-                            output.write(data, 0, count);
-                            if (fileLength > 0) {
-                                // Long math avoids overflow: 5,000,000 bytes of 20,000,000 gives
-                                // 500,000,000 / 20,000,000 = 25.
-                                int p = (int) (total * 100 / fileLength);
-                                // Only strictly increasing percentages are sent, so each value
-                                // from 1 to 100 appears at most once.
-                                if (progress < p) {
-                                    progress = p;
-                                    if (subscriber.get() != null) {
-                                        subscriber.get().onNext(p);
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            // Cancellation is polled once per chunk, so up to one more 1024-byte chunk
+                            // may be written after cancel.
+                            while (!cancelled.get()) {
+                                count = input.read(data);
+                                if (count <= 0) break;
+                                total += count;
+                                output.write(data, 0, count);
+                                if (fileLength > 0) {
+                                    // Long math avoids overflow: 5,000,000 bytes of 20,000,000 gives
+                                    // 500,000,000 / 20,000,000 = 25.
+                                    int p = (int) (total * 100 / fileLength);
+                                    // Only strictly increasing percentages are sent, so each value
+                                    // from 1 to 100 appears at most once.
+                                    if (progress < p) {
+                                        progress = p;
+                                        if (subscriber.get() != null) {
+                                            subscriber.get().onNext(p);
+                                        }
                                     }
                                 }
                             }
+                        } finally {
+                            try {
+                                if (output != null) {
+                                    output.close();
+                                }
+                            } finally {
+                                input.close();
+                            }
                         }
-
-                        output.close();
+                        if (cancelled.get()) {
+                            try {
+                                path.delete();
+                            } catch (SecurityException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
                         // onComplete is also sent after a cancelled read loop, so completion alone
                         // does not mean the file is whole.
-                        completed = true;
-                        if (subscriber.get() != null) {
-                            subscriber.get().onComplete();
+                        synchronized (this) {
+                            completed = true;
+                            if (subscriber.get() != null) {
+                                subscriber.get().onComplete();
+                            }
                         }
                         return true;
                     }
@@ -134,9 +152,11 @@ public class DownloadService {
                         }
                     },
                     (t) -> {
-                        error = t;
-                        if (subscriber.get() != null) {
-                            subscriber.get().onError(t);
+                        synchronized (this) {
+                            error = t;
+                            if (subscriber.get() != null) {
+                                subscriber.get().onError(t);
+                            }
                         }
                     }
             );
@@ -151,12 +171,12 @@ public class DownloadService {
         }
 
         /**
-         * Dispose comes before the flag is set, so the success callback may not run and the
-         * partial file may then stay on disk.
+         * The flag is set before dispose; the success callback may still not run, so the download
+         * itself removes the partial file once it sees the flag.
          */
         public final void cancel() {
-            disposable.dispose();
             this.cancelled.set(true);
+            disposable.dispose();
         }
 
         @Override
@@ -166,13 +186,15 @@ public class DownloadService {
             subscriber.onSubscribe(new io.reactivex.internal.subscriptions.BooleanSubscription());
             // An error replaces the subscription; completion is signalled, but the subscriber is
             // still stored afterwards.
-            if (error != null) {
-                subscriber.onError(error);
-                return;
-            } else if (completed) {
-                subscriber.onComplete();
+            synchronized (this) {
+                if (error != null) {
+                    subscriber.onError(error);
+                    return;
+                } else if (completed) {
+                    subscriber.onComplete();
+                }
+                this.subscriber = new WeakReference<Subscriber<? super Integer>>(subscriber);
             }
-            this.subscriber = new WeakReference<Subscriber<? super Integer>>(subscriber);
         }
     }
 
