@@ -18,12 +18,12 @@ public class FilterBundle {
         ALL, NEW, FINISHED, ACTIVE, REJECTED, CLOSED_USER, CLOSED_ADMIN;
 
         /**
-         * Maps a picker position straight to enum order. The order here differs from statusList
-         * (Active is 1 there, NEW is 1 here), so a statusList index gives the wrong status.
+         * Maps a picker position through the statusList label, so a statusList index gives the
+         * matching status even though the enum order differs (Active is 1 there, NEW is 1 here).
          * Out-of-range positions throw ArrayIndexOutOfBoundsException.
          */
         public static PROJECT_STATUS getStatus(final int position) {
-            return PROJECT_STATUS.values()[position];
+            return getSlugForStatus(statusList.get(position));
         }
     }
 
