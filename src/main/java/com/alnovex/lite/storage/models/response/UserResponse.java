@@ -71,9 +71,9 @@ public class UserResponse {
     }
 
     public String getFullName() {
-        // A null part is concatenated as the text "null"; trim only strips the space when one part
+        // A null part is treated as empty; trim only strips the space when one part
         // is empty.
-        return (firstName + " " + lastName).trim();
+        return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
     }
 
     public String getDisplayName() {
