@@ -137,9 +137,8 @@ public class RoomTransformer extends ModelTransformer<Room, RoomResponse, RoomJs
     if (lastMessage == null) {
       return builder.build();
     }
-    // Unlike the other room kinds, the group room id is passed where the other builders pass the
-    // account id.
-    builder.setLastMessage(new MessageTransformer(roomId).uiFromResponse(lastMessage));
+    // As for the other room kinds, the account id is passed to judge message direction.
+    builder.setLastMessage(new MessageTransformer(Prefs.getAccountId()).uiFromResponse(lastMessage));
     return builder.build();
   }
 
