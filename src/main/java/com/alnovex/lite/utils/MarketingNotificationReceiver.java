@@ -115,9 +115,12 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
 
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // Only the hour changes, so the day and the current minutes stay as they are; called
-            // at 09:37, this gives today at 14:37.
+            // Only the hour changes, so the current minutes stay as they are; called at 09:37,
+            // this gives today at 14:37. If that time has already passed, the next day is used.
             calendar.set(Calendar.HOUR_OF_DAY, 14);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
+            }
 
             Intent intent = new Intent(context, MarketingNotificationReceiver.class);
             intent.putExtra("TRANSACTION_ITEM", MarketingNotificationReceiver.BONUS_REMINDER);
