@@ -44,7 +44,7 @@ public class MediaUtils {
     public static String getFileName(Uri uri, Context context) {
         if (uri == null) return null;
         String result = null;
-        if (uri.getScheme().equals("content")) {
+        if ("content".equals(uri.getScheme())) {
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
@@ -79,7 +79,7 @@ public class MediaUtils {
         if (returnCursor == null) return 0L;
         try {
             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-            returnCursor.moveToFirst();
+            if (sizeIndex == -1 || !returnCursor.moveToFirst()) return 0L;
             return returnCursor.getLong(sizeIndex);
         } finally {
             returnCursor.close();
