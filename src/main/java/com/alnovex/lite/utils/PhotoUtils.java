@@ -230,17 +230,21 @@ public class PhotoUtils {
             inputStream = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
+            if (bitmap == null) {
+                return null;
+            }
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 // Forces the bytes to storage before close so the file is complete if the process
                 // dies right after.
                 fos.getFD().sync();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                fos.close();
             }
             return bitmap;
         } catch (Exception e) {
