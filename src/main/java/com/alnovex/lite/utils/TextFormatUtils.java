@@ -394,7 +394,8 @@ public class TextFormatUtils {
                     spannable.setSpan(new HashTagMentionSpan(hashtag, viewType), block.start, block.start + block.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case 4:
-                    spannable.setSpan(new UserMentionSpan("url"), block.start, block.start + block.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String mention = TextUtils.substring(text, block.start, block.start + block.end);
+                    spannable.setSpan(new UserMentionSpan(mention), block.start, block.start + block.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case 1:
                     spannable.setSpan(new StrikethroughSpan(), block.start, block.start + block.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
