@@ -114,9 +114,8 @@ public class TrackEventsUtils {
 
             AlnovexApp application = ((AlnovexApp) alnovexApp);
             FirebaseAnalytics firebaseAnalytics = application.getFirebaseInstance();
-            // Unlike the other logging paths, there is no null check here. A null Firebase
-            // instance throws on this line.
-            firebaseAnalytics.logEvent("app_referal", bundle);
+            // As in the other logging paths, a null Firebase instance skips logging.
+            if (firebaseAnalytics != null) firebaseAnalytics.logEvent("app_referal", bundle);
             return bundle;
         } else if (conv.equalsIgnoreCase("organic")) {
             bundle.putString("campaign", "Organic");
