@@ -130,7 +130,7 @@ public class LocationUpdatesService extends Service {
         HandlerThread handlerThread = new HandlerThread(LOG_TAG);
         handlerThread.start();
 
-        // Only onDestroy uses this handler, to clear its queued messages.
+        // Only onDestroy uses this handler, to clear its queued messages and quit its looper.
         mServiceHandler = new Handler(handlerThread.getLooper());
 
         // Network is preferred and GPS is only the fallback. With neither provider enabled, no
@@ -164,6 +164,7 @@ public class LocationUpdatesService extends Service {
 
             @Override
             public void onProviderEnabled(String provider) {
+                locationManager.removeUpdates(this);
                 getViaWifi();
             }
 
@@ -171,6 +172,7 @@ public class LocationUpdatesService extends Service {
             public void onProviderDisabled(String provider) {
                 // If the network provider goes away before a fix, requests move to the fused
                 // client.
+                locationManager.removeUpdates(this);
                 getViaGPS();
             }
         };
@@ -226,6 +228,7 @@ public class LocationUpdatesService extends Service {
     @Override
     public void onDestroy() {
         mServiceHandler.removeCallbacksAndMessages(null);
+        mServiceHandler.getLooper().quit();
     }
 
     /**
