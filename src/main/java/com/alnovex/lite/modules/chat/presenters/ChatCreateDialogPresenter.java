@@ -65,9 +65,7 @@ public class ChatCreateDialogPresenter extends ContactsPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // This subscription is not kept, so it cannot be cancelled and may call the view after it
-        // is gone.
-        responseFlowable.subscribe(dialogView::onResponseSuccess, dialogView::onResponseError);
+        compositeDisposable.add(responseFlowable.subscribe(dialogView::onResponseSuccess, dialogView::onResponseError));
     }
 
     public interface RetrofitService {

@@ -596,6 +596,12 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             getActivity().unregisterReceiver(botInitReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        chatPresenter.compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     public boolean checkPermissions() {
         return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }

@@ -512,6 +512,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         if (contactsDisposable != null) {
             contactsDisposable.dispose();
         }
+        chatCreateDialogPresenter.compositeDisposable.clear();
         super.onDestroy();
     }
 

@@ -356,6 +356,7 @@ public class GroupSelectionListActivity
         if (contactsSubscriber != null) {
             contactsSubscriber.dispose();
         }
+        chatCreatePresenter.compositeDisposable.clear();
         super.onDestroy();
     }
 
