@@ -64,6 +64,11 @@ public class PhonePaymentFragment extends BaseFragment implements ItemClickListe
     return view;
   }
 
+  @Override public void onDestroyView() {
+    presenter.dispose();
+    super.onDestroyView();
+  }
+
   private void initContent() {
     swipeRefreshLayout.setOnRefreshListener(() -> {
       presenter.obtainFeatures();
