@@ -330,7 +330,7 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
         double amount = transactionBundle.getAmount();
 
         // A request carries no address and no token.
-        ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf((long) (amount * 100000000)).longValue(), Prefs.getHMQRate() * amount, getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), "", "");
+        ChatTransaction chatTransaction = new ChatTransaction(BigInteger.valueOf(Math.round(amount * 100000000)).longValue(), Prefs.getHMQRate() * amount, getString(R.string.give_me), Prefs.getLatitude(), Prefs.getLongitude(), "", "");
 
         selectAmountPresenter.requestTransaction(chatTransaction);
     }
@@ -457,9 +457,9 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
         String strippedAmount = WalletUtils.extractDigits(tokenInput.getText().toString());
         if (tokenInput.getText().toString().length() > 0) {
             if (!reordered) {
-                localRes = Float.parseFloat(strippedAmount) * rate;
+                localRes = Double.parseDouble(strippedAmount) * rate;
             } else {
-                localRes = Float.parseFloat(strippedAmount) / rate;
+                localRes = Double.parseDouble(strippedAmount) / rate;
             }
 
             exchangedInput.setText(WalletUtils.formatWithDecimal(localRes));
