@@ -550,10 +550,9 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
                                     recipient = x.getData().getGroupId();
                                 }else{
                                     // For direct chats the text is taken to look like
-                                    // "allseen:<roomId>". Text without a colon throws
-                                    // ArrayIndexOutOfBoundsException, which the catch below does
-                                    // not handle.
-                                    recipient = x.getText().split(":")[1];
+                                    // "allseen:<roomId>". Text without a colon matches no room.
+                                    String[] parts = x.getText().split(":");
+                                    recipient = parts.length > 1 ? parts[1] : "";
                                 }
                                 if(recipient.equals(roomId)) {
                                     chatView.onAllMessagesSeen();
@@ -574,7 +573,7 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
                             if (x.getText().toLowerCase().contains("removedfromgroup")) {
                                 String[] parts = x.getText().split(":");
                                 // parts[1] is the room the user was removed from.
-                                if (parts[1].equals(roomId))
+                                if (parts.length > 1 && parts[1].equals(roomId))
                                     chatView.onMemberDeletedFromGroup();
                                 return;
                             } else if (x.getText().toLowerCase().contains("roomdeleted")) {
@@ -594,16 +593,20 @@ public class ChatPresenter implements MQTTBroadcastReceiver.OnMessageReceiveList
 
                         // The cursor moves forward so the next getNewMessages does not fetch this
                         // message again.
-                        lastMessageId = x.getMessageId();
+                        if (lastMessageId == null || x.getMessageId() > lastMessageId) {
+                            lastMessageId = x.getMessageId();
+                        }
                         com.alnovex.lite.storage.models.ui.Message message = new MessageTransformer(Prefs.getAccountId()).uiFromDataResponse(x);
 
                         chatView.onMessageReceived(message, x, dialogType);
 
                     } else {
                         // Status text is taken to look like "<type>:<statusId>", for example
-                        // "transferApproved:42" gives type "transferapproved" and id 42. A
-                        // non-numeric id throws NumberFormatException, which is not caught.
+                        // "transferApproved:42" gives type "transferapproved" and id 42. Text
+                        // without a colon is ignored. A non-numeric id throws
+                        // NumberFormatException, which is not caught.
                         String[] parts = x.getText().split(":");
+                        if (parts.length < 2) return;
                         String transactionType = parts[0];
                         String statusId = parts[1];
                         HLog.d("transaction_statuses", transactionType + statusId);
