@@ -218,7 +218,7 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
                             // ":"-separated parts of the text.
                             String[] textParts = message.getText().split(":");
                             HLog.d("transaction_statuses", textParts[0] + (textParts.length > 1 ? textParts[1] : ""));
-                            view.updateRoomLastMessage(roomId, new MessageTransformer(roomId).uiFromDataResponse(message), true);
+                            view.updateRoomLastMessage(roomId, new MessageTransformer(Prefs.getAccountId()).uiFromDataResponse(message), true);
                         }
                         // Stops here whether or not the view was updated.
                         return;
@@ -255,7 +255,7 @@ public class ChatRoomsPresenter implements MQTTBroadcastReceiver.OnMessageReceiv
                     }
                 }
 
-                Message msg = new MessageTransformer(roomId).uiFromDataResponse(message);
+                Message msg = new MessageTransformer(Prefs.getAccountId()).uiFromDataResponse(message);
                 // The transaction flag covers both the regular and the bot transaction content
                 // types.
                 boolean isTransActionCB = msg.getContent().getContentType().equals(MessageContentType.TRANSACTION_TYPE) || msg.getContent().getContentType().equals(MessageContentType.TRANSACTION_TYPE_BOT);
