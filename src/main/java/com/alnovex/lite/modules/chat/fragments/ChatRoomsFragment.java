@@ -800,8 +800,9 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
                                 public void onSentTransactionError() {
                                 }
                             });
-                            if (!dialog.isAdded()) {
+                            if (getFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
                                 dialog.show(getFragmentManager(), CalculateAmountBottomSheetDialog.class.getSimpleName());
+                                getFragmentManager().executePendingTransactions();
                             }
                             // The clipboard is emptied after Send, so the same address is not
                             // offered again on the next resume.
@@ -905,9 +906,13 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
                         }
                         ChatRoom chatRoom = new ChatRoom(item.getRoomId(), item.getProfileAvatar(), item.getName(), "", item.getNickName());
                         chatRoomDao.saveRoom(chatRoom);
-                        // The row is removed by its clicked position, which assumes the list has
-                        // not changed since the long press.
-                        rooms.remove(position);
+                        // The rows are removed by room id, so a list reloaded since the long
+                        // press still loses the right row.
+                        for (int j = rooms.size() - 1; j >= 0; j--) {
+                            if (item.getRoomId().equals(rooms.get(j).getRoomId())) {
+                                rooms.remove(j);
+                            }
+                        }
                         // The MQTT topic prefix matches the one used when subscribing: /group/ for
                         // groups and /chat/ otherwise.
                         final String prefix = (item.isGroup()) ? "/group/" : "/chat/";
