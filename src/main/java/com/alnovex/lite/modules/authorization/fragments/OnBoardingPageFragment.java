@@ -174,10 +174,10 @@ public class OnBoardingPageFragment extends BaseFragment {
                 // dialog.
                 stopSwipeTimer();
                 PhoneNumberDialogBottomSheet phoneNumberDialogBottomSheet = new PhoneNumberDialogBottomSheet();
-                // A freshly created sheet is never added, so this check always passes and each tap
-                // shows a new dialog.
-                if (!phoneNumberDialogBottomSheet.isAdded())
+                if (getChildFragmentManager().findFragmentByTag(PhoneNumberDialogBottomSheet.class.getSimpleName()) == null) {
                     phoneNumberDialogBottomSheet.show(getChildFragmentManager(), PhoneNumberDialogBottomSheet.class.getSimpleName());
+                    getChildFragmentManager().executePendingTransactions();
+                }
                 break;
             case AUTHORIZED_PHONE:
                 stopSwipeTimer();

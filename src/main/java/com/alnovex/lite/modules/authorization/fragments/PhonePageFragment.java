@@ -263,9 +263,9 @@ public class PhonePageFragment extends BaseFragment {
     @OnClick(R.id.registration)
     public void onRegistrationClicked() {
         PhoneNumberDialogBottomSheet phoneNumberFrament = new PhoneNumberDialogBottomSheet();
-        // The instance is always new and never added yet, so a dialog is shown on every tap that
-        // gets through the debounce.
-        if (!phoneNumberFrament.isAdded())
+        if (getChildFragmentManager().findFragmentByTag("PhoneNumberDialogBottomSheet") == null) {
             phoneNumberFrament.show(getChildFragmentManager(), "PhoneNumberDialogBottomSheet");
+            getChildFragmentManager().executePendingTransactions();
+        }
     }
 }

@@ -397,9 +397,10 @@ public class CharityProjectDetailsActivity extends BaseToolbarActivity implement
 		DonateFundsDialog donateFundsDialog = new DonateFundsDialog();
 		// The dialog receives the same project object that this screen displays.
 		donateFundsDialog.setCharityResponse(charityResponse);
-		if (!donateFundsDialog.isAdded())
+		if (getSupportFragmentManager().findFragmentByTag(DonateFundsDialog.class.getSimpleName()) == null)
 		{
 			donateFundsDialog.show(getSupportFragmentManager(), DonateFundsDialog.class.getSimpleName());
+			getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 

@@ -3476,8 +3476,9 @@ public class ChatActivity extends ChatBaseActivity
         });
 
         // Shown only if not already added, so a repeated trigger does not stack dialogs.
-        if (!dialog.isAdded()) {
+        if (getSupportFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
             dialog.show(getSupportFragmentManager(), CalculateAmountBottomSheetDialog.class.getSimpleName());
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

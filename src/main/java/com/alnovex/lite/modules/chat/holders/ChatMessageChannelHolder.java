@@ -229,9 +229,10 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
                 bindOptionButtons(recyclerItem);
             }
         });
-        if (!dialog.isAdded()) {
-            // Requires mContext to be a ChatActivity; any other Activity fails the cast.
+        // Requires mContext to be a ChatActivity; any other Activity fails the cast.
+        if (((ChatActivity) (mContext)).getSupportFragmentManager().findFragmentByTag(WebViewBottomDialog.class.getSimpleName()) == null) {
             dialog.show(((ChatActivity) (mContext)).getSupportFragmentManager(), WebViewBottomDialog.class.getSimpleName());
+            ((ChatActivity) (mContext)).getSupportFragmentManager().executePendingTransactions();
         }
     }
 

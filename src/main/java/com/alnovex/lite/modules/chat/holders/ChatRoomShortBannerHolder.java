@@ -150,9 +150,10 @@ public class ChatRoomShortBannerHolder extends RecyclerItemHolder<Room> {
                             Bundle args = new Bundle();
                             args.putBoolean("new", false);
                             bottomSheet.setArguments(args);
-                            // Guards against showing the same sheet instance twice.
-                            if (!bottomSheet.isAdded()) {
+                            // Guards against showing a sheet while one is already added.
+                            if (activity.getSupportFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()) == null) {
                                 bottomSheet.show(activity.getSupportFragmentManager(), PrivacyNoticeBottomSheet.class.getName());
+                                activity.getSupportFragmentManager().executePendingTransactions();
                             }
                         } else {
                             getContext().startActivity(new Intent(getContext(), AuthorizationPagerActivity.class)

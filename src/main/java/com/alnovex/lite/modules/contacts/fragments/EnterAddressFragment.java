@@ -291,9 +291,11 @@ public class EnterAddressFragment extends Fragment implements ChatApiListener, O
                 public void onSentTransactionError() {
                 }
             });
-            // Guards against showing the same dialog instance twice.
-            if (!calculateAmountBottomSheetDialog.isAdded())
+            // Guards against showing a dialog while one is already added.
+            if (getChildFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
                 calculateAmountBottomSheetDialog.show(getChildFragmentManager(), CalculateAmountBottomSheetDialog.class.getSimpleName());
+                getChildFragmentManager().executePendingTransactions();
+            }
         }
     }
 

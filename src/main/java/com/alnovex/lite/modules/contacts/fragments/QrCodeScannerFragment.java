@@ -325,10 +325,11 @@ public class QrCodeScannerFragment extends Fragment implements ChatApiListener,
 
                     }
                 });
-                // Keeps the same dialog instance from being added twice.
-                if (!calculateAmountBottomSheetDialog.isAdded()) {
+                // Keeps a second dialog from being added while one is already shown.
+                if (getChildFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
                     calculateAmountBottomSheetDialog.show(getChildFragmentManager(),
                             CalculateAmountBottomSheetDialog.class.getSimpleName());
+                    getChildFragmentManager().executePendingTransactions();
                 }
                 break;
         }

@@ -274,9 +274,9 @@ public class QrCodeZxingScannerFragment extends Fragment implements SurfaceHolde
           }
         });
 
-        // A new dialog is created on every click, so this check only guards this instance.
-        if (!dialog.isAdded()) {
+        if (getChildFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
           dialog.show(getChildFragmentManager(), CalculateAmountBottomSheetDialog.class.getSimpleName());
+          getChildFragmentManager().executePendingTransactions();
         }
         break;
     }
