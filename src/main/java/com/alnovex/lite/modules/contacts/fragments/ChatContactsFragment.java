@@ -207,8 +207,10 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             final Bundle bundle = new Bundle();
             bundle.putBoolean("new", false);
             sheet.setArguments(bundle);
-            if (!sheet.isAdded())
+            if (getChildFragmentManager().findFragmentByTag(PrivacyNoticeBottomSheet.class.getName()) == null) {
                 sheet.show(getChildFragmentManager(), PrivacyNoticeBottomSheet.class.getName());
+                getChildFragmentManager().executePendingTransactions();
+            }
         } else {
             handleAuthState();
         }
@@ -236,8 +238,10 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                         updateViewState();
                     }
                 });
-                if (!sheet.isAdded())
+                if (getFragmentManager().findFragmentByTag(PhoneNumberDialogBottomSheet.class.getSimpleName()) == null) {
                     sheet.show(getFragmentManager(), PhoneNumberDialogBottomSheet.class.getSimpleName());
+                    getFragmentManager().executePendingTransactions();
+                }
                 break;
             case AUTHORIZED_PHONE:
                 startActivity(new Intent(getActivity(), CameraBIOValidationActivity.class));
@@ -468,6 +472,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             unauthBonusText.setVisibility(View.GONE);
         } else {
             unauthBonusText.setText(getString(R.string.bonus_text, formatted));
+            unauthBonusText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -504,6 +509,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             unauthBonusText.setVisibility(View.GONE);
         } else {
             unauthBonusText.setText(getString(R.string.bonus_text, formatted));
+            unauthBonusText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -861,9 +867,9 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             if (!contactsRequested) {
                 contactsRequested = true;
 
-                // The spinner is shown only for an empty list. If cached rows exist, they stay
-                // visible without a spinner while the load runs.
-                if (alnovexContacts.isEmpty()) {
+                // The spinner is shown only when the list holds just its two header rows. If
+                // cached contacts exist, they stay visible without a spinner while the load runs.
+                if (alnovexContacts.size() <= 2) {
                     swipeRefreshLayout.setRefreshing(true);
                 }
                 // Contacts are loaded only for bio-verified users. Every other state goes straight
@@ -946,7 +952,9 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
             public void onSentTransactionError() {
             }
         });
-        if (!dialog.isAdded())
+        if (getChildFragmentManager().findFragmentByTag(CalculateAmountBottomSheetDialog.class.getSimpleName()) == null) {
             dialog.show(getChildFragmentManager(), CalculateAmountBottomSheetDialog.class.getSimpleName());
+            getChildFragmentManager().executePendingTransactions();
+        }
     }
 }
