@@ -338,7 +338,9 @@ public class GroupSelectionListActivity
         } else {
             if (!extractingContacts) {
                 extractingContacts = true;
-                if (alnovexContacts.isEmpty()) {
+                // Only the framing rows from getFromCache (the trailer, plus the leading row
+                // outside add-member mode) mean nothing is cached yet.
+                if (alnovexContacts.size() <= (addMemberMode ? 1 : 2)) {
                     swipeRefreshLayout.setRefreshing(true);
                 }
                 chatCreatePresenter.extractPhoneNumbersFromContactBook();
@@ -353,6 +355,7 @@ public class GroupSelectionListActivity
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         if (contactsSubscriber != null) {
             contactsSubscriber.dispose();
         }
