@@ -70,12 +70,12 @@ public class PicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((PictureBodyHolder) holder).removeImage.setOnClickListener(v -> {
                 // The position is read at click time rather than captured, so it follows moves and
                 // removals made after binding.
-                if (pictureClickListener != null)
+                if (pictureClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                     pictureClickListener.onPictureRemove(obj, holder.getAdapterPosition());
             });
 
             ((PictureBodyHolder) holder).content.setOnClickListener(v -> {
-                if (pictureClickListener != null)
+                if (pictureClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                     pictureClickListener.onItemClicked(obj, holder.getAdapterPosition());
             });
 
