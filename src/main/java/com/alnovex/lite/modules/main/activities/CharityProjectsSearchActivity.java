@@ -166,12 +166,12 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
         });
 
         // Empty text never starts a search. A burst of typing sends one request 300 ms after the
-        // last keystroke, a repeat of the same text is skipped, and switchMap drops the result of
-        // a superseded query.
-        subject.filter(input -> !TextUtils.isEmpty(input))
-                .debounce(300, TimeUnit.MILLISECONDS)
+        // last keystroke, a repeat of the same text is skipped unless the box was cleared in
+        // between, and switchMap drops the result of a superseded query.
+        subject.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
+                .filter(input -> !TextUtils.isEmpty(input))
                 .switchMap(input -> {
                     // These resets run on the main thread, and loading is set before the request
                     // even starts.
