@@ -51,7 +51,8 @@ public class AccountProfile {
 		else {
 			// If one part is empty, a space still remains, e.g. first "Ann" and last "" give "Ann
 			// ".
-			return person.getFirstName() + " " + person.getLastName();
+			return (person.getFirstName() == null ? "" : person.getFirstName()) + " "
+					+ (person.getLastName() == null ? "" : person.getLastName());
 		}
 	}
 
@@ -82,7 +83,8 @@ public class AccountProfile {
 	public String getFullNameOrPhone() {
 		String fullName = "";
 		if (getPerson() != null)
-			fullName = getPerson().getFirstName() + " " + getPerson().getLastName();
+			fullName = (getPerson().getFirstName() == null ? "" : getPerson().getFirstName()) + " "
+					+ (getPerson().getLastName() == null ? "" : getPerson().getLastName());
 		if (!TextUtils.isEmpty(fullName.trim())) {
 			return fullName;
 		}
@@ -96,7 +98,8 @@ public class AccountProfile {
 	public String getFullName() {
 		String fullName = "";
 		if (getPerson() != null)
-			fullName = getPerson().getFirstName() + " " + getPerson().getLastName();
+			fullName = (getPerson().getFirstName() == null ? "" : getPerson().getFirstName()) + " "
+					+ (getPerson().getLastName() == null ? "" : getPerson().getLastName());
 		if (!TextUtils.isEmpty(fullName.trim())) {
 			return fullName;
 		}
@@ -120,7 +123,8 @@ public class AccountProfile {
 		String nameOrNumber = "";
 		String phoneNumberString = "";
 		if (person != null)
-			nameOrNumber = person.getFirstName() + " " + person.getLastName();
+			nameOrNumber = (person.getFirstName() == null ? "" : person.getFirstName()) + " "
+					+ (person.getLastName() == null ? "" : person.getLastName());
 		if (phoneNumber != null)
 			phoneNumberString = "+" + phoneNumber.getCountryCode() + phoneNumber.getPhoneNumber();
 		// The name is trimmed before the blank check, so a name of one space falls back to the
@@ -135,7 +139,8 @@ public class AccountProfile {
 	public String getProfileCreds() {
 		String name = "";
 		if (getPerson() != null)
-			name = getPerson().getFirstName() + " " + getPerson().getLastName();
+			name = (getPerson().getFirstName() == null ? "" : getPerson().getFirstName()) + " "
+					+ (getPerson().getLastName() == null ? "" : getPerson().getLastName());
 		if (!TextUtils.isEmpty(name.trim())) {
 			return name;
 		}

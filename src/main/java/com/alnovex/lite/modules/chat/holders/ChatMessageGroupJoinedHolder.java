@@ -35,7 +35,8 @@ public class ChatMessageGroupJoinedHolder extends ChatArchivableMessageHolder {
         final User user = recyclerItem.getMessage().getSender();
         // Trimming means that an empty first or last name leaves no stray space. When both names
         // are empty, the result is an empty string and the phone number is shown instead.
-        final String fullName = (user.getFirstName() + " " + user.getLastName()).trim();
+        final String fullName = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
+                + (user.getLastName() == null ? "" : user.getLastName())).trim();
         // The placeholder shows while the avatar loads. DiskCacheStrategy.ALL caches both the
         // source image and the resized image.
         Glide.with(getContext())

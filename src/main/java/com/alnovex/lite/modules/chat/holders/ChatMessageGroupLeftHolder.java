@@ -40,7 +40,8 @@ public class ChatMessageGroupLeftHolder extends ChatArchivableMessageHolder {
 
     // Joining with a space and trimming leaves an empty string only when both name parts are
     // empty, and that case falls back to the phone number.
-    String fullName = (user.getFirstName() + " " + user.getLastName()).trim();
+    String fullName = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
+        + (user.getLastName() == null ? "" : user.getLastName())).trim();
 
     Glide.with(getContext())
         .load(user.getProfileAvatar())

@@ -85,7 +85,8 @@ public class ChatMessageHolder extends ChatArchivableMessageHolder {
 
     if (authorName != null && wrapMessage.isDisplayAuthorName()) {
       authorName.setVisibility(View.VISIBLE);
-      String author = (user.getFirstName() + " " + user.getLastName()).trim();
+      String author = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
+          + (user.getLastName() == null ? "" : user.getLastName())).trim();
       // Fallback order is full name, then nickname, then phone number; the TextUtils check also
       // covers a null nickname.
       if (author.equals("")) author = user.getNickName();

@@ -38,7 +38,8 @@ public class ChatMessageRemovedMemberFromGroupHolder extends ChatArchivableMessa
 
     User user = wrapMessage.getMessage().getSender();
 
-    String fullName = (user.getFirstName() + " " + user.getLastName()).trim();
+    String fullName = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
+        + (user.getLastName() == null ? "" : user.getLastName())).trim();
 
     Glide.with(getContext())
         .load(user.getProfileAvatar())

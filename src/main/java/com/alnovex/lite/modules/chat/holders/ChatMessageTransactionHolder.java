@@ -80,7 +80,9 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
         transactionContent = (MessageTransactionContent) message.getMessage().getContent();
         // If the first and last names are both empty, the sender's phone number is used as the
         // title.
-        String title = (message.getMessage().getSender().getFirstName() + " " + message.getMessage().getSender().getLastName()).trim();
+        String firstName = message.getMessage().getSender().getFirstName();
+        String lastName = message.getMessage().getSender().getLastName();
+        String title = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
         if (TextUtils.isEmpty(title)) {
             title = message.getMessage().getSender().getPhoneNumber();
         }
