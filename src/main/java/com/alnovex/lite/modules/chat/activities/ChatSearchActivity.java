@@ -587,10 +587,10 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
                 // Name falls back from group name to companion name to the author's display name,
                 // whichever is first non-empty.
                 messageBundle.putString("name", TextUtils.isEmpty(messageResponse.groupName) ?
-                        TextUtils.isEmpty(messageResponse.companionName) ?
+                        TextUtils.isEmpty(messageResponse.companionName) && messageResponse.author != null ?
                                 messageResponse.author.getDisplayName() : messageResponse.companionName :
                         messageResponse.groupName);
-                messageBundle.putString("avatar", TextUtils.isEmpty(messageResponse.companionAvatar)
+                messageBundle.putString("avatar", TextUtils.isEmpty(messageResponse.companionAvatar) && messageResponse.author != null
                         ? messageResponse.author.getAvatar() : messageResponse.companionAvatar);
 
                 Room.TYPE type = Room.TYPE.PM;
@@ -607,7 +607,7 @@ public class ChatSearchActivity extends ChatBaseActivity implements ChatSearchVi
 
                 messageBundle.putSerializable("chat_type", type);
                 // Status 1 from the author is passed as online.
-                messageBundle.putBoolean("status", messageResponse.author.getStatus() == 1);
+                messageBundle.putBoolean("status", messageResponse.author != null && messageResponse.author.getStatus() == 1);
                 // Passes the message id so the chat can be opened at the matching message.
                 messageBundle.putLong("messageId", messageResponse.messageId);
                 messageBundle.putBoolean("is_group", !TextUtils.isEmpty(messageResponse.groupName));
