@@ -217,7 +217,12 @@ public class WebViewBottomDialog extends BaseBottomSheetDialogFragment {
                                                 MessageChannelContent channelContent = (MessageChannelContent) message.getContent();
                                                 messageOptionList = channelContent.getMessageButtons();
                                                 response = message;
-                                                createMessageOptions();
+                                                if (messageOptionList == null || messageOptionList.isEmpty()) {
+                                                    childButtonsContainer.setVisibility(View.GONE);
+                                                    childButtonsContainer.removeAllViews();
+                                                } else {
+                                                    createMessageOptions();
+                                                }
                                             }
                                         }
                                 }
