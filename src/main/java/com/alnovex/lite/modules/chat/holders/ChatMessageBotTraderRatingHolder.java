@@ -126,6 +126,8 @@ public class ChatMessageBotTraderRatingHolder extends ChatMessageHolder {
 									}
 								});
 					} else {
+						final MessageBankerBotContent sentContent = botContent;
+						final float sentRating = ratingBar.getRating();
 						notification.addProperty("MessageId", item.getMessage().getRefId());
 						notification.addProperty("MessageType", "UserAction");
 						payload.addProperty("action", "rating");
@@ -135,9 +137,11 @@ public class ChatMessageBotTraderRatingHolder extends ChatMessageHolder {
 						notification.add("Payload", payload);
 						NotificationUtils.sendMessage(notification, item.getRoomId())
 								.subscribe(response -> {
-									sendRating.setVisibility(View.GONE);
-									ratingBar.setIsIndicator(true);
-									MessageBankerBotContent.Builder.from(botContent).setRating(String.valueOf(ratingBar.getRating())).update();
+									if (sentContent == botContent) {
+										sendRating.setVisibility(View.GONE);
+										ratingBar.setIsIndicator(true);
+									}
+									MessageBankerBotContent.Builder.from(sentContent).setRating(String.valueOf(sentRating)).update();
 								}, o -> { });
 					}
 				}
