@@ -88,8 +88,8 @@ public class MqttPahoGroupPublisher implements IMqttPublisher {
 
 
     /**
-     * Only MqttException is caught here; any other exception from publish propagates into the
-     * Flowable as an error.
+     * An MqttException is printed and rethrown; like any other exception from publish, it reaches
+     * the Flowable as an error.
      */
     static NotificationMessage sendNotificationMessage(@NonNull final ChatClient chatClient, String route, String stringMsg, NotificationMessage data) throws Exception {
         try {
@@ -98,6 +98,7 @@ public class MqttPahoGroupPublisher implements IMqttPublisher {
         } catch (MqttException e) {
             System.err.println("Error Publishing: " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         return data;
     }

@@ -123,8 +123,8 @@ public class MqttPahoPublisher implements IMqttPublisher {
     }
 
     /**
-     * Only MqttException is caught here; any other exception from getMqtt() or publish propagates
-     * and the Flowable errors.
+     * An MqttException is printed and rethrown; like any other exception from getMqtt() or publish,
+     * it makes the Flowable error.
      */
     static NotificationMessage publishNotificationToChat(ChatClient chatClient, String topic, String jsonMessage, NotificationMessage message) throws Exception {
         try {
@@ -133,6 +133,7 @@ public class MqttPahoPublisher implements IMqttPublisher {
         } catch (MqttException e) {
             System.err.println("Error Publishing: " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         return message;
     }

@@ -92,6 +92,7 @@ class MqttPahoBusinessPublisher implements IMqttPublisher {
             } catch (MqttException e) {
                 System.err.println("Error Publishing: " + e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
             return message;
         }).subscribeOn(Schedulers.io()).timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());

@@ -96,6 +96,7 @@ public class MqttPahoDealPublisher implements IMqttPublisher {
             } catch (MqttException e) {
                 System.err.println("Error Publishing: " + e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
             return message;
         })
