@@ -114,6 +114,12 @@ public class ChatBusinessCreateActivity extends BaseToolbarActivity implements C
     int spinnerWidth = 300;
 
     private String capturedPhotoPath = null;
+    /**
+     * Camera target prepared by openCamera; it becomes avatarUri and capturedPhotoPath only when
+     * the capture returns RESULT_OK.
+     */
+    private Uri pendingCameraUri = null;
+    private String pendingCameraPath = null;
 
     private List<String> productTags = new ArrayList<>();
 
@@ -358,15 +364,15 @@ public class ChatBusinessCreateActivity extends BaseToolbarActivity implements C
             photoFile = ImageTool.createTempImageFile(this);
             imagePath = photoFile.getAbsolutePath();
             // The absolute file path is kept because the avatar upload later prefers it over
-            // resolving the FileProvider URI.
-            capturedPhotoPath = imagePath;
+            // resolving the FileProvider URI; it is adopted only once the capture succeeds.
+            pendingCameraPath = imagePath;
         } catch (IOException ex) {
             return;
         }
         Uri photoURI = FileProvider.getUriForFile(this,
                 "com.alnovex.fileprovider",
                 photoFile);
-        avatarUri = photoURI;
+        pendingCameraUri = photoURI;
         // From Lollipop on, the read flag on the intent is enough. On older versions each app that
         // can handle the intent is granted read and write access to the URI explicitly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -389,15 +395,16 @@ public class ChatBusinessCreateActivity extends BaseToolbarActivity implements C
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled capture leaves avatarUri pointing at the unused temp file, because it was
-        // assigned before the camera started.
+        // A cancelled capture keeps the previous avatar; the camera target is adopted only on
+        // RESULT_OK.
         if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         switch (requestCode) {
             case REQUEST_CAPTURE_IMAGE:
-                updateAvatar(avatarUri);
+                capturedPhotoPath = pendingCameraPath;
+                updateAvatar(pendingCameraUri);
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -677,6 +684,7 @@ public class ChatBusinessCreateActivity extends BaseToolbarActivity implements C
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         presenter.onDestroy();
     }
