@@ -454,24 +454,26 @@ private void setOnCaptureClickListener() {
 							Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
 							bm.recycle();
 							FileOutputStream stream = new FileOutputStream(file.getPath());
-							rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 							try {
+								rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 								stream.flush();
 								// Forces the JPEG onto disk before saveBitmapToFile reads the same
 								// file back.
 								stream.getFD().sync();
+							} finally {
 								stream.close();
-							} catch(final IOException e) {
-								e.printStackTrace();
 							}
 							HLog.d(logTag, "");
 							if(mPreview != null)
 								mPreview.stop();
 							
 							capturedBitmap = PhotoUtils.saveBitmapToFile(file);
-							// If the file cannot be read back, nothing is uploaded and capturing
-							// stays true until an error or reset clears it.
-							if(capturedBitmap == null) return;
+							// If the file cannot be read back, nothing is uploaded and the capture
+							// ends through the validation error path.
+							if(capturedBitmap == null) {
+								onErrorValidation(null);
+								return;
+							}
 							// Only the first successful capture in this activity is tracked, saved
 							// as the avatar and stored as the edited file name. Retakes are
 							// uploaded but do not replace them.

@@ -376,15 +376,14 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                                 matrix, false);
                         bitmap.recycle();
                         fos = new FileOutputStream(image.getPath());
-                        newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         // The stream is flushed, synced to disk and closed before
                         // PhotoUtils.saveBitmapToFile reads the same file back a few lines below.
                         try {
+                            newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                             fos.getFD().sync();
+                        } finally {
                             fos.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -398,7 +397,7 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                     if (mPreview != null) mPreview.stop();
                     capturedBitmap = PhotoUtils.saveBitmapToFile(image);
                     // A null bitmap means the file could not be read back. No request is sent, and
-                    // the button stays in its capture state.
+                    // the capture ends through the error path.
                     if (capturedBitmap != null) {
                         // Bio mode checks the face against a token for a transaction. The other
                         // branch registers the shot as a new avatar and keeps its file name in
@@ -415,6 +414,8 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                             registrationPresenter.updateFacialImageValidation(image, new FacialImageReq(PhotoUtils.encodeImage(capturedBitmap),
                                     new Metadata(Utils.getImei(getApplicationContext()), Utils.getAndroidId(getApplicationContext()))), (progress) -> {});
                         }
+                    } else {
+                        onFacialRecognitionError(null);
                     }
                 });
             }
@@ -665,6 +666,8 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                 }
                 emoji.setVisibility(View.VISIBLE);
                 makeEmotionText.setVisibility(View.VISIBLE);
+                if (captureAnimator != null) captureAnimator.cancel();
+                if (progressAnimator != null) progressAnimator.cancel();
                 capturing = false;
                 confirmButton.setAnimation("press.json");
                 confirmButton.loop(false);
@@ -672,9 +675,11 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
                 // This delay gives the user 2 s to see the emotion prompt before the live preview
                 // resumes and the prompt hides.
                 new Handler().postDelayed(() -> {
-                    startCameraPreview();
-                    emoji.setVisibility(View.GONE);
-                    makeEmotionText.setVisibility(View.GONE);
+                    if (!isFinishing() && emoji != null) {
+                        startCameraPreview();
+                        emoji.setVisibility(View.GONE);
+                        makeEmotionText.setVisibility(View.GONE);
+                    }
                 }, 2000);
                 break;
             case 3014:
