@@ -287,7 +287,8 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
     public void onProfileResponse(BasePayload<AccountProfile> basePayload) {
 
         AccountProfile accountProfile = basePayload.payload;
-        Prefs.saveNickName(accountProfile.getPerson().getNickname());
+        if (accountProfile.getPerson() != null)
+            Prefs.saveNickName(accountProfile.getPerson().getNickname());
         Prefs.saveAccountProfile(accountProfile);
         processNavigate();
     }
@@ -384,7 +385,8 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
                             public void onNext(BasePayload<AccountProfile> accountProfileBasePayload) {
                                 AccountProfile accountProfile = accountProfileBasePayload.payload;
                                 Prefs.saveAccountProfile(accountProfile);
-                                Prefs.saveNickName(accountProfile.getPerson().getNickname());
+                                if (accountProfile.getPerson() != null)
+                                    Prefs.saveNickName(accountProfile.getPerson().getNickname());
                                 Intent intent = new Intent(getContext(), MainActivity.class);
 
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -427,7 +429,8 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
                             @Override
                             public void onNext(BasePayload<AccountProfile> accountProfileBasePayload) {
                                 AccountProfile accountProfile = accountProfileBasePayload.payload;
-                                Prefs.saveNickName(accountProfile.getPerson().getNickname());
+                                if (accountProfile.getPerson() != null)
+                                    Prefs.saveNickName(accountProfile.getPerson().getNickname());
                                 Prefs.saveAccountProfile(accountProfile);
                                 if (accountProfile.getWalletResponse() != null && accountProfile.getWalletResponse().getAddress() != null)
                                     Prefs.saveWalletAddress(accountProfile.getWalletResponse().getAddress());
@@ -437,6 +440,7 @@ public class PassCodeFragment extends BaseFragment implements PassCodeView {
 
                             @Override
                             public void onError(Throwable t) {
+                                resetPin();
                             }
 
                             @Override
