@@ -78,7 +78,7 @@ public class EditPassCodeActivity extends BaseActivity implements EditPassCodeVi
                 return;
 
             password = PatternLockUtils.patternToString(patternLockView, pattern);
-            if (password.length() < 5) {
+            if (password.length() != 5) {
                 patternLockView.setViewMode(2);
                 return;
             }
