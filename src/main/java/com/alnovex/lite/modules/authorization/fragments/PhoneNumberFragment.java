@@ -135,9 +135,9 @@ public class PhoneNumberFragment extends BaseFragment implements PhoneAddView {
         phoneAddPresenter = new PhoneAddPresenter(this, NetworkServiceBuilder.getTapatybeService());
         phone.setHintText("XXX XXXX");
         phone.setOnEditorActionListener((v, actionId, event) -> {
-            // Either an Enter key event or the IME Done action submits; returning false leaves the
+            // Either an Enter key press or the IME Done action submits; returning false leaves the
             // default editor handling in place.
-            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
                 onSubmitClick(null);
             }
             return false;
