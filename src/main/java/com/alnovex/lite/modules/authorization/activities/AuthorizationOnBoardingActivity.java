@@ -69,6 +69,7 @@ import com.alnovex.lite.utils.analytics.TrackEventsUtils;
 import com.alnovex.lite.utils.gps.LocationUpdatesService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -132,6 +133,7 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
      * false, so no GPS dialog opens on a stopped screen.
      */
     private boolean isShown;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -186,6 +188,12 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
         unregisterReceiver(locationReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     /**
      * Ignores the intent's contents: any broadcast just re-runs requestLatLong, which goes to the
      * registration check only once a latitude is stored, and otherwise starts the IP lookups
@@ -214,12 +222,12 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
             HLog.e(TAG, "detect latlong 1");
             // Network work runs on the io scheduler and results are delivered on the main thread,
             // because the callbacks change views and start dialogs.
-            NetworkServiceBuilder
+            compositeDisposable.add(NetworkServiceBuilder
                     .initIp("http://extreme-ip-lookup.com")
                     .getLatLongByIp()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResourceSubscriber<LatLongIp>() {
+                    .subscribeWith(new ResourceSubscriber<LatLongIp>() {
 
                         @Override
                         public void onNext(LatLongIp latLongIp) {
@@ -235,12 +243,12 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
                             HLog.e(TAG, "detect latlong 2");
                             // The second lookup is tried only after the first one fails; it stores
                             // its result the same way.
-                            NetworkServiceBuilder
+                            compositeDisposable.add(NetworkServiceBuilder
                                     .initIp("http://ip-api.com")
                                     .getLatLongByIp()
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new ResourceSubscriber<LatLongIp>() {
+                                    .subscribeWith(new ResourceSubscriber<LatLongIp>() {
 
                                         @Override
                                         public void onNext(LatLongIp latLongIp) {
@@ -271,7 +279,7 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
                                         public void onComplete() {
 
                                         }
-                                    });
+                                    }));
                         }
 
                         // Nothing is needed on completion because onNext already does all the work
@@ -280,7 +288,7 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         }
     }
 
