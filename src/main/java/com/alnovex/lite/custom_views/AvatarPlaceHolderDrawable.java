@@ -25,11 +25,11 @@ public class AvatarPlaceHolderDrawable extends Drawable {
     private Paint rectanglePaint;
     private Paint borderPaint;
 
-    private int textSize = Utils.toDp(16.0f);
+    private int textSize = Utils.dpToPx(16.0f);
     private int textColor = Color.parseColor("#A4A4A4");
     private int size;
     private int rectangleColor = Color.TRANSPARENT;
-    private int borderWidth = Utils.toDp(1.0f);
+    private int borderWidth = Utils.dpToPx(1.0f);
     private int borderColor = Color.parseColor("#FFA3A3A3");
     private StaticLayout textLayout;
     private String text;

@@ -20,8 +20,8 @@ public class QrCodeGraphicOverlay extends View {
 
     private final int maskColor = getResources().getColor(R.color.white);
     private final int borderColor = getResources().getColor(R.color.boundary_border_color);
-    private final int borderStrokeWidth = Utils.toDp(3);
-    private final int borderLineWidth = Utils.toDp(22);
+    private final int borderStrokeWidth = Utils.dpToPx(3);
+    private final int borderLineWidth = Utils.dpToPx(22);
     protected Paint maskPaint;
     protected Paint borderPaint;
     protected int cornerLength;
@@ -30,7 +30,7 @@ public class QrCodeGraphicOverlay extends View {
     private final static float WIDTH_RATIO = 0.8125F;
     private final static float WIDTH_HEIGHT_RATIO = 1F;
 
-    private final static int TOP_OFFSET = Utils.toDp(35);
+    private final static int TOP_OFFSET = Utils.dpToPx(35);
 
     private Rect frame;
     private final static int MIN_DIMENSION_DIFF = 50;
@@ -53,10 +53,10 @@ public class QrCodeGraphicOverlay extends View {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderStrokeWidth);
         borderPaint.setAntiAlias(true);
-        borderPaint.setPathEffect(new CornerPathEffect(Utils.toDp(4)));
+        borderPaint.setPathEffect(new CornerPathEffect(Utils.dpToPx(4)));
         cornerLength = borderLineWidth;
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(Utils.toDp(16));
+        textPaint.setTextSize(Utils.dpToPx(16));
         textPaint.setStyle(Paint.Style.STROKE);
         textPaint.setColor(getResources().getColor(R.color.black));
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -70,13 +70,13 @@ public class QrCodeGraphicOverlay extends View {
         }
         drawMask(canvas);
         drawQrCodeBoundary(canvas);
-        canvas.drawText(getResources().getString(R.string.point_camera_qr_code), canvas.getWidth() / 2, frame.bottom + Utils.toDp(36), textPaint);
+        canvas.drawText(getResources().getString(R.string.point_camera_qr_code), canvas.getWidth() / 2, frame.bottom + Utils.dpToPx(36), textPaint);
     }
 
     public void drawMask(Canvas canvas) {
         // The mask reaches 16dp inside the frame edges so the corner brackets sit on top of the
         // mask edge.
-        int offset = Utils.toDp(16);
+        int offset = Utils.dpToPx(16);
         Rect frame = this.frame;
         int width = canvas.getWidth();
         int height = canvas.getHeight();

@@ -87,7 +87,7 @@ public class Utils {
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#FF4081"));
     }
 
-    public static int toDp(float value) {
+    public static int dpToPx(float value) {
         // Adds 0.5 before the int cast so positive results round to nearest: 10 at density 2.625
         // is 26.25, plus 0.5, giving 26.
         return (int) (value * AlnovexApp.getInstance().getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
@@ -125,8 +125,8 @@ public class Utils {
                 Settings.Secure.ANDROID_ID);
     }
 
-    public static float convertDpToPixels(float spValue) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spValue, AlnovexApp.getInstance().getApplicationContext().getResources().getDisplayMetrics());
+    public static float convertDpToPixels(float dpValue) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, AlnovexApp.getInstance().getApplicationContext().getResources().getDisplayMetrics());
     }
 
     private static Drawable createdSelectedDrawable(Context context, int resource, int color) {
@@ -175,7 +175,7 @@ public class Utils {
     public static int getActionBarHeight(Context context) {
         // The 56 dp default is used only when the theme has no actionBarSize; a null context
         // returns 0, not this default.
-        int actionBarHeight = toDp(56);
+        int actionBarHeight = dpToPx(56);
         if (context == null) {
             return 0;
         }
@@ -189,7 +189,7 @@ public class Utils {
     public static int getStatusBarHeight(Context context) {
         // The 24 dp default applies only when the platform exposes no status_bar_height dimension;
         // a null context returns 0.
-        int statusBarHeight = toDp(24);
+        int statusBarHeight = dpToPx(24);
         if (context == null) {
             return 0;
         }

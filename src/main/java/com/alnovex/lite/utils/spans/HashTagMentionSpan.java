@@ -31,7 +31,7 @@ public class HashTagMentionSpan extends URLSpanNoUnderline {
     @Override
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setTextSize(Utils.toDp(15f));
+        textPaint.setTextSize(Utils.dpToPx(15f));
         // Direction 0 draws blue; any other value draws near-black.
         textPaint.setColor(Color.parseColor(direction == 0 ? "#1492FF" : "#de000000"));
         textPaint.setUnderlineText(false);

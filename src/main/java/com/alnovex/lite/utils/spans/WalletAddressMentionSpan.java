@@ -37,6 +37,6 @@ public class WalletAddressMentionSpan extends URLSpanNoUnderline {
         textPaint.setColor(Color.parseColor(direction == 0 ? "#1492FF" : "#de000000"));
         textPaint.setUnderlineText(false);
         textPaint.setTypeface(Typeface.MONOSPACE);
-        textPaint.setTextSize(Utils.toDp(14f));
+        textPaint.setTextSize(Utils.dpToPx(14f));
     }
 }

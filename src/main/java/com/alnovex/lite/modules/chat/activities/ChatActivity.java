@@ -569,7 +569,7 @@ public class ChatActivity extends ChatBaseActivity
                 emojiButton.setVisibility(View.GONE);
                 recordButton.setVisibility(View.GONE);
                 sendButton.setVisibility(View.VISIBLE);
-                textInput.setPadding(Utils.toDp(16), textInput.getPaddingTop(), textInput.getPaddingRight(), textInput.getPaddingBottom());
+                textInput.setPadding(Utils.dpToPx(16), textInput.getPaddingTop(), textInput.getPaddingRight(), textInput.getPaddingBottom());
 
                 isFriendOnline = true;
                 isBot = true;

@@ -664,7 +664,7 @@ public class ChatBusinessCreateActivity extends BaseToolbarActivity implements C
                 .asBitmap()
                 .load(this.avatarUri)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(68), "#"))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(68), "#"))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(image);

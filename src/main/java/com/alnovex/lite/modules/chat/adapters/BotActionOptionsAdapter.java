@@ -52,12 +52,12 @@ public class BotActionOptionsAdapter extends RecyclerView.Adapter<RecyclerView.V
         GridLayoutManager.LayoutParams messageOptionLayoutParams = (GridLayoutManager.LayoutParams) viewHolder.messageOption.getLayoutParams();
         // Margins are reset on every bind because holders are recycled between left and right
         // cells.
-        messageOptionLayoutParams.leftMargin = Utils.toDp(6);
-        messageOptionLayoutParams.rightMargin = Utils.toDp(6);
+        messageOptionLayoutParams.leftMargin = Utils.dpToPx(6);
+        messageOptionLayoutParams.rightMargin = Utils.dpToPx(6);
         // Positions 1, 3, 5… are the second cell in a row, e.g. position 1 gets left margin 0 and
         // right 6, so two cells share a 6dp gap only if the grid has two columns.
         if ((position + 1) % 2 == 0){
-            messageOptionLayoutParams.leftMargin = Utils.toDp(0);
+            messageOptionLayoutParams.leftMargin = Utils.dpToPx(0);
         }
 
         // The captured position is the one at bind time; it can be stale if items move without

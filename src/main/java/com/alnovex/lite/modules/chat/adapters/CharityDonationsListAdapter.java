@@ -54,7 +54,7 @@ public class CharityDonationsListAdapter extends RecyclerView.Adapter<RecyclerVi
         Glide.with(context)
                 .load("")
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48), donation.getFrom()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48), donation.getFrom()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(viewHolder.donatorImage);

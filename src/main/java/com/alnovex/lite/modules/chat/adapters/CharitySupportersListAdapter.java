@@ -62,7 +62,7 @@ public class CharitySupportersListAdapter extends RecyclerView.Adapter<RecyclerV
         // The placeholder draws from the supporter's name, so a row still shows something while
         // the image loads or when it fails.
         Glide.with(context).load(supporter.getImage()).apply(new RequestOptions()
-                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(90.0F), supporter.getName()))
+                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(90.0F), supporter.getName()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                 .into(supporterHolder.supporterImage);
         supporterHolder.supporterName.setText(supporter.getName());

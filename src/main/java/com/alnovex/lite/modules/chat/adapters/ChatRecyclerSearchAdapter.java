@@ -92,7 +92,7 @@ public class ChatRecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // While the avatar loads, a 48dp placeholder built from the room name is shown.
                 Glide.with(context)
                         .load(room.getProfileAvatar())
-                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0F), room.getName())))
+                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0F), room.getName())))
                         .into(dialogHolder.avatarView);
                 dialogHolder.contactName.setText(room.getName());
                 dialogHolder.headerIcon.setVisibility(room.isGroup() ? View.VISIBLE : View.GONE);
@@ -112,7 +112,7 @@ public class ChatRecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 if (room == null) return;
                 Glide.with(context)
                         .load(room.getProfileAvatar())
-                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0F), room.getName())))
+                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0F), room.getName())))
                         .into(businessHolder.avatarView);
                 businessHolder.allowanceBadge.setVisibility(View.GONE);
                 // Business rooms are expected to carry a business instance; description, price and
@@ -153,7 +153,7 @@ public class ChatRecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // the author's avatar; the placeholder always uses the companion name.
                 Glide.with(context)
                         .load(TextUtils.isEmpty(messageResponse.groupAvatar) ? (TextUtils.isEmpty(messageResponse.companionAvatar) ? messageResponse.author.getAvatar() : messageResponse.companionAvatar) : messageResponse.groupAvatar)
-                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0F), messageResponse.getCompanionName())))
+                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0F), messageResponse.getCompanionName())))
                         .into(messageHolder.avatarView);
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null)
@@ -172,7 +172,7 @@ public class ChatRecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 if (nicknameResponse == null) return;
                 Glide.with(context)
                         .load(nicknameResponse.getAvatar() != null ? nicknameResponse.getAvatar() : "")
-                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0F), nicknameResponse.getFullNameOrNick())))
+                        .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0F), nicknameResponse.getFullNameOrNick())))
                         .into(nicknameHolder.contactAvatar);
                 // Nicknames always get an "@" prefix here, with no check for an existing one.
                 nicknameHolder.contactName.setText("@" + nicknameResponse.getNickName());

@@ -156,9 +156,9 @@ public class BusinessChatGroupingBottomSheet extends BaseBottomSheetDialogFragme
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
 
-        // Height left for the list: screen height minus 48 converted by toDp, two action-bar
+        // Height left for the list: screen height minus 48 converted by dpToPx, two action-bar
         // heights and the status bar. For example 1920 - 144 - 336 - 72 = 1368 pixels.
-        int recyclerHeight = height - Utils.toDp(48f) - Utils.getActionBarHeight(getContext()) * 2 - Utils.getStatusBarHeight(getContext());
+        int recyclerHeight = height - Utils.dpToPx(48f) - Utils.getActionBarHeight(getContext()) * 2 - Utils.getStatusBarHeight(getContext());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 recyclerHeight);

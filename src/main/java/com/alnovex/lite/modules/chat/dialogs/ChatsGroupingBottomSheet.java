@@ -132,8 +132,8 @@ public class ChatsGroupingBottomSheet extends BaseBottomSheetDialogFragment
         int height = displayMetrics.heightPixels;
 
         // Same list height formula as the business sheet: screen height minus 48 converted by
-        // toDp, two action bars and the status bar.
-        int recyclerHeight = height - Utils.toDp(48f) - Utils.getActionBarHeight(getContext()) * 2 - Utils.getStatusBarHeight(getContext());
+        // dpToPx, two action bars and the status bar.
+        int recyclerHeight = height - Utils.dpToPx(48f) - Utils.getActionBarHeight(getContext()) * 2 - Utils.getStatusBarHeight(getContext());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 recyclerHeight);

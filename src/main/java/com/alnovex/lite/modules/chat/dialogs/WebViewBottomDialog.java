@@ -174,14 +174,14 @@ public class WebViewBottomDialog extends BaseBottomSheetDialogFragment {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = weight;
-            layoutParams.bottomMargin = Utils.toDp(4);
+            layoutParams.bottomMargin = Utils.dpToPx(4);
             if (i == 0 && i < displayedOptions.size() - 1) {
-                layoutParams.rightMargin = Utils.toDp(2);
+                layoutParams.rightMargin = Utils.dpToPx(2);
             } else if (i > 0 && i < displayedOptions.size() - 1) {
-                layoutParams.leftMargin = Utils.toDp(2);
-                layoutParams.rightMargin = Utils.toDp(2);
+                layoutParams.leftMargin = Utils.dpToPx(2);
+                layoutParams.rightMargin = Utils.dpToPx(2);
             } else if (i > 0 && i == displayedOptions.size() - 1) {
-                layoutParams.leftMargin = Utils.toDp(2);
+                layoutParams.leftMargin = Utils.dpToPx(2);
             }
             EmojiTextView textView = new EmojiTextView(getActivity());
             textView.setMaxLines(1);

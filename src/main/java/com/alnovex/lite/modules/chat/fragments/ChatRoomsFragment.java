@@ -825,7 +825,7 @@ public class ChatRoomsFragment extends ChatBaseFragment implements ChatRoomsView
                                 break;
                         }
                         if (v != null) {
-                            final ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", Utils.toDp(0.0F));
+                            final ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", Utils.dpToPx(0.0F));
                             animator.setDuration(duration);
                             animator.setInterpolator(new AccelerateDecelerateInterpolator());
                             animator.start();

@@ -126,7 +126,7 @@ public class ChatMessageBotTraderMultipleSelectionHolder extends ChatMessageHold
 			final int optionPosition = i;
 			MessageOption option = pageOptions.get(i);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.topMargin = Utils.toDp(4);
+			params.topMargin = Utils.dpToPx(4);
 			final EmojiTextView view = new EmojiTextView(mContext);
 			view.setLayoutParams(params);
 			view.setActivated(option.isSelected());
@@ -175,11 +175,11 @@ public class ChatMessageBotTraderMultipleSelectionHolder extends ChatMessageHold
 
 			// Inner edges get a 2dp margin and outer edges none; a single button gets no margin.
 			if (i == 0 && i < size - 1) {
-				params.rightMargin = Utils.toDp(2);
+				params.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i < size - 1) {
-				params.leftMargin = params.rightMargin = Utils.toDp(2);
+				params.leftMargin = params.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i == size - 1) {
-				params.leftMargin = Utils.toDp(2);
+				params.leftMargin = Utils.dpToPx(2);
 			}
 
 			EmojiTextView view = new EmojiTextView(mContext);

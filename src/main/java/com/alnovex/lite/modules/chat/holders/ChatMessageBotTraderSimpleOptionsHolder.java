@@ -104,12 +104,12 @@ public class ChatMessageBotTraderSimpleOptionsHolder extends ChatMessageHolder {
 			// Only gaps between neighbours get 2 on each side; outer edges of the first and last
 			// button stay flush, and a single button gets no margin.
 			if (i == 0 && i < list.size() - 1) {
-				lp.rightMargin = Utils.toDp(2);
+				lp.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i < list.size() - 1) {
-				lp.leftMargin = Utils.toDp(2);
-				lp.rightMargin = Utils.toDp(2);
+				lp.leftMargin = Utils.dpToPx(2);
+				lp.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i == list.size() - 1) {
-				lp.leftMargin = Utils.toDp(2);
+				lp.leftMargin = Utils.dpToPx(2);
 			}
 
 			EmojiconTextView view = new EmojiconTextView(getContext());

@@ -224,12 +224,12 @@ public class ChatMessageBotTradersListHolder extends ChatMessageHolder {
 			lp.weight = weight;
 
 			if (i == 0 && i < list.size() - 1) {
-				lp.rightMargin = Utils.toDp(2);
+				lp.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i < list.size() - 1) {
-				lp.leftMargin = Utils.toDp(2);
-				lp.rightMargin = Utils.toDp(2);
+				lp.leftMargin = Utils.dpToPx(2);
+				lp.rightMargin = Utils.dpToPx(2);
 			} else if (i > 0 && i == list.size() - 1) {
-				lp.leftMargin = Utils.toDp(2);
+				lp.leftMargin = Utils.dpToPx(2);
 			}
 
 			EmojiconTextView view = new EmojiconTextView(getContext());

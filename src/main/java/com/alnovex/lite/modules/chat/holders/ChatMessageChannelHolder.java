@@ -106,8 +106,8 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
 
         if (!TextUtils.isEmpty(content.getImageUrl())) {
             channelMessageImage.setVisibility(View.VISIBLE);
-            // Corner radius is 8 dp, converted to pixels by Utils.toDp.
-            RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(getContext(), Utils.toDp(8f));
+            // Corner radius is 8 dp, converted to pixels by Utils.dpToPx.
+            RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(getContext(), Utils.dpToPx(8f));
             RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), cornersTransformation));
             Glide
                     .with(mContext)
@@ -270,12 +270,12 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
 
             // Only inner gaps get margins, 2 dp on each side of a gap; a single button gets none.
             if (index == 0 && index < list.size() - 1) {
-                layoutParams.rightMargin = Utils.toDp(2f);
+                layoutParams.rightMargin = Utils.dpToPx(2f);
             } else if (index > 0 && index < list.size() - 1) {
-                layoutParams.leftMargin = Utils.toDp(2f);
-                layoutParams.rightMargin = Utils.toDp(2f);
+                layoutParams.leftMargin = Utils.dpToPx(2f);
+                layoutParams.rightMargin = Utils.dpToPx(2f);
             } else if (index > 0 && index == list.size() - 1) {
-                layoutParams.leftMargin = Utils.toDp(2f);
+                layoutParams.leftMargin = Utils.dpToPx(2f);
             }
 
             EmojiTextView textView = new EmojiTextView(mContext);

@@ -60,11 +60,11 @@ public class ChatMessageTextHolder extends ChatMessageHolder {
         // Emoji-only text drops the bubble and side padding and uses larger emoji, so it reads as
         // a sticker.
         if (text.isOnlyEmojis(textQ)) {
-            text.setEmojiconSize(Utils.toDp(50.0F));
+            text.setEmojiconSize(Utils.dpToPx(50.0F));
             text.setBackgroundResource(R.drawable.chat_message_transparent);
-            text.setPadding(0, Utils.toDp(6.0F), 0, Utils.toDp(6.0F));
+            text.setPadding(0, Utils.dpToPx(6.0F), 0, Utils.dpToPx(6.0F));
         } else {
-            text.setEmojiconSize(Utils.toDp(20.0F));
+            text.setEmojiconSize(Utils.dpToPx(20.0F));
             // Direction 1 gets the outgoing bubble; every other value falls back to the incoming
             // one.
             if (item.getMessage().getDirection() == 1){
@@ -72,7 +72,7 @@ public class ChatMessageTextHolder extends ChatMessageHolder {
             } else {
                 text.setBackgroundResource(R.drawable.chat_message_in_container);
             }
-            text.setPadding(Utils.toDp(10.0F), Utils.toDp(6.0F), Utils.toDp(10.0F), Utils.toDp(6.0F));
+            text.setPadding(Utils.dpToPx(10.0F), Utils.dpToPx(6.0F), Utils.dpToPx(10.0F), Utils.dpToPx(6.0F));
 
         }
 

@@ -78,7 +78,7 @@ public class ChatRoomBusinessHeaderHolder extends RecyclerItemHolder<Room> {
 
             // Avatar is loaded as a bitmap, cached on disk, center-cropped, with a 48dp
             // placeholder shown while loading.
-            Glide.with(getContext()).asBitmap().load(chatRoom.getBusinessInstance().getAvatar()).apply(new RequestOptions().placeholder(new BitmapPlaceHolderDrawable(getContext(), Utils.toDp(48.0F))).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(chatImage);
+            Glide.with(getContext()).asBitmap().load(chatRoom.getBusinessInstance().getAvatar()).apply(new RequestOptions().placeholder(new BitmapPlaceHolderDrawable(getContext(), Utils.dpToPx(48.0F))).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(chatImage);
         }
     }
 }

@@ -289,7 +289,7 @@ public class ChatRoomHolder extends RecyclerItemHolder<Room> {
                     .asBitmap()
                     .load(url)
                     .apply(new RequestOptions()
-                            .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48),
+                            .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48),
                                     room.getName()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
@@ -310,7 +310,7 @@ public class ChatRoomHolder extends RecyclerItemHolder<Room> {
                         Glide.with(getContext()).load(room.getBusinessInstance().getAvatar())
                                 .apply(new RequestOptions()
                                         .placeholder(new BitmapPlaceHolderDrawable(getContext(),
-                                                Utils.toDp(48)))
+                                                Utils.dpToPx(48)))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .centerCrop()
                                 )
@@ -322,7 +322,7 @@ public class ChatRoomHolder extends RecyclerItemHolder<Room> {
                         Glide.with(getContext()).load(room.getCharityResponse().getAvatar())
                                 .apply(new RequestOptions()
                                         .placeholder(new AvatarPlaceHolderDrawable(
-                                                Utils.toDp(48), "#"))
+                                                Utils.dpToPx(48), "#"))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .centerCrop()
                                 )
@@ -334,7 +334,7 @@ public class ChatRoomHolder extends RecyclerItemHolder<Room> {
                     Glide.with(getContext())
                             .load(resolveRoomAvatar(room, room.getRoomId()))
                             .apply(new RequestOptions()
-                                    .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48),
+                                    .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48),
                                             !TextUtils.isEmpty(room.getName()) ? room.getName()
                                                     : room.getNickName()))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -89,7 +89,7 @@ public class AddressFragmentListAdapter extends RecyclerView.Adapter<RecyclerVie
 			// placeholder built from the contact's name.
 			Glide.with(context).load(TextUtils.isEmpty(savedItem.getAvatar()) ? "" : Uri.parse(savedItem.getAvatar())).apply(
 					new RequestOptions()
-							.placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44.0F), savedItem.getName()))
+							.placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44.0F), savedItem.getName()))
 							.centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)).into(savedHolder.contactAvatar);
 			savedHolder.contactName.setText(savedItem.getName());

@@ -166,7 +166,7 @@ public class AddressFragmentSearchAdapter extends RecyclerView.Adapter<RecyclerV
                     .load(!TextUtils.isEmpty(savedWalletItem.getAvatar()) ?
                             Uri.parse(savedWalletItem.getAvatar()) : "")
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44f), savedWalletItem.getName())))
+                            .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44f), savedWalletItem.getName())))
                     .into(savedHolder.contactAvatar);
 
             savedHolder.contactName.setText(savedWalletItem.getName());

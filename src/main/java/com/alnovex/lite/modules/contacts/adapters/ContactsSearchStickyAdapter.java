@@ -195,7 +195,7 @@ public class ContactsSearchStickyAdapter extends BaseSearchRecyclerAdapter<Recyc
                 .asBitmap()
                 .load(avatar_url)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44.0F), contact.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44.0F), contact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(h.contactAvatar);
@@ -229,7 +229,7 @@ public class ContactsSearchStickyAdapter extends BaseSearchRecyclerAdapter<Recyc
                 .asBitmap()
                 .load("")
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44.0F), contact.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44.0F), contact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(h.imageView);
         setInvitationStatus(contact.getInvitationStatus(), h);

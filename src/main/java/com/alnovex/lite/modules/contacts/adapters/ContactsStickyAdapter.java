@@ -241,7 +241,7 @@ public class ContactsStickyAdapter extends BaseContactsStickyAdapter<RecyclerVie
         Glide.with(context2).asBitmap()
                 .load(avatarUrl)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44f), alnovexContact.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44f), alnovexContact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
                 ).into(viewHolder.contactAvatar);
@@ -279,7 +279,7 @@ public class ContactsStickyAdapter extends BaseContactsStickyAdapter<RecyclerVie
         Glide.with(context).asBitmap()
                 .load("")
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44f),
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44f),
                                 alnovexContact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(viewHolder.imageView);

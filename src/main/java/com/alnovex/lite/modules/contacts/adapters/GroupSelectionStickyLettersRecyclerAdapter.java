@@ -265,7 +265,7 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
                 .asBitmap()
                 .load(avatar)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44), contact.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44), contact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(holder.contactAvatar);
@@ -327,7 +327,7 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
 
         UnRegisteredUserHolder holder = (UnRegisteredUserHolder) viewHolder;
         Glide.with(context3)
-                .load(new AvatarPlaceHolderDrawable(Utils.toDp(44), contact.getFullNameOrNormalizedPhone()))
+                .load(new AvatarPlaceHolderDrawable(Utils.dpToPx(44), contact.getFullNameOrNormalizedPhone()))
                 .into(holder.avatar);
 
 
@@ -629,7 +629,7 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
                 .asBitmap()
                 .load(this.avatarUri)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44), "#"))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44), "#"))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(addContactHolder.groupImage);

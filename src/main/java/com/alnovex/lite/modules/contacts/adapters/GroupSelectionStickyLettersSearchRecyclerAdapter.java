@@ -147,7 +147,7 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
         Glide.with(context).asBitmap()
                 .load(avatar)
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44f), contact.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44f), contact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(holder1.contactAvatar);

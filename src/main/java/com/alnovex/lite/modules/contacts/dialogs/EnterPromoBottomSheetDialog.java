@@ -113,7 +113,7 @@ public class EnterPromoBottomSheetDialog extends BaseBottomSheetDialogFragment {
         ViewCompat.setBackgroundTintList(input, colorStateList);
 
         if (!isAlreadyShown) {
-            input.setPadding(input.getPaddingLeft(), input.getPaddingTop(), Utils.toDp(36.0f), input.getPaddingBottom());
+            input.setPadding(input.getPaddingLeft(), input.getPaddingTop(), Utils.dpToPx(36.0f), input.getPaddingBottom());
             showClearButton();
             isAlreadyShown = true;
         }
@@ -124,7 +124,7 @@ public class EnterPromoBottomSheetDialog extends BaseBottomSheetDialogFragment {
             return;
         }
 
-        input.setPadding(input.getPaddingLeft(), input.getPaddingTop(), Utils.toDp(3.0f), input.getPaddingBottom());
+        input.setPadding(input.getPaddingLeft(), input.getPaddingTop(), Utils.dpToPx(3.0f), input.getPaddingBottom());
         isAlreadyShown = false;
 
         underText.setText(getString(R.string.enter_promo_second_text));

@@ -169,7 +169,7 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
         // The placeholder draws from groupName at 88 dp and is shown while the avatar URL loads.
         // The same options are rebuilt for each later preview.
         RequestOptions avatarOptions = new RequestOptions()
-                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(88.0F), groupName))
+                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(88.0F), groupName))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop();
 
@@ -370,7 +370,7 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
                         .asBitmap()
                         .load(savedUri != null ? (Object) savedUri : "")
                         .apply(new RequestOptions()
-                                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(88.0F), groupName))
+                                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(88.0F), groupName))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop())
                         .into(groupImage);
@@ -405,7 +405,7 @@ public class EditGroupActivity extends ChatBaseActivity implements GroupDetailsV
                 .asBitmap()
                 .load(imageFileInfo.getUri())
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(88.0F), groupName))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(88.0F), groupName))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(groupImage);

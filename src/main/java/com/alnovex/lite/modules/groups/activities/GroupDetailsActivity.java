@@ -183,7 +183,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
         Glide.with(this)
                 .load("")
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(64), oldGroupName))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(64), oldGroupName))
                 )
                 .into(avatar);
     }
@@ -470,7 +470,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements GroupDetai
         Glide.with(this)
                 .load(object.getAvatarUrl())
                 .apply(new RequestOptions()
-                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(64), oldGroupName))
+                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(64), oldGroupName))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop())
                 .into(avatar);

@@ -1223,7 +1223,7 @@ public class GroupSelectionListActivity
             Glide.with(context).asBitmap()
                     .load(cache)
                     .apply(new RequestOptions()
-                            .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(32), contact.getFullNameOrNormalizedPhone()))
+                            .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(32), contact.getFullNameOrNormalizedPhone()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()).into(holder.selectedContactAvatar);
             holder.selectedContactName.setText(contact.getFullNameOrFormattedPhone());

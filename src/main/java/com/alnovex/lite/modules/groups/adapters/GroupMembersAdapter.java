@@ -98,7 +98,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         Glide.with(context).asBitmap().load(url)
                 .apply( new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(44.0F), object.getFullNameOrNormalizedPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44.0F), object.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
                 )

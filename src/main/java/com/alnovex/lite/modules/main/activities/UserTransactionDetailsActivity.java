@@ -177,7 +177,7 @@ public class UserTransactionDetailsActivity extends ChatBaseActivity {
                 Glide.with(this).load(toUser.getProfilePhoto() != null ? toUser.getProfilePhoto().getUrl() : "").apply(new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(36.0F), toUser.getFullNameOrPhone()))).into(userImageTo);
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(36.0F), toUser.getFullNameOrPhone()))).into(userImageTo);
                 userNameTo.setText(toUser.getFullNameOrPhone());
             }
         }
@@ -197,7 +197,7 @@ public class UserTransactionDetailsActivity extends ChatBaseActivity {
                 Glide.with(this).load(fromUser.getProfilePhoto() != null ? fromUser.getProfilePhoto().getUrl() : "").apply(new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(36.0F), fromUser.getFullNameOrPhone()))).into(userImageFrom);
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(36.0F), fromUser.getFullNameOrPhone()))).into(userImageFrom);
                 userNameFrom.setText(fromUser.getFullNameOrPhone());
             }
         }

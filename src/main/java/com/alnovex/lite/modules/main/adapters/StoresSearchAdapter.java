@@ -98,7 +98,7 @@ public class StoresSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BusinessResponse store = room.getBusinessInstance();
         Glide.with(context)
                 .load(store.getAvatar())
-                .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0F), room.getName())))
+                .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0F), room.getName())))
                 .into(storeHolder.avatar);
         storeHolder.name.setText(room.getName());
         storeHolder.description.setText(!TextUtils.isEmpty(store.getShortDescription()) ? store.getShortDescription() : store.getDescription());

@@ -277,7 +277,7 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
                 .asBitmap()
                 .load(accountProfile.getAvatar() != null ? accountProfile.getAvatar().getUrl() : "")
                 .apply(new RequestOptions()
-                        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(88), accountProfile.getFullNameOrPhone()))
+                        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(88), accountProfile.getFullNameOrPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
                 .into(userImage);
@@ -898,7 +898,7 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
                         .asBitmap()
                         .load(PhotoUtils.getFile(this,Prefs.getEditedFileName()))
                         .apply(new RequestOptions()
-                                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(88), accountProfile != null ? accountProfile.getFullNameOrPhone() : "#"))
+                                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(88), accountProfile != null ? accountProfile.getFullNameOrPhone() : "#"))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop())
                         .into(userImage);

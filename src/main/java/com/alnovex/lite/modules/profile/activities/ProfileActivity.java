@@ -290,7 +290,7 @@ public class ProfileActivity extends BaseToolbarActivity implements
       .load(accountProfile.getAvatar() != null
         ? accountProfile.getAvatar().getUrl() : "")
       .apply(new RequestOptions()
-        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(64),
+        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(64),
           accountProfile.getFullNameOrPhone()))
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .centerCrop()
@@ -431,7 +431,7 @@ public class ProfileActivity extends BaseToolbarActivity implements
       .asBitmap()
       .load("")
       .apply(new RequestOptions()
-        .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(64),
+        .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(64),
           "#"))
         .diskCacheStrategy(DiskCacheStrategy.ALL)
       )
@@ -477,7 +477,7 @@ public class ProfileActivity extends BaseToolbarActivity implements
               .asBitmap()
               .load(PhotoUtils.getFile(this, Prefs.getEditedFileName()))
               .apply(new RequestOptions()
-                .placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(64),
+                .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(64),
                   accountProfile != null ? accountProfile.getFullNameOrPhone() : "#"))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()

@@ -82,7 +82,7 @@ public class HiddenChatHolder extends RecyclerItemHolder<ChatRoom> {
         // The placeholder draws a 48 dp avatar from the name or formatted phone while the image
         // loads or if it fails.
         Glide.with(getContext()).asBitmap().load(url)
-                .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.toDp(48.0f),
+                .apply(new RequestOptions().placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(48.0f),
                         model.getNameOrFormattedPhone())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                 .into(contactAvatar);
         // Name first, then nickname, then phone. The phone line is filled only when a name exists
