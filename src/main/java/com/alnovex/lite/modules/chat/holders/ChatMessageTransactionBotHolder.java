@@ -176,14 +176,14 @@ public class ChatMessageTransactionBotHolder extends ChatMessageHolder {
         // The amount is stored in units of 1e-8 HMQ; for example 150000000 becomes 1.5 before
         // formatting. Dividing in float limits precision for large amounts.
         String hmqBalance = WalletUtils.formatWithDecimal(content.amountHmq() / 1E08F);
-        // Variable names are swapped: index 0 is the whole part and index 1 the fraction. Indexing
-        // 1 throws if the formatted string has no dot.
-        String balanceAfterPoint = hmqBalance.split("\\.")[0];
-        String balanceBeforePoint = hmqBalance.split("\\.")[1];
-        transactionAmountBeforePoint.setText(new StringBuilder().append(balanceAfterPoint).append("."));
-        transactionAmountAfterPoint.setText(new StringBuilder(balanceBeforePoint).append(" HMQ"));
-        // The USD value is formatted as stored; multiplying by 1 leaves it unchanged.
-        hmqBalance = WalletUtils.formatWithDecimal((double) ((double) content.amountUSD()) * 1);
+        // Index 0 is the whole part and index 1 the fraction. Indexing 1 throws if the formatted
+        // string has no dot.
+        String balanceBeforePoint = hmqBalance.split("\\.")[0];
+        String balanceAfterPoint = hmqBalance.split("\\.")[1];
+        transactionAmountBeforePoint.setText(new StringBuilder().append(balanceBeforePoint).append("."));
+        transactionAmountAfterPoint.setText(new StringBuilder(balanceAfterPoint).append(" HMQ"));
+        // The USD value is formatted as stored.
+        hmqBalance = WalletUtils.formatWithDecimal(content.amountUSD());
         currencyValue.setText(hmqBalance + " USD");
     }
 
