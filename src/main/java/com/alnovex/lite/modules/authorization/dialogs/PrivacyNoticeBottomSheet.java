@@ -83,17 +83,17 @@ public class PrivacyNoticeBottomSheet extends BottomSheetDialogFragment{
             // Span bounds come from the raw string, not the Html.fromHtml result, so they match
             // only while the text before the link word holds no markup. If the link word is
             // absent, indexOf gives -1 and setSpan throws.
-            int allIndex = message.indexOf(getString(R.string.here));
+            int hereStart = message.indexOf(getString(R.string.here));
             // End index is exclusive: for the link word at 10 with length 4, the span covers
             // 10..13.
-            int hereIndex = allIndex + getString(R.string.here).length();
+            int hereEnd = hereStart + getString(R.string.here).length();
             spannableString.setSpan(new InternalURLSpan(new View.OnClickListener() {
                 @Override
                 public void onClick(View widget) {
                     startActivity(new Intent(getContext(), WebViewActivity.class)
                             .putExtra("NAME", "https://legal-docs.example/legal/data-privacy-policy"));
                 }
-            }), allIndex, hereIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }), hereStart, hereEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             String message = getString(R.string.privacy_policy_agreement);
             messageFooter.setText(R.string.privacy_policy_agreement_footer);
