@@ -124,14 +124,14 @@ public void onCreate(final @Nullable Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_login_camera);
 	unbinder = ButterKnife.bind(this);
-	setMenuVisibility(true);
+	setUpScreen(true);
 }
 
 /**
- * Despite its name, this runs the whole screen setup when given true. onCreate always passes true.
+ * Runs the whole screen setup when given true. onCreate always passes true.
  */
-public void setMenuVisibility(final boolean menuVisible) {
-	if(menuVisible) {
+public void setUpScreen(final boolean setUp) {
+	if(setUp) {
 		HLog.d(logTag, "onCreate");
 		firstCapture = true;
 		Prefs.saveEditedFileName(null);

@@ -105,10 +105,9 @@ public class ChatRoomsRecyclerAdapter extends ItemRecyclerAdapter<Room> implemen
     }
 
     @Override
-    public int getLayout(int position) {
-        // Despite its name, the argument is the view type ordinal passed in from
-        // onCreateViewHolder, not an adapter position.
-        switch (Room.TYPE.getType(position)) {
+    public int getLayout(int viewType) {
+        // The argument is the view type ordinal passed in from onCreateViewHolder.
+        switch (Room.TYPE.getType(viewType)) {
             case PM:
             case GROUP:
             case CHANNEL:
@@ -128,7 +127,7 @@ public class ChatRoomsRecyclerAdapter extends ItemRecyclerAdapter<Room> implemen
             default:
                 // Any type not listed falls back to the base layout, which is 0 for this adapter,
                 // so adding a type needs a layout here.
-                return super.getLayout(position);
+                return super.getLayout(viewType);
         }
     }
 
