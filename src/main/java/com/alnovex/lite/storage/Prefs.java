@@ -23,13 +23,13 @@ import java.util.Map;
 
 /**
  * Static facade over one SharedPreferences file. Every static method dereferences
- * securePreferences, so a Prefs instance must be constructed once before any call, or each method
+ * preferences, so a Prefs instance must be constructed once before any call, or each method
  * throws NullPointerException. Writes use apply(), so they reach memory at once and disk
  * asynchronously.
  */
 public class Prefs {
 
-    private static SharedPreferences securePreferences;
+    private static SharedPreferences preferences;
     private final static String PHONE_NUMBER_REQUEST = "PHONE_NUMBER_REQUEST";
     private final static String HMQ_RATE = "HMQ_RATE";
     private final static String JWT_TOKEN = "JWT_TOKEN";
@@ -92,50 +92,50 @@ public class Prefs {
      * the same "hmqprefs" file, whichever Context created them last.
      */
     public Prefs(Context context) {
-        securePreferences = context.getSharedPreferences("hmqprefs", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("hmqprefs", Context.MODE_PRIVATE);
     }
 
 
     public static void saveHMQRate(float value) {
-        securePreferences.edit().putFloat(HMQ_RATE, value).apply();
+        preferences.edit().putFloat(HMQ_RATE, value).apply();
     }
 
     /**
      * Defaults to 1 when no rate has been saved.
      */
     public static float getHMQRate() {
-        return securePreferences.getFloat(HMQ_RATE, 1);
+        return preferences.getFloat(HMQ_RATE, 1);
     }
 
     public static void saveJwtToken(String value) {
-        securePreferences.edit().putString(JWT_TOKEN, value).apply();
+        preferences.edit().putString(JWT_TOKEN, value).apply();
     }
 
     public static void saveAccountId(String value) {
-        securePreferences.edit().putString(ACCOUNT_ID, value).apply();
+        preferences.edit().putString(ACCOUNT_ID, value).apply();
     }
 
     public static void saveWalletAddress(String value) {
-        securePreferences.edit().putString(WALLET_ADDRESS, value).apply();
+        preferences.edit().putString(WALLET_ADDRESS, value).apply();
     }
 
     public static String getWalletAddress() {
-        return securePreferences.getString(WALLET_ADDRESS, null);
+        return preferences.getString(WALLET_ADDRESS, null);
     }
 
     public static void saveFCMToken(String value) {
-        securePreferences.edit().putString(FCM_TOKEN, value).apply();
+        preferences.edit().putString(FCM_TOKEN, value).apply();
     }
 
     /**
      * Treats both a missing and an empty token as no token.
      */
     public static boolean hasToken() {
-        return !TextUtils.isEmpty(securePreferences.getString(JWT_TOKEN, ""));
+        return !TextUtils.isEmpty(preferences.getString(JWT_TOKEN, ""));
     }
 
     public static String getJwtToken() {
-        return securePreferences.getString(JWT_TOKEN, null);
+        return preferences.getString(JWT_TOKEN, null);
     }
 
     /**
@@ -145,32 +145,32 @@ public class Prefs {
      */
     public static void clearCredentials() {
         saveRegistered(false);
-        securePreferences.edit().putString(PHONE_NUMBER, null).apply();
-        securePreferences.edit().putString(ACCOUNT, null).apply();
+        preferences.edit().putString(PHONE_NUMBER, null).apply();
+        preferences.edit().putString(ACCOUNT, null).apply();
         // Wallet address is set to "" rather than null, so getWalletAddress returns "" after
         // logout but null before any save; callers must treat both as absent.
-        securePreferences.edit().putString(WALLET_ADDRESS, "").apply();
+        preferences.edit().putString(WALLET_ADDRESS, "").apply();
     }
 
     public static String getFCMToken() {
-        return securePreferences.getString(FCM_TOKEN, null);
+        return preferences.getString(FCM_TOKEN, null);
     }
 
 
     public static String getAccountId() {
-        return securePreferences.getString(ACCOUNT_ID, null);
+        return preferences.getString(ACCOUNT_ID, null);
     }
 
     public static void savePassword(String password) {
-        securePreferences.edit().putString(PASSWORD, password).apply();
+        preferences.edit().putString(PASSWORD, password).apply();
     }
 
     public static void saveSenderAvatar(String avatar) {
-        securePreferences.edit().putString(SENDER_AVATAR_URL, avatar).apply();
+        preferences.edit().putString(SENDER_AVATAR_URL, avatar).apply();
     }
 
     public static String getPassword() {
-        return securePreferences.getString(PASSWORD, null);
+        return preferences.getString(PASSWORD, null);
     }
 
     /**
@@ -178,34 +178,34 @@ public class Prefs {
      */
     public static RegisteredAccount getRegisteredAccount() {
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(ACCOUNT, null), RegisteredAccount.class);
+        return gson.fromJson(preferences.getString(ACCOUNT, null), RegisteredAccount.class);
     }
 
 
     public static void saveRegistered(boolean value) {
-        securePreferences.edit().putBoolean(REGISTERED, value).apply();
+        preferences.edit().putBoolean(REGISTERED, value).apply();
     }
 
     public static boolean isRegistered() {
-        return securePreferences.getBoolean(REGISTERED, false);
+        return preferences.getBoolean(REGISTERED, false);
     }
 
     public static void savePhoneNumberRequest(PhoneNumberRequest value) {
         Gson gson = new Gson();
-        securePreferences.edit().putString(PHONE_NUMBER_REQUEST, gson.toJson(value)).apply();
+        preferences.edit().putString(PHONE_NUMBER_REQUEST, gson.toJson(value)).apply();
     }
 
     public static PhoneNumberRequest getPhoneNumberRequest() {
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(PHONE_NUMBER_REQUEST, null), PhoneNumberRequest.class);
+        return gson.fromJson(preferences.getString(PHONE_NUMBER_REQUEST, null), PhoneNumberRequest.class);
     }
 
     public static void savePhoneNumber(String value) {
-        securePreferences.edit().putString(PHONE_NUMBER, value).apply();
+        preferences.edit().putString(PHONE_NUMBER, value).apply();
     }
 
     public static String getStringPhoneNumber() {
-        return securePreferences.getString(PHONE_NUMBER, "");
+        return preferences.getString(PHONE_NUMBER, "");
     }
 
     /**
@@ -214,12 +214,12 @@ public class Prefs {
      * give "+15551234". Returns "" if neither exists.
      */
     public static String getPhoneNumber() {
-        String phoneNumber = securePreferences.getString(PHONE_NUMBER, "");
+        String phoneNumber = preferences.getString(PHONE_NUMBER, "");
         if (TextUtils.isEmpty(phoneNumber)) {
             Gson gson = new Gson();
             // Gson returns null for an empty string here, which the null check below relies on; a
             // malformed stored value throws JsonSyntaxException instead.
-            PhoneNumberRequest phoneNumberRequest = gson.fromJson(securePreferences.getString(PHONE_NUMBER_REQUEST, ""), PhoneNumberRequest.class);
+            PhoneNumberRequest phoneNumberRequest = gson.fromJson(preferences.getString(PHONE_NUMBER_REQUEST, ""), PhoneNumberRequest.class);
             if (phoneNumberRequest != null && phoneNumberRequest.getPhoneNumber() != null) {
                 phoneNumber = phoneNumberRequest.getPhoneNumber().getCountryCode() + phoneNumberRequest.getPhoneNumber().getPhoneNumber();
             }
@@ -230,12 +230,12 @@ public class Prefs {
     //    ACCOUNT_PROFILE
     public static void saveAccountProfile(AccountProfile value) {
         Gson gson = new Gson();
-        securePreferences.edit().putString(ACCOUNT_PROFILE, gson.toJson(value)).apply();
+        preferences.edit().putString(ACCOUNT_PROFILE, gson.toJson(value)).apply();
     }
 
     public static AccountProfile getAccountProfile() {
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(ACCOUNT_PROFILE, null), AccountProfile.class);
+        return gson.fromJson(preferences.getString(ACCOUNT_PROFILE, null), AccountProfile.class);
     }
 
     /**
@@ -246,25 +246,25 @@ public class Prefs {
         Type type = new TypeToken<Map<String, AvatarCache>>() {
         }.getType();
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(AVATARS_ROOM_CACHE, null), type);
+        return gson.fromJson(preferences.getString(AVATARS_ROOM_CACHE, null), type);
     }
 
     public static void setRoomAvatars(Map<String, AvatarCache> roomAvatars) {
         Type type = new TypeToken<Map<String, AvatarCache>>() {
         }.getType();
         Gson gson = new Gson();
-        securePreferences.edit().putString(AVATARS_ROOM_CACHE, gson.toJson(roomAvatars, type)).apply();
+        preferences.edit().putString(AVATARS_ROOM_CACHE, gson.toJson(roomAvatars, type)).apply();
     }
 
     public static void saveRegStep(int step) {
-        securePreferences.edit().putInt(REG_STEP, step).apply();
+        preferences.edit().putInt(REG_STEP, step).apply();
     }
 
     /**
      * -1 means no registration step has been saved yet.
      */
     public static int getStep() {
-        return securePreferences.getInt(REG_STEP, -1);
+        return preferences.getInt(REG_STEP, -1);
     }
 
     /**
@@ -272,45 +272,45 @@ public class Prefs {
      * reader may briefly see a new latitude with the old longitude.
      */
     public static void saveLocation(Location location) {
-        securePreferences.edit().putString(LATITUDE, String.valueOf(location.getLatitude())).apply();
-        securePreferences.edit().putString(LONGITUDE, String.valueOf(location.getLongitude())).apply();
+        preferences.edit().putString(LATITUDE, String.valueOf(location.getLatitude())).apply();
+        preferences.edit().putString(LONGITUDE, String.valueOf(location.getLongitude())).apply();
     }
 
     public static void saveLatitude(double latitude) {
-        securePreferences.edit().putString(LATITUDE, String.valueOf(latitude)).apply();
+        preferences.edit().putString(LATITUDE, String.valueOf(latitude)).apply();
     }
 
     public static void saveLongitude(double longitude) {
-        securePreferences.edit().putString(LONGITUDE, String.valueOf(longitude)).apply();
+        preferences.edit().putString(LONGITUDE, String.valueOf(longitude)).apply();
     }
 
     public static String getLatitude() {
-        return securePreferences.getString(LATITUDE, null);
+        return preferences.getString(LATITUDE, null);
     }
 
     public static String getLongitude() {
-        return securePreferences.getString(LONGITUDE, null);
+        return preferences.getString(LONGITUDE, null);
     }
 
 
     public static boolean isOnline() {
-        return securePreferences.getBoolean(IS_ONLINE, false);
+        return preferences.getBoolean(IS_ONLINE, false);
     }
 
     public static void saveOnline(boolean value) {
-        securePreferences.edit().putBoolean(IS_ONLINE, value).apply();
+        preferences.edit().putBoolean(IS_ONLINE, value).apply();
     }
 
     public static void saveEditedFileName(String photoPath) {
-        securePreferences.edit().putString(EDITED_FILE_NAME, photoPath).apply();
+        preferences.edit().putString(EDITED_FILE_NAME, photoPath).apply();
     }
 
     public static String getEditedFileName() {
-        return securePreferences.getString(EDITED_FILE_NAME, null);
+        return preferences.getString(EDITED_FILE_NAME, null);
     }
 
     public static String getIncomingImageUri() {
-        return securePreferences.getString(INCOMING_IMAGE_URI, null);
+        return preferences.getString(INCOMING_IMAGE_URI, null);
     }
 
     /**
@@ -318,24 +318,24 @@ public class Prefs {
      * key name.
      */
     public static void saveIncomingImageUri(Context context, Uri uri) {
-        securePreferences.edit().putString(INCOMING_IMAGE_URI, FetchPath.getPath(context, uri)).apply();
+        preferences.edit().putString(INCOMING_IMAGE_URI, FetchPath.getPath(context, uri)).apply();
     }
 
     public static void revokeIncomingImageUri() {
-        securePreferences.edit().remove(INCOMING_IMAGE_URI).apply();
+        preferences.edit().remove(INCOMING_IMAGE_URI).apply();
     }
 
 
     public static String getIncomingFileUri() {
-        return securePreferences.getString(INCOMING_FILE_URI, null);
+        return preferences.getString(INCOMING_FILE_URI, null);
     }
 
     public static void saveIncomingFileUri(Context context, Uri uri) {
-        securePreferences.edit().putString(INCOMING_FILE_URI, FetchPath.getPath(context, uri)).apply();
+        preferences.edit().putString(INCOMING_FILE_URI, FetchPath.getPath(context, uri)).apply();
     }
 
     public static void revokeIncomingFileUri() {
-        securePreferences.edit().remove(INCOMING_FILE_URI).apply();
+        preferences.edit().remove(INCOMING_FILE_URI).apply();
     }
 
     /**
@@ -347,22 +347,22 @@ public class Prefs {
     }
 
     public static void savePushRoomId(String value) {
-        securePreferences.edit().putString(ROOM_ID, value).apply();
+        preferences.edit().putString(ROOM_ID, value).apply();
     }
 
     public static String getRoomId() {
-        return securePreferences.getString(ROOM_ID, null);
+        return preferences.getString(ROOM_ID, null);
     }
 
     /**
      * Balance is kept as a string, defaulting to "0" when unset.
      */
     public static String getUserBalanceAmount() {
-        return securePreferences.getString(USER_BALANCE_AMOUNT, "0");
+        return preferences.getString(USER_BALANCE_AMOUNT, "0");
     }
 
     public static void saveUserBalanceAmount(String value) {
-        securePreferences.edit().putString(USER_BALANCE_AMOUNT, value).apply();
+        preferences.edit().putString(USER_BALANCE_AMOUNT, value).apply();
     }
 
     /**
@@ -371,21 +371,21 @@ public class Prefs {
      */
     public static long getChatNotificationsMutes(String chatName) {
         String key = String.format(CHAT_NOTIFICATIONS_MUTES, chatName);
-        return securePreferences.getLong(key, 0L);
+        return preferences.getLong(key, 0L);
     }
 
     public static void saveChatNotificationsMutes(String chatName, long muteTime) {
         String key = String.format(CHAT_NOTIFICATIONS_MUTES, chatName);
-        securePreferences.edit().putLong(key, muteTime).apply();
+        preferences.edit().putLong(key, muteTime).apply();
     }
 
     public static void revokeChatNotificationsMutes(String chatName) {
         String key = String.format(CHAT_NOTIFICATIONS_MUTES, chatName);
-        securePreferences.edit().remove(key).apply();
+        preferences.edit().remove(key).apply();
     }
 
     public static String getFriendsAccountId() {
-        return securePreferences.getString(FRIENDS_ACCOUNT_ID, null);
+        return preferences.getString(FRIENDS_ACCOUNT_ID, null);
     }
 
     /**
@@ -397,11 +397,11 @@ public class Prefs {
         for (int i = 0; i < friends.size(); i++) {
             ids.add(friends.get(i).getAccountId());
         }
-        securePreferences.edit().putString(FRIENDS_ACCOUNT_ID, ids.toString()).apply();
+        preferences.edit().putString(FRIENDS_ACCOUNT_ID, ids.toString()).apply();
     }
 
     public static void saveAuthState(AuthStates value) {
-        securePreferences.edit().putString(AUTH_STATES, value.name()).apply();
+        preferences.edit().putString(AUTH_STATES, value.name()).apply();
     }
 
     /**
@@ -409,59 +409,59 @@ public class Prefs {
      * makes valueOf throw IllegalArgumentException.
      */
     public static AuthStates getAuthState() {
-        return AuthStates.valueOf(securePreferences.getString(AUTH_STATES, AuthStates.UNAUTHORIZED.name()));
+        return AuthStates.valueOf(preferences.getString(AUTH_STATES, AuthStates.UNAUTHORIZED.name()));
     }
 
     public static void saveLicence(boolean value) {
-        securePreferences.edit().putBoolean(LICENCE, value).apply();
+        preferences.edit().putBoolean(LICENCE, value).apply();
     }
 
     public static boolean isLicenceShowed() {
-        return securePreferences.getBoolean(LICENCE, false);
+        return preferences.getBoolean(LICENCE, false);
     }
 
     public static void saveWalletAviability(boolean value) {
-        securePreferences.edit().putBoolean(WALLET_AVIABILITY, value).apply();
+        preferences.edit().putBoolean(WALLET_AVIABILITY, value).apply();
     }
 
     public static boolean isWalletAvaible() {
-        return securePreferences.getBoolean(WALLET_AVIABILITY, false);
+        return preferences.getBoolean(WALLET_AVIABILITY, false);
     }
 
     public static void setPingFlag(boolean value) {
-        securePreferences.edit().putBoolean(PING_BOT, value).apply();
+        preferences.edit().putBoolean(PING_BOT, value).apply();
     }
 
     public static boolean getPingFlag() {
-        return securePreferences.getBoolean(PING_BOT, false);
+        return preferences.getBoolean(PING_BOT, false);
     }
 
     public static void setPersonalRefferalLink(String value) {
-        securePreferences.edit().putString(PERSONAL_REFFERAL_LINK, value).apply();
+        preferences.edit().putString(PERSONAL_REFFERAL_LINK, value).apply();
     }
 
     public static String getPersonalPromoCode() {
-        return securePreferences.getString(PERSONAL_PROMO_CODE, "");
+        return preferences.getString(PERSONAL_PROMO_CODE, "");
     }
 
     public static void setpersonalPromoCode(String value) {
-        securePreferences.edit().putString(PERSONAL_PROMO_CODE, value).apply();
+        preferences.edit().putString(PERSONAL_PROMO_CODE, value).apply();
     }
 
     public static String getRefferalMessage() {
-        return securePreferences.getString(REFFERAL_MESSAGE, "");
+        return preferences.getString(REFFERAL_MESSAGE, "");
     }
 
     public static void setRefferalMessage(String value) {
-        securePreferences.edit().putString(REFFERAL_MESSAGE, value).apply();
+        preferences.edit().putString(REFFERAL_MESSAGE, value).apply();
     }
 
     public static void savePromoActivated(boolean value) {
-        securePreferences.edit().putBoolean(PROMO_ACTIVATED, value).apply();
+        preferences.edit().putBoolean(PROMO_ACTIVATED, value).apply();
     }
 
     public static boolean getPromoActivated() {
-        return securePreferences.getBoolean(PROMO_ACTIVATED, false);
+        return preferences.getBoolean(PROMO_ACTIVATED, false);
     }
 
     /**
@@ -469,11 +469,11 @@ public class Prefs {
      * of the named keys above.
      */
     public static boolean isAlarmEnabled(String value) {
-        return securePreferences.getBoolean(value, false);
+        return preferences.getBoolean(value, false);
     }
 
     public static void enableAlarm(String value, boolean flag) {
-        securePreferences.edit().putBoolean(value, flag).apply();
+        preferences.edit().putBoolean(value, flag).apply();
     }
 
     /**
@@ -481,14 +481,14 @@ public class Prefs {
      * Read-modify-write is not synchronized, so concurrent callers can lose an increment.
      */
     public static int countBonusReminder() {
-        int count = securePreferences.getInt(COUNT_BONUS, 0);
+        int count = preferences.getInt(COUNT_BONUS, 0);
         count++;
-        securePreferences.edit().putInt(COUNT_BONUS, count).apply();
+        preferences.edit().putInt(COUNT_BONUS, count).apply();
         return count;
     }
 
     public static int getCountReminder() {
-        return securePreferences.getInt(COUNT_BONUS, 0);
+        return preferences.getInt(COUNT_BONUS, 0);
     }
 
     /**
@@ -497,97 +497,97 @@ public class Prefs {
      */
     public static TapaTybeMeta.MarketingInfo getMarketingInfo() {
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(MARKETING_INFO, null), TapaTybeMeta.MarketingInfo.class);
+        return gson.fromJson(preferences.getString(MARKETING_INFO, null), TapaTybeMeta.MarketingInfo.class);
     }
 
 
     public static void saveRewardsInfo(RewardsResponse rewardsResponse) {
         Gson gson = new Gson();
-        securePreferences.edit().putString(REWARDS_INFO, gson.toJson(rewardsResponse)).apply();
+        preferences.edit().putString(REWARDS_INFO, gson.toJson(rewardsResponse)).apply();
     }
 
 
     public static RewardsResponse getRewardsInfo() {
         Gson gson = new Gson();
-        return gson.fromJson(securePreferences.getString(REWARDS_INFO, null), RewardsResponse.class);
+        return gson.fromJson(preferences.getString(REWARDS_INFO, null), RewardsResponse.class);
     }
 
     public static void saveLastTimeAppOpenEvent(String value) {
-        securePreferences.edit().putString(DATE_TIMESTAMP_LAST_APPOPENEVENT, value).apply();
+        preferences.edit().putString(DATE_TIMESTAMP_LAST_APPOPENEVENT, value).apply();
     }
 
     public static String getLastTimeAppOpenEvent() {
-        return securePreferences.getString(DATE_TIMESTAMP_LAST_APPOPENEVENT, null);
+        return preferences.getString(DATE_TIMESTAMP_LAST_APPOPENEVENT, null);
     }
 
     public static void saveLastDateReferalEvent(String value) {
-        securePreferences.edit().putString(DATE_REFERAL_FIRE, value).apply();
+        preferences.edit().putString(DATE_REFERAL_FIRE, value).apply();
     }
 
     public static String getLastDateReferalEvent() {
-        return securePreferences.getString(DATE_REFERAL_FIRE, null);
+        return preferences.getString(DATE_REFERAL_FIRE, null);
     }
 
     public static boolean isNoticeDisplayed() {
-        return securePreferences.getBoolean(NOTICE, false);
+        return preferences.getBoolean(NOTICE, false);
     }
 
     public static void saveNoticeDisplayed(boolean value) {
-        securePreferences.edit().putBoolean(NOTICE, value).apply();
+        preferences.edit().putBoolean(NOTICE, value).apply();
     }
 
     public static void savePhoneVerified(boolean value) {
-        securePreferences.edit().putBoolean(PHONE_VERIFIED, value).apply();
+        preferences.edit().putBoolean(PHONE_VERIFIED, value).apply();
     }
 
     public static boolean isPhoneVerified() {
-        return securePreferences.getBoolean(PHONE_VERIFIED, false);
+        return preferences.getBoolean(PHONE_VERIFIED, false);
     }
 
     public static void saveBusinessID(String value) {
-        securePreferences.edit().putString(BUSINESS_ID, value).apply();
+        preferences.edit().putString(BUSINESS_ID, value).apply();
     }
 
     public static String getBusinessID() {
-        return securePreferences.getString(BUSINESS_ID, null);
+        return preferences.getString(BUSINESS_ID, null);
     }
 
     public static void saveAppLocale(String value) {
-        securePreferences.edit().putString(APP_LOCALE, value).apply();
+        preferences.edit().putString(APP_LOCALE, value).apply();
     }
 
     public static String getAppLocale() {
-        return securePreferences.getString(APP_LOCALE, null);
+        return preferences.getString(APP_LOCALE, null);
     }
 
     public static void saveMobilePaymentDialogState(boolean value) {
-        securePreferences.edit().putBoolean(MOBILE_PAYMENT_DIALOG, value).apply();
+        preferences.edit().putBoolean(MOBILE_PAYMENT_DIALOG, value).apply();
     }
 
     public static boolean getMobilePaymentDialogState() {
-        return securePreferences.getBoolean(MOBILE_PAYMENT_DIALOG, false);
+        return preferences.getBoolean(MOBILE_PAYMENT_DIALOG, false);
     }
 
 
     public static void saveMobilePaymentFeatureState(boolean value) {
-        securePreferences.edit().putBoolean(MOBILE_PAYMENT_FEATURE, value).apply();
+        preferences.edit().putBoolean(MOBILE_PAYMENT_FEATURE, value).apply();
     }
 
     public static boolean getMobilePaymentFeatureState() {
-        return securePreferences.getBoolean(MOBILE_PAYMENT_FEATURE, false);
+        return preferences.getBoolean(MOBILE_PAYMENT_FEATURE, false);
     }
 
     public static void saveShowContactsFeatureState(boolean value) {
-        securePreferences.edit().putBoolean(SHOW_CONTACTS_FEATURE, value).apply();
+        preferences.edit().putBoolean(SHOW_CONTACTS_FEATURE, value).apply();
     }
 
     public static boolean getShowContactsFeatureState() {
-        return securePreferences.getBoolean(SHOW_CONTACTS_FEATURE, false);
+        return preferences.getBoolean(SHOW_CONTACTS_FEATURE, false);
     }
 
 
     public static void enableWalletAutoDetect(boolean value) {
-        securePreferences.edit().putBoolean(PROFILE_SETTINGS_WALLET_DETECT, value).apply();
+        preferences.edit().putBoolean(PROFILE_SETTINGS_WALLET_DETECT, value).apply();
     }
 
     /**
@@ -595,32 +595,32 @@ public class Prefs {
      * disabled; the chat banner flag below behaves the same way.
      */
     public static boolean getWalletAutoDetectState() {
-        return securePreferences.getBoolean(PROFILE_SETTINGS_WALLET_DETECT, true);
+        return preferences.getBoolean(PROFILE_SETTINGS_WALLET_DETECT, true);
     }
 
     public static void enableWidget(boolean value) {
-        securePreferences.edit().putBoolean(PROFILE_SETTINGS_WIDGET, value).apply();
+        preferences.edit().putBoolean(PROFILE_SETTINGS_WIDGET, value).apply();
     }
 
     public static boolean getWidgetState() {
-        return securePreferences.getBoolean(PROFILE_SETTINGS_WIDGET, false);
+        return preferences.getBoolean(PROFILE_SETTINGS_WIDGET, false);
     }
 
 
     public static void enableChatBanner(boolean value) {
-        securePreferences.edit().putBoolean(PROFILE_SETTINGS_CHAT_BANNER, value).apply();
+        preferences.edit().putBoolean(PROFILE_SETTINGS_CHAT_BANNER, value).apply();
     }
 
     public static boolean getChatBannerState() {
-        return securePreferences.getBoolean(PROFILE_SETTINGS_CHAT_BANNER, true);
+        return preferences.getBoolean(PROFILE_SETTINGS_CHAT_BANNER, true);
     }
 
     public static void saveBioHintDialogState(boolean value) {
-        securePreferences.edit().putBoolean(BIO_ID_HINT_DIALOG, value).apply();
+        preferences.edit().putBoolean(BIO_ID_HINT_DIALOG, value).apply();
     }
 
     public static boolean getBioHintDialogState() {
-        return securePreferences.getBoolean(BIO_ID_HINT_DIALOG, false);
+        return preferences.getBoolean(BIO_ID_HINT_DIALOG, false);
     }
 
     /**
@@ -628,15 +628,15 @@ public class Prefs {
      * isDelayedTimeExpired; a non-numeric value there throws NumberFormatException.
      */
     public static void saveGeoDialogDelayTime(long value) {
-        securePreferences.edit().putString(GEO_COORDINATES_DELAY_TIME, String.valueOf(value)).apply();
+        preferences.edit().putString(GEO_COORDINATES_DELAY_TIME, String.valueOf(value)).apply();
     }
 
     public static void saveGeoCoordinatesGrant(boolean value) {
-        securePreferences.edit().putBoolean(GEO_COORDINATES_GRANT, value).apply();
+        preferences.edit().putBoolean(GEO_COORDINATES_GRANT, value).apply();
     }
 
     public static boolean isGeoCoordinatesGranted() {
-        return securePreferences.getBoolean(GEO_COORDINATES_GRANT, false);
+        return preferences.getBoolean(GEO_COORDINATES_GRANT, false);
     }
 
     /**
@@ -644,35 +644,35 @@ public class Prefs {
      * saved the time is 0, so this returns true on first use.
      */
     public static boolean isDelayedTimeExpired() {
-        long savedTime = Long.parseLong(securePreferences.getString(GEO_COORDINATES_DELAY_TIME, "0"));
+        long savedTime = Long.parseLong(preferences.getString(GEO_COORDINATES_DELAY_TIME, "0"));
         return (System.currentTimeMillis() - savedTime) > 24 * 60 * 60 * 1000;
     }
 
     public static void saveDeviceDataCollectState(boolean value) {
-        securePreferences.edit().putBoolean(DEVICE_DATA_COLLECT, value).apply();
+        preferences.edit().putBoolean(DEVICE_DATA_COLLECT, value).apply();
     }
 
     public static boolean getDeviceDataCollectState() {
-        return securePreferences.getBoolean(DEVICE_DATA_COLLECT, false);
+        return preferences.getBoolean(DEVICE_DATA_COLLECT, false);
     }
 
     public static void saveBioEmotion(String value) {
-        securePreferences.edit().putString(BIO_EMOTION, value).apply();
+        preferences.edit().putString(BIO_EMOTION, value).apply();
     }
 
     public static String getBioEmotion() {
-        return securePreferences.getString(BIO_EMOTION, null);
+        return preferences.getString(BIO_EMOTION, null);
     }
 
     /**
      * Stored as a decimal string, parsed by isNeedToShowEmotion.
      */
     public static void saveBioEmotionTimeStamp(long value) {
-        securePreferences.edit().putString(BIO_EMOTION_TIMESTAMP, String.valueOf(value)).apply();
+        preferences.edit().putString(BIO_EMOTION_TIMESTAMP, String.valueOf(value)).apply();
     }
 
     private static String getBioEmotionTimestamp() {
-        return securePreferences.getString(BIO_EMOTION_TIMESTAMP, "0");
+        return preferences.getString(BIO_EMOTION_TIMESTAMP, "0");
     }
 
     /**
@@ -687,26 +687,26 @@ public class Prefs {
     }
 
     public static void saveCharityProjectID(String value) {
-        securePreferences.edit().putString(CHARITY_POJECT_ID, value).apply();
+        preferences.edit().putString(CHARITY_POJECT_ID, value).apply();
     }
 
     public static String getCharityProjectID() {
-        return securePreferences.getString(CHARITY_POJECT_ID, null);
+        return preferences.getString(CHARITY_POJECT_ID, null);
     }
 
     public static void saveProfileEmptyDialogState(boolean value) {
-        securePreferences.edit().putBoolean(PROFILE_EMPTY_DIALOG, value).apply();
+        preferences.edit().putBoolean(PROFILE_EMPTY_DIALOG, value).apply();
     }
 
     public static boolean getProfileEmptyDialogState() {
-        return securePreferences.getBoolean(PROFILE_EMPTY_DIALOG, false);
+        return preferences.getBoolean(PROFILE_EMPTY_DIALOG, false);
     }
 
     public static void saveNickName(String value) {
-        securePreferences.edit().putString(NICKNAME, value).apply();
+        preferences.edit().putString(NICKNAME, value).apply();
     }
 
     public static String getNickName() {
-        return securePreferences.getString(NICKNAME, null);
+        return preferences.getString(NICKNAME, null);
     }
 }

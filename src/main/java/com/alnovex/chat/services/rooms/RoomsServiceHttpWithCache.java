@@ -19,14 +19,14 @@ import java.util.List;
 public class RoomsServiceHttpWithCache implements RoomsService<Room> {
 
   final RoomTransformer roomTransformer = new RoomTransformer();
-  RoomDaoService roomsGreenDaoService;
+  RoomDaoService roomDaoService;
   RoomsHttpService roomHttpService;
   private Context context;
 
   public RoomsServiceHttpWithCache(@NonNull ChatClient chatClient, @NonNull Context context,
       @NonNull ChatApiListener apiListener) {
 
-    roomsGreenDaoService = new RoomDaoService(context);
+    roomDaoService = new RoomDaoService(context);
     roomHttpService = new RoomsHttpService(chatClient,apiListener);
     this.context = context;
   }
@@ -35,14 +35,14 @@ public class RoomsServiceHttpWithCache implements RoomsService<Room> {
     // With no connection, rooms come from the local database, converted cache to response to UI
     // model.
     if (!Utils.isOnline(context)) { //без интернета отдаём кэш
-      return roomsGreenDaoService.getAll(requestCode)
+      return roomDaoService.getAll(requestCode)
           .map(roomTransformer::responseListFromCache)
           .map(roomTransformer::uiListFromResponse);
     } else { // с интернетом делаем запрос и записываем результат в дб
       // The database write is a fire-and-forget subscribe inside map; its errors are not seen by
       // this stream, and the UI list is emitted without waiting for the save.
       return roomHttpService.getAll(requestCode).map(cohortResponses -> {
-        roomsGreenDaoService.save(roomTransformer.cacheListFromResponse(cohortResponses),
+        roomDaoService.save(roomTransformer.cacheListFromResponse(cohortResponses),
             requestCode).subscribe();
         return cohortResponses;
       }).map(roomResponseList -> roomTransformer.uiListFromResponse(roomResponseList));
