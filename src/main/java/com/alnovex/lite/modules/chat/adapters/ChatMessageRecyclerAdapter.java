@@ -275,20 +275,20 @@ public class ChatMessageRecyclerAdapter extends ItemRecyclerAdapter<ChatMessageR
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
 	{
-		final RecyclerItemHolder chatHelderHolder = (RecyclerItemHolder) holder;
+		final RecyclerItemHolder itemHolder = (RecyclerItemHolder) holder;
 		ChatMessageRecyclerItem item = getItems().get(position);
 		// An archivable holder is bound only while its item is expanded; a collapsed one is left
 		// as is.
-		if (chatHelderHolder instanceof ChatArchivableMessageHolder) {
-			ChatArchivableMessageHolder holder1 = (ChatArchivableMessageHolder) chatHelderHolder;
+		if (itemHolder instanceof ChatArchivableMessageHolder) {
+			ChatArchivableMessageHolder archivableHolder = (ChatArchivableMessageHolder) itemHolder;
 			if (!item.isCollapsed()) {
 				// Layout params are set before the views are filled, following the order the
 				// holder is given.
-				holder1.setLayoutParams(item);
-				holder1.initViews(item, position);
+				archivableHolder.setLayoutParams(item);
+				archivableHolder.initViews(item, position);
 			}
 		} else {
-			chatHelderHolder.initViews(item, position);
+			itemHolder.initViews(item, position);
 		}
 	}
 

@@ -161,15 +161,15 @@ public class ChatMessageBotTraderMultipleSelectionHolder extends ChatMessageHold
 		}
 	}
 
-	private void createNavigateOptions(List<MessageOption> islandItems, final ChatMessageRecyclerItem item) {
+	private void createNavigateOptions(List<MessageOption> navigateOptions, final ChatMessageRecyclerItem item) {
 		navigateOptionsContainer.setVisibility(View.VISIBLE);
 		navigateOptionsContainer.removeAllViews();
 
 		// Buttons share the width equally: three buttons get weight 1/3 each. The caller ensures
 		// the list is not empty, so this never divides by zero.
-		float weights = 1f / islandItems.size();
-		for (int i = 0, size = islandItems.size(); i < size; i++) {
-			final MessageOption option = islandItems.get(i);
+		float weights = 1f / navigateOptions.size();
+		for (int i = 0, size = navigateOptions.size(); i < size; i++) {
+			final MessageOption option = navigateOptions.get(i);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.weight = weights;
 

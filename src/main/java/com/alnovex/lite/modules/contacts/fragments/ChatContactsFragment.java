@@ -129,7 +129,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
     ContactsCacheService contactsCache;
     ChatCreateDialogPresenter chatPresenter;
 
-    public ContactsStickyAdapter testRecyclerAdapter;
+    public ContactsStickyAdapter contactsAdapter;
     public ContactsSearchStickyAdapter searchRecyclerAdapter;
 
     private OnContactClickListener onContactClickListener;
@@ -273,11 +273,11 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
 
         stickyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        testRecyclerAdapter = new ContactsStickyAdapter(getContext(), alnovexContacts, contacts, sortedContacts, this);
+        contactsAdapter = new ContactsStickyAdapter(getContext(), alnovexContacts, contacts, sortedContacts, this);
         searchRecyclerAdapter = new ContactsSearchStickyAdapter(getContext(), alnovexContacts, this, searchResult);
 
-        stickyRecyclerHeadersDecoration = new StickyRecyclerHeadersDecoration(testRecyclerAdapter);
-        stickyRecyclerView.setAdapter(testRecyclerAdapter);
+        stickyRecyclerHeadersDecoration = new StickyRecyclerHeadersDecoration(contactsAdapter);
+        stickyRecyclerView.setAdapter(contactsAdapter);
         stickyRecyclerView.addItemDecoration(stickyRecyclerHeadersDecoration);
 
         stickyRecyclerView.setVerticalScrollBarEnabled(false);
@@ -565,7 +565,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         if (!contactsCache.getRegisteredListIsEmpty()) {
             alnovexContacts.addAll(contactsCache.getRegisteredList());
         }
-        testRecyclerAdapter.convertToMap(alnovexContacts);
+        contactsAdapter.convertToMap(alnovexContacts);
     }
 
      @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -674,7 +674,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                         // The headers are invalidated before the data is remapped so that cached
                         // sticky headers are not drawn for the old sections.
                         stickyRecyclerHeadersDecoration.invalidateHeaders();
-                        testRecyclerAdapter.convertToMap(alnovexContacts);
+                        contactsAdapter.convertToMap(alnovexContacts);
                         searchRecyclerAdapter.setContacts(alnovexContacts);
                         if (profiles != null) {
                             chatPresenter.getStatuses(profiles);
@@ -793,7 +793,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         }
         if (searching) {
             searchRecyclerAdapter.notifyDataSetChanged();
-        } else testRecyclerAdapter.notifyDataSetChanged();
+        } else contactsAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
     ContactsCacheService contactsCacheService;
     private ContactAlertDialog contactAlertDialog;
     static Map<String, AvatarCache> roomAvatars;
-    public ContactsStickyAdapter testRecyclerAdapter;
+    public ContactsStickyAdapter contactsAdapter;
     public ContactsSearchStickyAdapter searchRecyclerAdapter;
     @BindView(R.id.contacts_list)
     public RecyclerView stickyRecyclerView;
@@ -140,10 +140,10 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         View view = inflater.inflate(R.layout.fragment_contacts, container, false);
         ButterKnife.bind(this, view);
         stickyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        testRecyclerAdapter = new ContactsStickyAdapter(getActivity(), alnovexContacts, contacts, sortedContacts, this);
+        contactsAdapter = new ContactsStickyAdapter(getActivity(), alnovexContacts, contacts, sortedContacts, this);
         searchRecyclerAdapter = new ContactsSearchStickyAdapter(getActivity(), alnovexContacts, this, searchResult);
-        stickyRecyclerHeadersDecoration = new StickyRecyclerHeadersDecoration(testRecyclerAdapter);
-        stickyRecyclerView.setAdapter(testRecyclerAdapter);
+        stickyRecyclerHeadersDecoration = new StickyRecyclerHeadersDecoration(contactsAdapter);
+        stickyRecyclerView.setAdapter(contactsAdapter);
         stickyRecyclerView.addItemDecoration(stickyRecyclerHeadersDecoration);
         stickyRecyclerView.setVerticalScrollBarEnabled(false);
         getFromCache();
@@ -196,7 +196,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         // The trailing entry carries how many registered contacts precede it; with three cached
         // registered contacts and no unregistered ones the list is [7, r1, r2, r3, 11(3)].
         alnovexContacts.add(new AlnovexContact(11, registeredAmount));
-        testRecyclerAdapter.convertToMap(alnovexContacts);
+        contactsAdapter.convertToMap(alnovexContacts);
     }
 
 
@@ -271,7 +271,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                         // Headers are invalidated before the adapter remaps sections so stale
                         // cached header views are not drawn over the new groups.
                         stickyRecyclerHeadersDecoration.invalidateHeaders();
-                        testRecyclerAdapter.convertToMap(alnovexContacts);
+                        contactsAdapter.convertToMap(alnovexContacts);
                         searchRecyclerAdapter.setContacts(alnovexContacts);
                         if (accountProfiles != null) {
                             chatCreateDialogPresenter.getStatuses(accountProfiles);
@@ -432,7 +432,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         if (searching) {
             searchRecyclerAdapter.notifyDataSetChanged();
         } else {
-            testRecyclerAdapter.notifyDataSetChanged();
+            contactsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -612,8 +612,8 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
             // two copies.
             stickyRecyclerView.removeItemDecoration(stickyRecyclerHeadersDecoration);
             stickyRecyclerView.addItemDecoration(stickyRecyclerHeadersDecoration);
-            stickyRecyclerView.setAdapter(testRecyclerAdapter);
-            testRecyclerAdapter.notifyDataSetChanged();
+            stickyRecyclerView.setAdapter(contactsAdapter);
+            contactsAdapter.notifyDataSetChanged();
         }
     }
 
