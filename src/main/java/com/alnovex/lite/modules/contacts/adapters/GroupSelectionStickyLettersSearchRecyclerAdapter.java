@@ -80,7 +80,7 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
     @SuppressLint("SetTextI18n")
     public void onBindRegisteredUserHolder(RecyclerView.ViewHolder holder, final AlnovexContact contact, final int position) {
 
-        final RegisteredUserHolder holder1 = ((RegisteredUserHolder) holder);
+        final RegisteredUserHolder registeredHolder = ((RegisteredUserHolder) holder);
 
         // avatar
         String avatar = contact.getAvatar();
@@ -129,20 +129,20 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
         // half-finished flip.
         if (alreadyInGroup || isSelected) {
             // back
-            holder1.backImage.setAlpha(1);
-            holder1.contactAvatar.setVisibility(View.GONE);
-            holder1.backImage.setVisibility(View.VISIBLE);
-            resetRotationY(holder1.backImage);
+            registeredHolder.backImage.setAlpha(1);
+            registeredHolder.contactAvatar.setVisibility(View.GONE);
+            registeredHolder.backImage.setVisibility(View.VISIBLE);
+            resetRotationY(registeredHolder.backImage);
         } else {
             // avatar on front
-            holder1.contactAvatar.setAlpha(1);
-            holder1.backImage.setVisibility(View.GONE);
-            holder1.contactAvatar.setVisibility(View.VISIBLE);
-            resetRotationY(holder1.contactAvatar);
+            registeredHolder.contactAvatar.setAlpha(1);
+            registeredHolder.backImage.setVisibility(View.GONE);
+            registeredHolder.contactAvatar.setVisibility(View.VISIBLE);
+            resetRotationY(registeredHolder.contactAvatar);
         }
 
         // Existing members are dimmed to 36% and their taps are ignored in the click handler.
-        holder1.content.setAlpha(contact.isAlreadyInGroup() ? 0.36f : 1);
+        registeredHolder.content.setAlpha(contact.isAlreadyInGroup() ? 0.36f : 1);
 
         Glide.with(context).asBitmap()
                 .load(avatar)
@@ -150,50 +150,50 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
                         .placeholder(new AvatarPlaceHolderDrawable(Utils.dpToPx(44f), contact.getFullNameOrNormalizedPhone()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop())
-                .into(holder1.contactAvatar);
+                .into(registeredHolder.contactAvatar);
         boolean isOnline = contact.getIsOnline();
-        holder1.allowanceBadge.setVisibility(isOnline ? View.VISIBLE : View.GONE);
+        registeredHolder.allowanceBadge.setVisibility(isOnline ? View.VISIBLE : View.GONE);
 
         // Label order is name, then "@nickname", then the formatted phone alone, in which case the
         // second phone line is hidden.
         if (!TextUtils.isEmpty(contact.getName())) {
-            holder1.contactPhone.setVisibility(View.VISIBLE);
-            holder1.contactName.setText(contact.getName());
-            holder1.contactPhone.setText(contact.getFormattedPhoneNumber());
+            registeredHolder.contactPhone.setVisibility(View.VISIBLE);
+            registeredHolder.contactName.setText(contact.getName());
+            registeredHolder.contactPhone.setText(contact.getFormattedPhoneNumber());
         } else if (!TextUtils.isEmpty(contact.getNickName())) {
-            holder1.contactPhone.setVisibility(View.VISIBLE);
-            holder1.contactName.setText("@" + contact.getNickName());
-            holder1.contactPhone.setText(contact.getFormattedPhoneNumber());
+            registeredHolder.contactPhone.setVisibility(View.VISIBLE);
+            registeredHolder.contactName.setText("@" + contact.getNickName());
+            registeredHolder.contactPhone.setText(contact.getFormattedPhoneNumber());
         } else {
-            holder1.contactPhone.setVisibility(View.GONE);
-            holder1.contactName.setText(contact.getFormattedPhoneNumber());
+            registeredHolder.contactPhone.setVisibility(View.GONE);
+            registeredHolder.contactName.setText(contact.getFormattedPhoneNumber());
         }
 
         // position is captured at bind time, so it can be stale if items move without a rebind.
-        holder1.content.setOnClickListener(new View.OnClickListener() {
+        registeredHolder.content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!contact.isAlreadyInGroup()) {
 
                     // selected: flip from the back side to the avatar
                     if (contact.getIsSelected()) {
-                        holder1.backImage.setVisibility(View.GONE);
-                        resetRotationY(holder1.contactAvatar);
-                        holder1.contactAvatar.setVisibility(View.VISIBLE);
-                        holder1.contactAvatar.setAlpha(1);
-                        FlipAnimator.flipView(context, holder1.backImage, holder1.contactAvatar, false);
+                        registeredHolder.backImage.setVisibility(View.GONE);
+                        resetRotationY(registeredHolder.contactAvatar);
+                        registeredHolder.contactAvatar.setVisibility(View.VISIBLE);
+                        registeredHolder.contactAvatar.setAlpha(1);
+                        FlipAnimator.flipView(context, registeredHolder.backImage, registeredHolder.contactAvatar, false);
                     }
 
                     // not selected: flip from the avatar to the back side
                     else {
-                        holder1.contactAvatar.setVisibility(View.GONE);
-                        resetRotationY(holder1.backImage);
-                        holder1.backImage.setVisibility(View.VISIBLE);
-                        holder1.backImage.setAlpha(1);
-                        FlipAnimator.flipView(context, holder1.backImage, holder1.contactAvatar, true);
+                        registeredHolder.contactAvatar.setVisibility(View.GONE);
+                        resetRotationY(registeredHolder.backImage);
+                        registeredHolder.backImage.setVisibility(View.VISIBLE);
+                        registeredHolder.backImage.setAlpha(1);
+                        FlipAnimator.flipView(context, registeredHolder.backImage, registeredHolder.contactAvatar, true);
                     }
 
-                    clickListener.onGroupItemClick(holder1.select, contact, position);
+                    clickListener.onGroupItemClick(registeredHolder.select, contact, position);
                 }
             }
         });
@@ -212,24 +212,24 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
 
     @Override
     public void onBindUnRegisteredUserHolder(RecyclerView.ViewHolder holder, final AlnovexContact contact, final int position) {
-        UnRegisteredUserHolder holder1 = ((UnRegisteredUserHolder) holder);
+        UnRegisteredUserHolder registeredHolder = ((UnRegisteredUserHolder) holder);
 
-        Glide.with(context).load(R.drawable.ic_avatar_placeholder).into(holder1.avatar);
+        Glide.with(context).load(R.drawable.ic_avatar_placeholder).into(registeredHolder.avatar);
 
         // Status 0, 1 and 2 set the icon or spinner; any other value leaves whatever the recycled
         // holder last showed.
-        setInvitationStatus(contact.getInvitationStatus(), holder1);
+        setInvitationStatus(contact.getInvitationStatus(), registeredHolder);
 
-        holder1.phoneNumber.setVisibility(View.VISIBLE);
-        holder1.phoneNumber.setText(contact.getFormattedPhoneNumber());
+        registeredHolder.phoneNumber.setVisibility(View.VISIBLE);
+        registeredHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
 
-        holder1.name.setText(contact.getName());
+        registeredHolder.name.setText(contact.getName());
     }
 
     @Override
     public void onBindInvalidUserHolder(RecyclerView.ViewHolder holder, final AlnovexContact contact, int position) {
-        InvalidUserHolder holder1 = ((InvalidUserHolder) holder);
-        holder1.phoneNumber.setText(contact.getFormattedPhoneNumber());
+        InvalidUserHolder registeredHolder = ((InvalidUserHolder) holder);
+        registeredHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
     }
 
     /**
