@@ -28,46 +28,46 @@ public class ChatBaseActivity extends BaseActivity implements ChatApiListener {
         this.apiListener = new DefaultApiListener(this);
     }
 
-    public void onApiConnectionError(int whatApiClosed) {
-        this.apiListener.onApiConnectionError(whatApiClosed);
+    public void onApiConnectionError(int requestCode) {
+        this.apiListener.onApiConnectionError(requestCode);
     }
 
-    public void onApiTimeoutError(int whatApiClosed) {
+    public void onApiTimeoutError(int requestCode) {
         // Only the timeout callback is moved to the UI thread before being passed on; the others
         // are passed on from whatever thread calls them.
-        runOnUiThread(new ChatBaseActivity$$Lambda$0(this, whatApiClosed));
+        runOnUiThread(new ChatBaseActivity$$Lambda$0(this, requestCode));
     }
 
-    public void onApiBadRequestError(ErrorResponse errorResponse, int whatApiClosed) {
-        this.apiListener.onApiBadRequestError(errorResponse, whatApiClosed);
+    public void onApiBadRequestError(ErrorResponse errorResponse, int requestCode) {
+        this.apiListener.onApiBadRequestError(errorResponse, requestCode);
     }
 
-    public void onApiAuthorizationError(ErrorResponse errorResponse, int whatApiClosed) {
-        this.apiListener.onApiAuthorizationError(errorResponse, whatApiClosed);
+    public void onApiAuthorizationError(ErrorResponse errorResponse, int requestCode) {
+        this.apiListener.onApiAuthorizationError(errorResponse, requestCode);
     }
 
-    public void onApiPermissionsError(ErrorResponse errorResponse, int whatApiClosed) {
-        this.apiListener.onApiPermissionsError(errorResponse, whatApiClosed);
+    public void onApiPermissionsError(ErrorResponse errorResponse, int requestCode) {
+        this.apiListener.onApiPermissionsError(errorResponse, requestCode);
     }
 
-    public void onApiCriticalError(ErrorResponse errorResponse, int whatApiClosed) {
-        this.apiListener.onApiCriticalError(errorResponse, whatApiClosed);
+    public void onApiCriticalError(ErrorResponse errorResponse, int requestCode) {
+        this.apiListener.onApiCriticalError(errorResponse, requestCode);
     }
 
-    public void onApiJsonError(ErrorResponse errorResponse, int whatApiClosed) {
-        this.apiListener.onApiJsonError(errorResponse, whatApiClosed);
+    public void onApiJsonError(ErrorResponse errorResponse, int requestCode) {
+        this.apiListener.onApiJsonError(errorResponse, requestCode);
     }
 
-    public void onApiShowProgressbar(int whatApiClosed) {
-        this.apiListener.onApiShowProgressbar(whatApiClosed);
+    public void onApiShowProgressbar(int requestCode) {
+        this.apiListener.onApiShowProgressbar(requestCode);
     }
 
-    public void onApiHideProgressbar(int whatApiClosed) {
-        this.apiListener.onApiHideProgressbar(whatApiClosed);
+    public void onApiHideProgressbar(int requestCode) {
+        this.apiListener.onApiHideProgressbar(requestCode);
     }
 
-    public void onApiError(int whatApiClosed, int errorCode) {
-        this.apiListener.onApiError(whatApiClosed, errorCode);
+    public void onApiError(int requestCode, int errorCode) {
+        this.apiListener.onApiError(requestCode, errorCode);
     }
 
     public boolean networkIsOnline() {
