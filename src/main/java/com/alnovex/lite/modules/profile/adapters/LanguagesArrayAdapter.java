@@ -1,7 +1,7 @@
 /*
  * Fills each row of the item_language layout with a LanguageItem's two titles. ArrayAdapter
  * inflates or reuses the row and first writes the item's toString into text1. getView then binds
- * text1 and text2 to that row and overwrites both with getTitle1 and getTitle2.
+ * text1 and text2 to that row and overwrites both with getNativeName and getEnglishName.
  */
 package com.alnovex.lite.modules.profile.adapters;
 
@@ -43,8 +43,8 @@ public class LanguagesArrayAdapter extends ArrayAdapter<LanguageItem> {
         // The fields belong to the adapter, not to the row, so they are re-bound on every call and
         // only ever point at the row being returned.
         ButterKnife.bind(this, v);
-        text1.setText(languages.get(position).getTitle1());
-        text2.setText(languages.get(position).getTitle2());
+        text1.setText(languages.get(position).getNativeName());
+        text2.setText(languages.get(position).getEnglishName());
         return v;
     }
 }

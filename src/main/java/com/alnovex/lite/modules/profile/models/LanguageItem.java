@@ -4,19 +4,19 @@ package com.alnovex.lite.modules.profile.models;
  * A language choice: its own name and its English name.
  */
 public class LanguageItem {
-    private final String title1;
-    private final String title2;
+    private final String nativeName;
+    private final String englishName;
 
-    public LanguageItem(String title1, String title2) {
-        this.title1 = title1;
-        this.title2 = title2;
+    public LanguageItem(String nativeName, String englishName) {
+        this.nativeName = nativeName;
+        this.englishName = englishName;
     }
 
-    public String getTitle1() {
-        return title1;
+    public String getNativeName() {
+        return nativeName;
     }
 
-    public String getTitle2() {
-        return title2;
+    public String getEnglishName() {
+        return englishName;
     }
 }
