@@ -64,8 +64,8 @@ public class ChatRoomShortBannerHolder extends RecyclerItemHolder<Room> {
                 bonusText.setVisibility(View.VISIBLE);
                 rightIcon.setImageResource(R.drawable.ic_add_friends);
                 RewardsResponse response = Prefs.getRewardsInfo();
-                String intiteAmount = null;
-                double amountAmount = 0;
+                String inviteBonusText = null;
+                double inviteBonusAmount = 0;
                 if (response != null) {
                     // The last "invite" entry in the list wins; a later match overwrites both the
                     // label and the amount. Example: two invite items of 5 usd then 10 eur give
@@ -78,50 +78,50 @@ public class ChatRoomShortBannerHolder extends RecyclerItemHolder<Room> {
                                 // USD gets a leading dollar sign, other currencies are suffixed
                                 // with their code, e.g. 5 usd gives "$5.0" and 5 eur gives "5.0
                                 // eur" for a double amount.
-                                intiteAmount = "$" + item.amount;
-                                amountAmount = item.amount;
+                                inviteBonusText = "$" + item.amount;
+                                inviteBonusAmount = item.amount;
                             } else {
-                                intiteAmount = item.amount + " " + item.currency;
-                                amountAmount = item.amount;
+                                inviteBonusText = item.amount + " " + item.currency;
+                                inviteBonusAmount = item.amount;
                             }
                         }
                     }
                 }
                 // A zero amount counts as no reward, so the banner falls back to the plain "new"
                 // label instead of showing a zero bonus.
-                if (TextUtils.isEmpty(intiteAmount) || amountAmount == 0) {
-                    intiteAmount = getContext().getString(R.string.new_);
-                    bonusText.setText(intiteAmount);
+                if (TextUtils.isEmpty(inviteBonusText) || inviteBonusAmount == 0) {
+                    inviteBonusText = getContext().getString(R.string.new_);
+                    bonusText.setText(inviteBonusText);
                 } else {
-                    bonusText.setText(getContext().getString(R.string.bonus_text, intiteAmount));
+                    bonusText.setText(getContext().getString(R.string.bonus_text, inviteBonusText));
                 }
                 break;
             case BANNER_FULL_REGISTER:
                 title.setText(getContext().getString(R.string.registration));
                 rightIcon.setImageResource(R.drawable.ic_bonus);
                 response = Prefs.getRewardsInfo();
-                intiteAmount = null;
-                amountAmount = 0;
+                inviteBonusText = null;
+                inviteBonusAmount = 0;
                 if (response != null) {
                     for (RewardsResponseItem item : response.data) {
                         if ("registration".equals(item.type.toLowerCase())) {
                             if ("usd".equals(item.currency.toLowerCase())) {
-                                intiteAmount = "$" + item.amount;
-                                amountAmount = item.amount;
+                                inviteBonusText = "$" + item.amount;
+                                inviteBonusAmount = item.amount;
                             } else {
-                                intiteAmount = item.amount + " " + item.currency;
-                                amountAmount = item.amount;
+                                inviteBonusText = item.amount + " " + item.currency;
+                                inviteBonusAmount = item.amount;
                             }
                         }
                     }
                 }
                 // The registration banner hides the bonus text when there is no reward and shows
                 // it again when there is one.
-                if (TextUtils.isEmpty(intiteAmount) || amountAmount == 0) {
+                if (TextUtils.isEmpty(inviteBonusText) || inviteBonusAmount == 0) {
                     bonusText.setVisibility(View.GONE);
                 } else {
                     bonusText.setVisibility(View.VISIBLE);
-                    bonusText.setText(getContext().getString(R.string.bonus_text, intiteAmount));
+                    bonusText.setText(getContext().getString(R.string.bonus_text, inviteBonusText));
                 }
                 break;
         }
