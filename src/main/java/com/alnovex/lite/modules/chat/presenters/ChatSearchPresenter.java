@@ -91,13 +91,7 @@ public class ChatSearchPresenter implements BasePresenter {
                                 .subscribeOn(Schedulers.io()),
                         tapaTybeService.searchByNickname(jsonObject).observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io()),
-                        (o, o2, o3) -> {
-
-                            // The casts assume the order of the zipped sources: messages first,
-                            // stores second, nickname payload third.
-                            List<MessageResponse> messages = (List<MessageResponse>) o;
-                            List<Room> stores = (List<Room>) o2;
-                            BasePayload<List<NicknameResponse>> nicknames = (BasePayload<List<NicknameResponse>>) o3;
+                        (messages, stores, nicknames) -> {
 
                             // Sections are added in a fixed order (messages, stores, nicknames),
                             // each with a header row before its items. An empty or null source
