@@ -150,9 +150,9 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
         switch (intent.getStringExtra("TRANSACTION_ITEM")) {
             case COMPLETE_BIO:
 
-                String bonusHorizon;
+                String bonusText;
                 if (AuthStates.AUTHORIZED_PHONE.equals(Prefs.getAuthState())) {
-                    bonusHorizon = null;
+                    bonusText = null;
                     double amount = 0;
                     if (rewardsResponse != null) {
                         // Looks for the reward item whose type matches the case. If several match,
@@ -164,9 +164,9 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
                                     // currency shows as the amount, a space and the currency code
                                     // as stored, so 5 with "abc" gives "5 abc" or "5.0 abc",
                                     // depending on the type of item.amount.
-                                    bonusHorizon = "$" + item.amount;
+                                    bonusText = "$" + item.amount;
                                 } else {
-                                    bonusHorizon = item.amount + " " + item.currency;
+                                    bonusText = item.amount + " " + item.currency;
                                 }
                                 amount = item.amount;
                             }
@@ -174,39 +174,39 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
                     }
                     // No notification is shown when no matching reward was found, when the rewards
                     // info is missing or when the amount is zero.
-                    if (TextUtils.isEmpty(bonusHorizon) || amount == 0.0) return;
+                    if (TextUtils.isEmpty(bonusText) || amount == 0.0) return;
 
                     showMarketingNotification(
                             context,
                             context.getString(R.string.complete_bonus_title),
-                            context.getString(R.string.complete_bonus_message, bonusHorizon),
+                            context.getString(R.string.complete_bonus_message, bonusText),
                             MarketingNotificationReceiver.COMPLETE_BIO);
                 }
                 break;
 
             case INVITE_FRIENDS:
                 if (AuthStates.AUTHORIZED_BIO.equals(Prefs.getAuthState())) {
-                    bonusHorizon = null;
+                    bonusText = null;
 
                     double amount = 0;
                     if (rewardsResponse != null) {
                         for (RewardsResponseItem item : rewardsResponse.data) {
                             if ("invite".equals(item.type.toLowerCase())) {
                                 if ("usd".equals(item.currency.toLowerCase())) {
-                                    bonusHorizon = "$" + item.amount;
+                                    bonusText = "$" + item.amount;
                                 } else {
-                                    bonusHorizon = item.amount + " " + item.currency;
+                                    bonusText = item.amount + " " + item.currency;
                                 }
                                 amount = item.amount;
                             }
                         }
                     }
-                    if (TextUtils.isEmpty(bonusHorizon) || amount == 0.0) return;
+                    if (TextUtils.isEmpty(bonusText) || amount == 0.0) return;
 
                     showMarketingNotification(
                             context,
                             context.getString(R.string.invite_bonus_title),
-                            context.getString(R.string.invite_bonus_message, bonusHorizon),
+                            context.getString(R.string.invite_bonus_message, bonusText),
                             MarketingNotificationReceiver.INVITE_FRIENDS);
                 }
                 break;
@@ -222,26 +222,26 @@ public class MarketingNotificationReceiver extends BroadcastReceiver {
                         return;
                     }
                     HLog.d(MarketingNotificationReceiver.class.getName(), Prefs.getCountReminder() + "");
-                    bonusHorizon = null;
+                    bonusText = null;
                     double amount = 0;
                     if (rewardsResponse != null) {
                         for (RewardsResponseItem item : rewardsResponse.data) {
                             if ("retention".equals(item.type.toLowerCase())) {
                                 if ("usd".equals(item.currency.toLowerCase())) {
-                                    bonusHorizon = "$" + item.amount;
+                                    bonusText = "$" + item.amount;
                                 } else {
-                                    bonusHorizon = item.amount + " " + item.currency;
+                                    bonusText = item.amount + " " + item.currency;
                                 }
                                 amount = item.amount;
                             }
                         }
                     }
-                    if (TextUtils.isEmpty(bonusHorizon) || amount == 0.0) return;
+                    if (TextUtils.isEmpty(bonusText) || amount == 0.0) return;
 
                     showMarketingNotification(
                             context,
                             context.getString(R.string.bonus_title),
-                            context.getString(R.string.bonus_message, bonusHorizon),
+                            context.getString(R.string.bonus_message, bonusText),
                             MarketingNotificationReceiver.BONUS_REMINDER);
 
                 }

@@ -51,10 +51,10 @@ public class AnimationDialog extends BaseDialogFragment {
     }
 
     public static AnimationDialog newInstance(int animationId) {
-        Bundle sis = new Bundle();
-        sis.putInt(ANIMATION_ID, animationId);
+        Bundle args = new Bundle();
+        args.putInt(ANIMATION_ID, animationId);
         AnimationDialog dialog = new AnimationDialog();
-        dialog.setArguments(sis);
+        dialog.setArguments(args);
         return dialog;
     }
 

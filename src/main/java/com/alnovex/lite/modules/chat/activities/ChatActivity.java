@@ -1314,9 +1314,9 @@ public class ChatActivity extends ChatBaseActivity
             }
         }
 
-        ChatMessageRecyclerItem firstVisibleItem1 = messageItems.get(firstVisibleItem);
-        if (firstVisibleItem1.getViewType() == 9) {
-            floatingDateTime.setText(DateTool.getDate(firstVisibleItem1.getGroupDatetime()));
+        ChatMessageRecyclerItem firstVisibleRow = messageItems.get(firstVisibleItem);
+        if (firstVisibleRow.getViewType() == 9) {
+            floatingDateTime.setText(DateTool.getDate(firstVisibleRow.getGroupDatetime()));
             hideCurrentDateGroup();
             return;
         }
