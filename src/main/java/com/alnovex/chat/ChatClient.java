@@ -76,7 +76,7 @@ public final class ChatClient
 		chatClient = null;
 	}
 
-	public static void revokeRetorfit(){
+	public static void revokeRetrofit(){
 		if (chatClient != null) {
 			chatClient.setRetrofit(null);
 		}

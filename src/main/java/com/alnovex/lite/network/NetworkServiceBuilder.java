@@ -87,17 +87,14 @@ public class NetworkServiceBuilder {
      * untouched.
      */
     public static IpApiService initIp(String baseurl){
-        IpApiService ipApiService;
-
-        Retrofit retrofitax = new Retrofit.Builder()
+        Retrofit ipRetrofit = new Retrofit.Builder()
                 .baseUrl(baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(SelfSigningClientBuilder.createClient())
                 .build();
 
-        ipApiService = retrofitax.create(IpApiService.class);
-        return ipApiService;
+        return ipRetrofit.create(IpApiService.class);
     }
 
 
