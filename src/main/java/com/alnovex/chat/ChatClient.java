@@ -335,25 +335,25 @@ public final class ChatClient
 	{
 		switch (response.code()){
 			case HttpURLConnection.HTTP_BAD_REQUEST:
-				listener.onApiBadRequestError(new ErrorResponse((Response)response), requestCode);
+				listener.onApiBadRequestError(new ErrorResponse(response), requestCode);
 				break;
 			case HttpURLConnection.HTTP_UNAUTHORIZED:
-				listener.onApiAuthorizationError(new ErrorResponse((Response) response),requestCode);
+				listener.onApiAuthorizationError(new ErrorResponse(response),requestCode);
 				break;
 			case HttpURLConnection.HTTP_FORBIDDEN:
 			case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
-				listener.onApiPermissionsError(new ErrorResponse((Response) response),requestCode);
+				listener.onApiPermissionsError(new ErrorResponse(response),requestCode);
 				break;
 			case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
 			case 429:
 				listener.onApiConnectionError(requestCode);
 				break;
-			case 504:
-			case 502:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				listener.onApiConnectionError(requestCode);
 				break;
 			default:
-				listener.onApiCriticalError(new ErrorResponse((Response) response),requestCode);
+				listener.onApiCriticalError(new ErrorResponse(response),requestCode);
 		}
 	}
 	public static class APIFlowableApiListenerTransformer<T> implements FlowableTransformer<T,T>{
