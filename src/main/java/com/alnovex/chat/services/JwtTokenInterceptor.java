@@ -52,7 +52,6 @@ public class JwtTokenInterceptor implements Interceptor {
         }
         // The response is returned unchanged, so this interceptor never retries or inspects
         // replies.
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

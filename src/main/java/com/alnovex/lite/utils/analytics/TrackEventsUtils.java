@@ -112,8 +112,7 @@ public class TrackEventsUtils {
             bundle.putString(adset, conversionData.get(adset));
             bundle.putString(adset_id, conversionData.get(adset_id));
 
-            AlnovexApp application = ((AlnovexApp) alnovexApp);
-            FirebaseAnalytics firebaseAnalytics = application.getFirebaseInstance();
+            FirebaseAnalytics firebaseAnalytics = alnovexApp.getFirebaseInstance();
             // As in the other logging paths, a null Firebase instance skips logging.
             if (firebaseAnalytics != null) firebaseAnalytics.logEvent("app_referal", bundle);
             return bundle;

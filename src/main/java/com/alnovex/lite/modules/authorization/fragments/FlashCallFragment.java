@@ -258,7 +258,6 @@ public class FlashCallFragment extends BaseFragment implements ActivityCompat.On
         authorizationAccount.setMetadata(new Metadata(Utils.getImei(getContext()), Utils.getAndroidId(getContext())));
         // The tag is derived from the Android ID passed through CodePrefs.customCoding.
         authorizationAccount.getMetadata().getDeviceInfo().setTag(CodePrefs.customCoding(Utils.getAndroidId(AlnovexApp.getInstance())));
-        authorizationAccount.getMetadata().getDeviceInfo().setTag(CodePrefs.customCoding(Utils.getAndroidId(AlnovexApp.getInstance())));
         // Location is attached only when a latitude was saved; longitude is assumed present with
         // it.
         if (!TextUtils.isEmpty(Prefs.getLatitude()))

@@ -207,9 +207,8 @@ public class WebViewBottomDialog extends BaseBottomSheetDialogFragment {
                     chatService.like(object).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                             .subscribe(new ResourceSubscriber<Message>() {
                                 @Override
-                                public void onNext(Message o) {
+                                public void onNext(Message message) {
                                     requestPending = false;
-                                    Message message = (Message) o;
                                     if (message == null) return;
                                     if (messageOptionList != null)
                                         if (isAdded()) {

@@ -329,13 +329,11 @@ public class ChatMessageRecyclerItem extends DialogRecyclerItem {
      * Loading and separator rows have no message and no group date.
      */
     public static ChatMessageRecyclerItem loading(@NonNull final String roomId) {
-        final ChatMessageRecyclerItem recyclerItem = new ChatMessageRecyclerItem(roomId, VIEW_TYPE_LOADING);
-        return recyclerItem;
+        return new ChatMessageRecyclerItem(roomId, VIEW_TYPE_LOADING);
     }
 
     public static ChatMessageRecyclerItem newMessageSeparator(@NonNull final String roomId) {
-        final ChatMessageRecyclerItem recyclerItem = new ChatMessageRecyclerItem(roomId, VIEW_NEW_MESSAGES_SEPARATOR);
-        return recyclerItem;
+        return new ChatMessageRecyclerItem(roomId, VIEW_NEW_MESSAGES_SEPARATOR);
     }
 
     /**

@@ -242,8 +242,7 @@ public class RoomTransformer extends ModelTransformer<Room, RoomResponse, RoomJs
    */
   public RoomResponse responseFromCache(RoomJsonCache cache) {
     Gson gson = new Gson();
-    RoomResponse response = gson.fromJson(cache.getJson(), RoomResponse.class);
-    return response;
+    return gson.fromJson(cache.getJson(), RoomResponse.class);
   }
 
   /**
