@@ -176,10 +176,10 @@ public class ChatService {
          * directly.
          */
         @GET("api/chat/search/{query}")
-        Call<List<MessageResponse>> searchMessages2(@Path("query") String query);
+        Call<List<MessageResponse>> searchMessagesCall(@Path("query") String query);
 
         @GET("api/bizchat/search/{query}")
-        Call<List<RoomResponse>> searchStores2(@Path("query") String query);
+        Call<List<RoomResponse>> searchStoresCall(@Path("query") String query);
 
         @GET("api/hmqcharityubi/availability")
         Flowable<BaseCharityResponse> checkUbiAvailability();
@@ -590,12 +590,12 @@ public class ChatService {
      * There is no null fallback here, so a null retrofitService throws a NullPointerException on
      * call.
      */
-    public Call<List<MessageResponse>> searchMessages2(String query) {
-        return retrofitService.searchMessages2(query);
+    public Call<List<MessageResponse>> searchMessagesCall(String query) {
+        return retrofitService.searchMessagesCall(query);
     }
 
-    public Call<List<RoomResponse>> searchStores2(String query) {
-        return retrofitService.searchStores2(query);
+    public Call<List<RoomResponse>> searchStoresCall(String query) {
+        return retrofitService.searchStoresCall(query);
     }
 
 

@@ -67,14 +67,14 @@ public class ChatSearchPresenter implements BasePresenter {
      * Returns an unexecuted call for message search on the chat service.
      */
     public Call<List<MessageResponse>> simpleSearchCall(String query) {
-        return chatService.searchMessages2(query);
+        return chatService.searchMessagesCall(query);
     }
 
     /**
      * Returns an unexecuted call for business (store) search on the chat service.
      */
     public Call<List<RoomResponse>> businessSearchCall(String query) {
-        return chatService.searchStores2(query);
+        return chatService.searchStoresCall(query);
     }
 
     @SuppressLint("CheckResult")
