@@ -13,11 +13,11 @@ import com.alnovex.lite.modules.chat.models.chat_create_new.ChatCreateNewRecycle
 /**
  * Header row for the new chat screen.
  */
-public class HeaderHolder1 extends RecyclerItemHolder<ChatCreateNewRecyclerHeader> {
+public class ChatCreateNewHeaderHolder extends RecyclerItemHolder<ChatCreateNewRecyclerHeader> {
     @BindView(R.id.title)
     TextView title;
 
-    public HeaderHolder1(Context context, View itemView) {
+    public ChatCreateNewHeaderHolder(Context context, View itemView) {
         super(context, itemView);
         ButterKnife.bind(this, itemView);
     }

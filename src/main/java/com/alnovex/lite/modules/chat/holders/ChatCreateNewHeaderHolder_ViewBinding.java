@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 
 import com.alnovex.lite.R;
 
-public class HeaderHolder1_ViewBinding implements Unbinder {
-  private HeaderHolder1 target;
+public class ChatCreateNewHeaderHolder_ViewBinding implements Unbinder {
+  private ChatCreateNewHeaderHolder target;
 
   @UiThread
-  public HeaderHolder1_ViewBinding(HeaderHolder1 target, View source) {
+  public ChatCreateNewHeaderHolder_ViewBinding(ChatCreateNewHeaderHolder target, View source) {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -23,7 +23,7 @@ public class HeaderHolder1_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HeaderHolder1 target = this.target;
+    ChatCreateNewHeaderHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
