@@ -10,7 +10,7 @@ import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.models.response.RewardsResponse;
 import com.alnovex.lite.storage.models.response.RewardsResponseItem;
 
-public class InviteContactInfoBottomSheetDialog2 extends BaseBottomSheetDialogFragment {
+public class InviteBonusInfoBottomSheetDialog extends BaseBottomSheetDialogFragment {
 
     @BindView(R.id.ok)
     View ok;

@@ -14,11 +14,11 @@ import com.alnovex.lite.R;
  * Binds the OK button, bonus container and bonus text of the second invite dialog to their layout
  * views.
  */
-public class InviteContactInfoBottomSheetDialog2_ViewBinding implements Unbinder {
-  private InviteContactInfoBottomSheetDialog2 target;
+public class InviteBonusInfoBottomSheetDialog_ViewBinding implements Unbinder {
+  private InviteBonusInfoBottomSheetDialog target;
 
   @UiThread
-  public InviteContactInfoBottomSheetDialog2_ViewBinding(InviteContactInfoBottomSheetDialog2 target,
+  public InviteBonusInfoBottomSheetDialog_ViewBinding(InviteBonusInfoBottomSheetDialog target,
       View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class InviteContactInfoBottomSheetDialog2_ViewBinding implements Unbinder
   @Override
   @CallSuper
   public void unbind() {
-    InviteContactInfoBottomSheetDialog2 target = this.target;
+    InviteBonusInfoBottomSheetDialog target = this.target;
     // unbind may run only once per binding; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes any later unbind fail fast instead of nulling fields again.
