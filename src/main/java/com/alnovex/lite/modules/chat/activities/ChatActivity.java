@@ -75,6 +75,7 @@ import com.alnovex.lite.custom_views.RecyclerEmptyView;
 import com.alnovex.lite.models.request.ErrorWalletResponse;
 import com.alnovex.lite.modules.authorization.activities.PinCodeActivity;
 import com.alnovex.lite.modules.chat.ChatImageMessageUploadListener;
+import com.alnovex.lite.modules.chat.Errors;
 import com.alnovex.lite.modules.chat.ImageTool;
 import com.alnovex.lite.modules.chat.MessagesArchivingHelper;
 import com.alnovex.lite.modules.chat.adapters.BotActionOptionsAdapter;
@@ -1226,7 +1227,7 @@ public class ChatActivity extends ChatBaseActivity
         HLog.d(TAG, ((MessageTextContent) message.getContent()).getText() + ", " + message.getDirection());
         // A resent message arrives with status 5 from onSendMessageError, so it is rebuilt with
         // status 4, the status every new outgoing message starts with here.
-        if (message.getStatus() != 4) {
+        if (message.getStatus() != Message.STATUS_PENDING) {
             final Message createdMessage = Message.Builder.from(message)
                     .setStatus(4)
                     .build();
@@ -1307,7 +1308,7 @@ public class ChatActivity extends ChatBaseActivity
         // reach the top, so the two do not overlap.
         if (firstVisibleItem != messageItems.size() - 1) {
             ChatMessageRecyclerItem nextItem = messageItems.get(firstVisibleItem + 1);
-            if (nextItem.getViewType() == 9) {
+            if (nextItem.getViewType() == ChatMessageRecyclerItem.VIEW_TYPE_GROUP_DATE) {
                 floatingDateTime.setText(DateTool.getDate(nextItem.getGroupDatetime()));
                 hideCurrentDateGroup();
                 return;
@@ -1315,7 +1316,7 @@ public class ChatActivity extends ChatBaseActivity
         }
 
         ChatMessageRecyclerItem firstVisibleRow = messageItems.get(firstVisibleItem);
-        if (firstVisibleRow.getViewType() == 9) {
+        if (firstVisibleRow.getViewType() == ChatMessageRecyclerItem.VIEW_TYPE_GROUP_DATE) {
             floatingDateTime.setText(DateTool.getDate(firstVisibleRow.getGroupDatetime()));
             hideCurrentDateGroup();
             return;
@@ -1348,8 +1349,8 @@ public class ChatActivity extends ChatBaseActivity
         if (message == null) {
             return 2;
         }
-        boolean isUndelivered = message.getDirection() == 1;
-        boolean isUnread = message.getStatus() != 2;
+        boolean isUndelivered = message.getDirection() == Message.DIRECTION_OUT;
+        boolean isUnread = message.getStatus() != Message.STATUS_SENT;
 
         if (isUnread || isUndelivered) {
             return 0;
@@ -1386,8 +1387,8 @@ public class ChatActivity extends ChatBaseActivity
      * 0. Written as !(A || !B || !C), which equals !A && B && C.
      */
     private boolean needInsertNewMessagesSeparator(Message message) {
-        boolean messageIsUnread = message.getStatus() == 2;
-        boolean messageIsIncoming = message.getDirection() == 0;
+        boolean messageIsUnread = message.getStatus() == Message.STATUS_SENT;
+        boolean messageIsIncoming = message.getDirection() == Message.DIRECTION_IN;
         return !(newMessagesSeparatorItem != null || !messageIsUnread || !messageIsIncoming);
     }
 
@@ -1665,7 +1666,7 @@ public class ChatActivity extends ChatBaseActivity
             // cast.
             for (ChatMessageRecyclerItem chatMessage : messageItems) {
                 if (chatMessage.getMessage() == null) continue;
-                if (chatMessage.getMessage().getStatus() != 5) continue;
+                if (chatMessage.getMessage().getStatus() != Message.STATUS_ERROR) continue;
                 if (!((MessageTextContent) chatMessage.getMessage().getContent()).getText()
                         .equals(((MessageTextContent) confirmedMessage.getContent()).getText())) {
                     continue;
@@ -1734,11 +1735,11 @@ public class ChatActivity extends ChatBaseActivity
     @Override
     public void onApiShowProgressbar(int requestCode) {
         switch (requestCode) {
-            case 2001:
-            case 2002:
+            case ChatPresenter.REQUEST_GET_MESSAGES:
+            case ChatPresenter.REQUEST_GET_NEW_MESSAGES:
                 super.onApiShowProgressbar(requestCode);
                 return;
-            case 2003:
+            case ChatPresenter.REQUEST_GET_OLD_MESSAGES:
                 messageItems.add(0, ChatMessageRecyclerItem.loading(presenter.getRoomId()));
                 // The adapter is notified in a post because this callback can come in the middle
                 // of a scroll, when RecyclerView does not accept structural notifications.
@@ -1757,13 +1758,13 @@ public class ChatActivity extends ChatBaseActivity
     public void onApiHideProgressbar(int requestCode) {
         progress.setVisibility(View.GONE);
         switch (requestCode) {
-            case 2003:
+            case ChatPresenter.REQUEST_GET_OLD_MESSAGES:
                 messageItems.remove(0);
                 recyclerAdapter.notifyItemRemoved(0);
                 break;
-            case 2010:
-            case 2011:
-            case 2012:
+            case ChatPresenter.REQUEST_NOTIFICATIONS_TURN_ON:
+            case ChatPresenter.REQUEST_NOTIFICATIONS_TURN_OFF:
+            case ChatPresenter.REQUEST_NOTIFICATIONS_MUTE_FOR_MINUTES:
                 return;
             default:
                 super.onApiHideProgressbar(requestCode);
@@ -1877,7 +1878,7 @@ public class ChatActivity extends ChatBaseActivity
             }
             // Walking newest to oldest, the last message with status 2 that is met is the oldest
             // one, and it ends up marking where the separator goes.
-            boolean isNewMessage = message.getStatus() == 2;
+            boolean isNewMessage = message.getStatus() == Message.STATUS_SENT;
             if (isNewMessage) {
                 if (newMessagesSeparatorItem != null) {
                     positionObservable.unsubscribe(newMessagesSeparatorItem);
@@ -2210,8 +2211,8 @@ public class ChatActivity extends ChatBaseActivity
 
         for (ChatMessageRecyclerItem item : messageItems) {
             if (item.getMessage() == null) continue;
-            if (item.getMessage().getStatus() == 5) continue;
-            if (item.getMessage().getStatus() == 3) continue;
+            if (item.getMessage().getStatus() == Message.STATUS_ERROR) continue;
+            if (item.getMessage().getStatus() == Message.STATUS_READ) continue;
             item.setMessage(Message.Builder.from(item.getMessage()).setStatus(3).build());
             recyclerAdapter.notifyItemChanged(item.getPositionInList());
         }
@@ -2701,20 +2702,20 @@ public class ChatActivity extends ChatBaseActivity
                 // 1010 stores the returned token and starts the PIN check with code 1222. On
                 // success, onActivityResult continues to the bio step (1111) and then confirms the
                 // transaction.
-                case 1010:
+                case Errors.ADDITIONAL_AUTH_REQUIRED:
                     transactionToken = errorWalletResponse.getData().token;
-                    startActivityForResult(new Intent(this, PinCodeActivity.class), 1222);
+                    startActivityForResult(new Intent(this, PinCodeActivity.class), PIN_VALIDATE_WITH_BIO_REQUEST);
                     break;
                 // 1011 shows the server's own message in the error dialog.
-                case 1011:
+                case Errors.SENDER_HAS_ACTIVE_DEALS:
                     bundle.putString("MESSAGE", errorWalletResponse.getMessage());
                     dialog.setArguments(bundle);
                     dialog.show(getSupportFragmentManager(), "sender_has_active_deals");
                     break;
                 // 4001 starts the PIN check with code 1223, after which the transaction is
                 // confirmed directly without the bio step.
-                case 4001:
-                    startActivityForResult(new Intent(this, PinCodeActivity.class), 1223);
+                case Errors.PIN_AUTH_REQUIRED_ONLY:
+                    startActivityForResult(new Intent(this, PinCodeActivity.class), PIN_VALIDATE_WITHOUT_BIO_REQUEST);
                     break;
                 default:
                     bundle.putString("MESSAGE", getString(R.string.smth_went_wrong));
@@ -2998,7 +2999,7 @@ public class ChatActivity extends ChatBaseActivity
                 break;
             // After a successful PIN check from a 1010 error, the bio check opens with the token
             // and an amount derived from the held transaction row, with result code 1111.
-            case 1222:
+            case PIN_VALIDATE_WITH_BIO_REQUEST:
                 if (resultCode == RESULT_OK) {
                     //Find the sender amount of currency
                     MessageTransactionContent messageTransactionContent = null;
@@ -3014,12 +3015,12 @@ public class ChatActivity extends ChatBaseActivity
                     i.putExtra("amount", messageTransactionContent != null ? String.valueOf(messageTransactionContent.amountHmq() / 1000f / 1000f / 100f) : "0");
                     i.putExtra("TOKEN", transactionToken);
 
-                    startActivityForResult(i, 1111);
+                    startActivityForResult(i, CAMERA_VALIDATE_REQUEST);
                 }
                 break;
             // A passed bio check confirms the held transaction with the stored token. A failed one
             // shows a failure dialog that also carries the token.
-            case 1111:
+            case CAMERA_VALIDATE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     presenter.confirmTransactionRequest(transactionData, transactionToken);
                 } else {
@@ -3034,7 +3035,7 @@ public class ChatActivity extends ChatBaseActivity
                 }
                 break;
             // After the PIN check for error 4001, the held transaction is confirmed directly.
-            case 1223:
+            case PIN_VALIDATE_WITHOUT_BIO_REQUEST:
                 if (resultCode == RESULT_OK) {
                     presenter.confirmTransactionRequest(transactionData, transactionToken);
                 }
@@ -3060,7 +3061,7 @@ public class ChatActivity extends ChatBaseActivity
             case REQUEST_CHARITY_EDIT:
                 if (resultCode == RESULT_OK) {
                     break;
-                } else if (resultCode == 1004) {
+                } else if (resultCode == CharityProjectCreateActivity.CHARITY_PROJECT_DELETE_RESULT) {
                     finish();
                 }
                 break;
