@@ -209,7 +209,7 @@ public class DialogActivity extends AppCompatActivity{
         // is not handled here.
         Intent i = new Intent(DialogActivity.this, GroupDetailsActivity.class);
         i.putExtra("GROUP_ID",getIntent().getStringExtra("room_id"));
-        startActivityForResult(i,3001);
+        startActivityForResult(i,ChatActivity.REQUEST_GROUP_DETAILS);
         dismiss();
     }
 
@@ -243,7 +243,7 @@ public class DialogActivity extends AppCompatActivity{
      * class calls it, so the window's default shared-element transitions apply unless it is
      * called.
      */
-    public void setupSharedElementTransitions1() {
+    public void setupSharedElementTransitions() {
         ArcMotion arcMotion = new ArcMotion();
         arcMotion.setMinimumHorizontalAngle(50f);
         arcMotion.setMinimumVerticalAngle(50f);

@@ -224,7 +224,7 @@ public class BusinessChatGroupingBottomSheet extends BaseBottomSheetDialogFragme
             case REQUEST_BUSINESS_CHAT_EDIT:
                 // Either result code 1004 or RESULT_OK closes the sheet; any other result leaves
                 // it open.
-                if (resultCode == 1004) {
+                if (resultCode == ChatBusinessCreateActivity.CHAT_BUSINESS_DELETE_RESULT) {
                     dismiss();
                 } else if (resultCode == Activity.RESULT_OK) {
                     dismiss();

@@ -188,14 +188,14 @@ public class ConvertTextAudioDialog extends BaseDialogFragment implements   View
                 case 46316: {
                     break;
                 }
-                case 46317: {
+                case VorbisPlayer.PLAYING_PROGRESS: {
                     seekBar.setProgress(msg.arg1);
 
                     break;
                 }
                 // This code resets the buttons to the play state and runs the pause-to-play
                 // animation.
-                case 46314: {
+                case VorbisPlayer.PLAYING_FINISHED: {
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
 

@@ -186,10 +186,10 @@ public class ChatMessageAudioHolder extends ChatMessageHolder {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 46317:
+                case VorbisPlayer.PLAYING_PROGRESS:
                     seekBar.setProgress(msg.arg1);
                     break;
-                case 46314:
+                case VorbisPlayer.PLAYING_FINISHED:
                     togglePauseToPlay();
                     break;
             }

@@ -31,6 +31,7 @@ import com.alnovex.lite.network.services.attachment.DownloadService;
 import com.alnovex.lite.storage.FilePathCacheService;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.models.FilePath;
+import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageFileContent;
 import com.alnovex.lite.utils.CustomToast;
 import com.alnovex.lite.utils.MediaUtils;
@@ -257,7 +258,7 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
             return;
         } else {
             // Status 5 excludes the upload branch even when a listener is set.
-            if (recyclerItem.getUploadListener() != null && recyclerItem.getMessage().getStatus() != 5) {
+            if (recyclerItem.getUploadListener() != null && recyclerItem.getMessage().getStatus() != Message.STATUS_ERROR) {
                 recyclerItem.getUploadListener().setProgressBar(progressBar);
                 int progress = recyclerItem.getUploadListener().getProgress();
                 progressBar.setProgress(progress);
@@ -280,11 +281,11 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
         // and a url containing "storage" as already local. Any other direction keeps the state the
         // holder already had.
         switch (recyclerItem.getMessage().getDirection()) {
-            case 0:
+            case Message.DIRECTION_IN:
                 state = recyclerItem.getDisposable() != null ? State.DOWNLOADING : State.NOT_DOWNLOADED;
                 break;
-            case 1:
-                if (recyclerItem.getMessage().getStatus() == 4) {
+            case Message.DIRECTION_OUT:
+                if (recyclerItem.getMessage().getStatus() == Message.STATUS_PENDING) {
                     state = State.DOWNLOADING;
                 } else {
                     state = fileContent.getUrl().contains("storage") ? State.DOWNLOAD_FINISHED : recyclerItem.getDisposable() != null ? State.DOWNLOADING : State.NOT_DOWNLOADED;
@@ -357,7 +358,7 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
             final Bundle bundle = new Bundle();
             bundle.putString("image-url", path);
             intent.putExtras(bundle);
-            ((Activity) getContext()).startActivityForResult(intent, 2001);
+            ((Activity) getContext()).startActivityForResult(intent, ChatMessageImageHolder.REQUEST_FULL_SIZED_IMAGE);
         } else {
             Intent intent = new Intent();
             Uri uri = FileProvider.getUriForFile(
@@ -432,7 +433,7 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
         state = State.NOT_DOWNLOADED;
         updateUiFromState();
         switch (recyclerItem.getMessage().getDirection()) {
-            case 0: {
+            case Message.DIRECTION_IN: {
                 // For direction 0, this holder's own subscriber is disposed when it has one.
                 if (disposable != null) {
                     disposable.dispose();
@@ -440,10 +441,10 @@ public final class ChatMessageFileHolder extends ChatMessageHolder {
                 recyclerItem.setDisposable(null);
                 break;
             }
-            case 1: {
+            case Message.DIRECTION_OUT: {
                 // Statuses 2 and 3 cancel the upload but keep the message. Any other status also
                 // removes the message from the chat.
-                if (recyclerItem.getMessage().getStatus() == 2 || recyclerItem.getMessage().getStatus() == 3) {
+                if (recyclerItem.getMessage().getStatus() == Message.STATUS_SENT || recyclerItem.getMessage().getStatus() == Message.STATUS_READ) {
                     recyclerItem.cancelUpload();
                     if (disposable != null) {
                         disposable.dispose();

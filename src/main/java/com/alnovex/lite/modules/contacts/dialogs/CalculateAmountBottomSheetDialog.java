@@ -36,6 +36,8 @@ import com.alnovex.lite.models.request.trash.wallet.Balance;
 import com.alnovex.lite.models.response.BasePayload;
 import com.alnovex.lite.models.response.BaseResponse;
 import com.alnovex.lite.modules.authorization.activities.PinCodeActivity;
+import com.alnovex.lite.modules.chat.Errors;
+import com.alnovex.lite.modules.chat.activities.ChatBaseActivity;
 import com.alnovex.lite.modules.chat.models.ChatTransaction;
 import com.alnovex.lite.modules.main.activities.BaseActivity;
 import com.alnovex.lite.modules.profile.activities.CameraEditActivity;
@@ -568,31 +570,31 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
             // token and requires PIN and then camera verification. Anything else shows a generic
             // error.
             switch (errorWalletResponse.getCode()) {
-                case 1011:
+                case Errors.SENDER_HAS_ACTIVE_DEALS:
                     args.putString("MESSAGE", errorWalletResponse.getMessage());
                     sadRobotDialog.setArguments(args);
                     sadRobotDialog.show(getChildFragmentManager(), "sender_has_active_deals");
                     break;
 
-                case 1008:
+                case Errors.RECEIVER_WALLET_UNAVAILABLE:
                     args.putString("MESSAGE", getString(R.string.receivers_wallet_is_not_available));
                     sadRobotDialog.setArguments(args);
                     sadRobotDialog.show(getChildFragmentManager(), "receivers_wallet_is_not_available");
                     break;
 
-                case 1007:
+                case Errors.WALLET_IS_NOT_AVAILABLE_FOR_COUNTRY:
                     args.putString("MESSAGE", getString(R.string.wallet_is_not_available_for_country));
                     sadRobotDialog.setArguments(args);
                     sadRobotDialog.show(getChildFragmentManager(), "wallet_is_not_available_for_country");
                     break;
 
-                case 4001:
-                    startActivityForResult(new Intent(getActivity(), PinCodeActivity.class), 1223);
+                case Errors.PIN_AUTH_REQUIRED_ONLY:
+                    startActivityForResult(new Intent(getActivity(), PinCodeActivity.class), ChatBaseActivity.PIN_VALIDATE_WITHOUT_BIO_REQUEST);
                     break;
 
-                case 1010:
+                case Errors.ADDITIONAL_AUTH_REQUIRED:
                     transactionToken = errorWalletResponse.getData().token;
-                    startActivityForResult(new Intent(getActivity(), PinCodeActivity.class), 1222);
+                    startActivityForResult(new Intent(getActivity(), PinCodeActivity.class), ChatBaseActivity.PIN_VALIDATE_WITH_BIO_REQUEST);
                     break;
 
                 default:
@@ -612,18 +614,18 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
         // verification, success retries the transaction, and a result of 0 (RESULT_CANCELED) shows
         // the failure dialog carrying the token.
         switch (requestCode) {
-            case 1222: {
+            case ChatBaseActivity.PIN_VALIDATE_WITH_BIO_REQUEST: {
                 if (resultCode == Activity.RESULT_OK) {
                     Intent intent = new Intent(getActivity(), CameraEditActivity.class)
                             .putExtra("BIO", true)
                             .putExtra("amount", strippedAmount)
                             .putExtra("TOKEN", transactionToken);
-                    startActivityForResult(intent, 1111);
+                    startActivityForResult(intent, ChatBaseActivity.CAMERA_VALIDATE_REQUEST);
                 }
             }
             break;
 
-            case 1223: {
+            case ChatBaseActivity.PIN_VALIDATE_WITHOUT_BIO_REQUEST: {
                 if (resultCode == Activity.RESULT_OK) {
                     transactionBundle.setToken(transactionToken);
                     createTransaction(transactionBundle);
@@ -631,7 +633,7 @@ public class CalculateAmountBottomSheetDialog extends BaseBottomSheetDialogFragm
             }
             break;
 
-            case 1111: {
+            case ChatBaseActivity.CAMERA_VALIDATE_REQUEST: {
                 if (resultCode == Activity.RESULT_OK) {
 
                     if (transactionBundle != null) {

@@ -25,6 +25,7 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.custom_views.RecyclerEmptyView;
 import com.alnovex.lite.modules.chat.activities.CharityProjectDetailsActivity;
 import com.alnovex.lite.modules.main.adapters.CharityProjectsAdapter;
+import com.alnovex.lite.modules.main.fragments.CharityProjectsFragment;
 import com.alnovex.lite.modules.main.presenters.CharitySearchPresenter;
 import com.alnovex.lite.modules.main.views.BaseClickListener;
 import com.alnovex.lite.modules.main.views.CharityView;
@@ -357,7 +358,7 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code used when opening project details. A RESULT_OK from there
         // reloads the list from offset 0.
-        if (requestCode == 10001) {
+        if (requestCode == CharityProjectsFragment.CHARITY_CHANGES_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (!loading) {
                     offset = 0;
@@ -426,7 +427,7 @@ public class CharityProjectsSearchActivity extends BaseToolbarActivity implement
     public void onItemClicked(CharityResponse item, int position) {
         Intent intentOpenBusinessChat = new Intent(CharityProjectsSearchActivity.this, CharityProjectDetailsActivity.class);
         intentOpenBusinessChat.putExtra("charity_project", Parcels.wrap(item));
-        startActivityForResult(intentOpenBusinessChat, 10001);
+        startActivityForResult(intentOpenBusinessChat, CharityProjectsFragment.CHARITY_CHANGES_REQUEST);
     }
 
     @Override

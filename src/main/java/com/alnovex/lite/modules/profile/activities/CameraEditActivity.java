@@ -818,7 +818,7 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
         super.onActivityResult(requestCode, resultCode, data);
         // Results for request codes 1111 and 2121 are passed to the caller unchanged. This
         // activity finishes with RESULT_OK or RESULT_CANCELED; other result codes are ignored.
-        if (requestCode == 1111 || requestCode == 2121) {
+        if (requestCode == 1111 || requestCode == BioIdFailedDialog.PASSCODE_VALIDATE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 finish();
