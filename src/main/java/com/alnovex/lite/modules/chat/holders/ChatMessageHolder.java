@@ -104,22 +104,22 @@ public class ChatMessageHolder extends ChatArchivableMessageHolder {
 
       // Only status codes 1 to 5 show an icon; 0 and any unknown value hide it.
       switch (message.getStatus()) {
-        case 0:
+        case Message.STATUS_NORMAL:
           statusIcon.setVisibility(View.GONE);
           break;
-        case 2:
+        case Message.STATUS_SENT:
           ImageTool.setTintImage(context, statusIcon, R.drawable.ic_check, R.color.chat_icon_light_blue);
           break;
-        case 3:
+        case Message.STATUS_READ:
           ImageTool.setTintImage(context, statusIcon, R.drawable.ic_check_all, R.color.chat_icon_light_blue);
           break;
-        case 5:
+        case Message.STATUS_ERROR:
           ImageTool.setTintImage(context, statusIcon, R.drawable.ic_info, R.color.chat_status_error);
           break;
-        case 4:
+        case Message.STATUS_PENDING:
           ImageTool.setTintImage(context, statusIcon, R.drawable.ic_clock, R.color.chat_icon_gray);
           break;
-        case 1:
+        case Message.STATUS_PIN:
           ImageTool.setTintImage(context, statusIcon, R.drawable.ic_pin, R.color.chat_icon_gray);
           break;
         default:

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.activities.ChatImageFullActivity;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
+import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageImageContent;
 import com.alnovex.lite.utils.Utils;
 
@@ -93,7 +94,7 @@ public class ChatMessageImageHolder extends ChatMessageHolder {
     loadFailedIcon.setVisibility(View.GONE);
 
     // processing images which may be uploading at this moment
-    if (wrapMessage.getUploadListener() != null && wrapMessage.getMessage().getStatus() != 5) {
+    if (wrapMessage.getUploadListener() != null && wrapMessage.getMessage().getStatus() != Message.STATUS_ERROR) {
 
       final int uploadingProgress = wrapMessage.getUploadListener().getProgress();
       // The listener is given this row's progress bar, so later progress updates reach the view

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.modules.chat.views.OnMessagesClickListener;
+import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageTextContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
@@ -67,7 +68,7 @@ public class ChatMessageTextHolder extends ChatMessageHolder {
             text.setEmojiconSize(Utils.dpToPx(20.0F));
             // Direction 1 gets the outgoing bubble; every other value falls back to the incoming
             // one.
-            if (item.getMessage().getDirection() == 1){
+            if (item.getMessage().getDirection() == Message.DIRECTION_OUT){
                 text.setBackgroundResource(R.drawable.outgoing_message_background);
             } else {
                 text.setBackgroundResource(R.drawable.chat_message_in_container);

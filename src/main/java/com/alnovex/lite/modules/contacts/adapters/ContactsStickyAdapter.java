@@ -35,6 +35,7 @@ import com.alnovex.lite.modules.chat.fragments.ChatRoomsFragment;
 import com.alnovex.lite.modules.contacts.activities.EnterAddressActivity;
 import com.alnovex.lite.modules.contacts.activities.QrCodeActivity;
 import com.alnovex.lite.modules.contacts.views.OnContactClickListener;
+import com.alnovex.lite.storage.ContactsConstants;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.AvatarCache;
@@ -501,7 +502,7 @@ public class ContactsStickyAdapter extends BaseContactsStickyAdapter<RecyclerVie
     public int getRegisteredContactsCount() {
         int regUsersCount = 0;
         for (int i = 0; i < contactsList.size(); i++) {
-            if (contactsList.get(i).getContactType() == 1) {
+            if (contactsList.get(i).getContactType() == ContactsConstants.REGISTERED_CONTACT) {
                 regUsersCount++;
             }
         }
@@ -526,23 +527,23 @@ public class ContactsStickyAdapter extends BaseContactsStickyAdapter<RecyclerVie
         for (int i = 0; i < this.contactsList.size(); i++) {
             AlnovexContact contact = this.contactsList.get(i);
             String key = "";
-            if (contact.getContactType() == 0) {
+            if (contact.getContactType() == ContactsConstants.REGISTERED_HEADER) {
                 key = "registered_header";
-            } else if (contact.getContactType() == 2) {
+            } else if (contact.getContactType() == ContactsConstants.UNREGISTERED_HEADER) {
                 key = "unregistered_header";
-            } else if (contact.getContactType() == 1) {
+            } else if (contact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
                 // Contact rows share a section with every contact that yields the same
                 // sticky-header key, which produces the letter headers.
                 key = contact.getStickyHeader("reg_key");
-            } else if (contact.getContactType() == 3) {
+            } else if (contact.getContactType() == ContactsConstants.UNREGISTERED_CONTACT) {
                 key = contact.getStickyHeader("unreg_key");
-            } else if (contact.getContactType() == 7) {
+            } else if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER) {
                 key = "add_contact_key";
-            } else if (contact.getContactType() == 12) {
+            } else if (contact.getContactType() == ContactsConstants.CONTACTS_SEND_HEADER) {
                 key = "send_contact_key";
-            } else if (contact.getContactType() == 14) {
+            } else if (contact.getContactType() == ContactsConstants.CONTACTS_ASK_HEADER) {
                 key = "ask_contact_key";
-            } else if (contact.getContactType() == 11) {
+            } else if (contact.getContactType() == ContactsConstants.CONTACTS_FOOTER) {
                 key = "contacts_footer_key";
             }
 

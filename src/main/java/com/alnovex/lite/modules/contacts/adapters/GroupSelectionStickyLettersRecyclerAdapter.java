@@ -30,6 +30,7 @@ import com.alnovex.lite.custom_views.flip.FlipAnimator;
 import com.alnovex.lite.custom_views.sticky.sticky_decoration.StickyRecyclerHeadersAdapter;
 import com.alnovex.lite.modules.chat.fragments.ChatRoomsFragment;
 import com.alnovex.lite.modules.contacts.views.OnGroupSelectionClickListener;
+import com.alnovex.lite.storage.ContactsConstants;
 import com.alnovex.lite.storage.models.AvatarCache;
 import com.alnovex.lite.storage.models.AlnovexContact;
 import com.alnovex.lite.utils.DateTool;
@@ -511,7 +512,7 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
         int count = 0;
         for (int i = 0; i < contactsList.size(); i++) {
             // Type 1 is counted as a registered contact. The same code is used in convertToMap.
-            if (contactsList.get(i).getContactType() == 1)
+            if (contactsList.get(i).getContactType() == ContactsConstants.REGISTERED_CONTACT)
                 count++;
         }
         return count;
@@ -574,11 +575,11 @@ public class GroupSelectionStickyLettersRecyclerAdapter extends BaseContactsStic
             AlnovexContact contact = this.contactsList.get(i);
 
             String sectionKey = "";
-            if (contact.getContactType() == 1) {
+            if (contact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
                 sectionKey = contact.getStickyHeader("reg_key");
-            } else if (contact.getContactType() == 7) {
+            } else if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER) {
                 sectionKey = "add_contact_key";
-            } else if (contact.getContactType() == 11) {
+            } else if (contact.getContactType() == ContactsConstants.CONTACTS_FOOTER) {
                 sectionKey = "contacts_footer_key";
             }
 

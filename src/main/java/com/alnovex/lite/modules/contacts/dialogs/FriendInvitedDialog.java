@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alnovex.lite.R;
+import com.alnovex.lite.storage.ContactsConstants;
 import com.alnovex.lite.storage.models.AlnovexContact;
 
 public class FriendInvitedDialog extends BaseDialogFragment {
@@ -52,7 +53,7 @@ public class FriendInvitedDialog extends BaseDialogFragment {
             dismiss();
         });
 
-        if (invitedContact != null && invitedContact.getContactType() == 3) {
+        if (invitedContact != null && invitedContact.getContactType() == ContactsConstants.UNREGISTERED_CONTACT) {
             phoneNumber.setVisibility(View.VISIBLE);
             phoneNumber.setText(invitedContact.getFormattedPhoneNumber());
             name.setText(invitedContact.getName());

@@ -62,6 +62,7 @@ import com.alnovex.lite.network.services.contactchecker.ContactGroupResponseData
 import com.alnovex.lite.network.services.contactchecker.ContactList;
 import com.alnovex.lite.receivers.BotInitReceiver;
 import com.alnovex.lite.storage.ContactsCacheService;
+import com.alnovex.lite.storage.ContactsConstants;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.AccountProfile;
@@ -549,13 +550,13 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         alnovexContacts.clear();
         switch (contactsType) {
             case DEFAULT:
-                alnovexContacts.add(new AlnovexContact(7));
+                alnovexContacts.add(new AlnovexContact(ContactsConstants.ADD_CONTACT_HEADER));
                 break;
             case SEND:
-                alnovexContacts.add(new AlnovexContact(12));
+                alnovexContacts.add(new AlnovexContact(ContactsConstants.CONTACTS_SEND_HEADER));
                 break;
             case ASK:
-                alnovexContacts.add(new AlnovexContact(14));
+                alnovexContacts.add(new AlnovexContact(ContactsConstants.CONTACTS_ASK_HEADER));
                 break;
         }
         // The header row takes the cached registered count, so the list built from the cache has
@@ -723,13 +724,13 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                     // The literals 0, 1 and 2 match DEFAULT, SEND and ASK. The header type chosen
                     // for each mirrors getFromCache, so both paths give the same first row.
                     case 0:
-                        result.add(new AlnovexContact(7));
+                        result.add(new AlnovexContact(ContactsConstants.ADD_CONTACT_HEADER));
                         break;
                     case 1:
-                        result.add(new AlnovexContact(12));
+                        result.add(new AlnovexContact(ContactsConstants.CONTACTS_SEND_HEADER));
                         break;
                     case 2:
-                        result.add(new AlnovexContact(14));
+                        result.add(new AlnovexContact(ContactsConstants.CONTACTS_ASK_HEADER));
                         break;
                 }
                 // This is the header row with the friend count. A null profiles list gives a count
@@ -747,7 +748,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                     });
                     for (int i = 0; i < profiles.size(); i++) {
                         AlnovexContact alnovexContact = new AlnovexContact();
-                        alnovexContact.setContactType(1);
+                        alnovexContact.setContactType(ContactsConstants.REGISTERED_CONTACT);
                         alnovexContact.setName(profiles.get(i).getFullName());
                         // getAvatar() is dereferenced with no null check, so every profile must
                         // carry an avatar object.
@@ -782,7 +783,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         // Status is matched by account id for friend rows (type 1) only. The results are also kept
         // in onlineMap. Only the adapter currently shown is notified.
         for (AlnovexContact alnovexContact : alnovexContacts) {
-            if (alnovexContact.getContactType() == 1) {
+            if (alnovexContact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
                 for (ContactStatusResponse response : statusList) {
                     if (alnovexContact.getAccountId().equals(response.getAccountId())) {
                         alnovexContact.setIsOnline(response.isOnline());
@@ -885,9 +886,9 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
         // Type 1 is a registered friend and opens a chat. Type 3 is a phone-book contact, invited
         // by SMS only once bio-verified and while the invitation status is 0. Type 5 opens the
         // contact editor.
-        if (contact.getContactType() == 1) {
+        if (contact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
             chatPresenter.createDialog(contact);
-        } else if (contact.getContactType() == 3) {
+        } else if (contact.getContactType() == ContactsConstants.UNREGISTERED_CONTACT) {
             if(!Prefs.getAuthState().equals(AuthStates.AUTHORIZED_BIO)){
                 if(contactAlertDialog==null)
                     contactAlertDialog = new ContactAlertDialog();
@@ -905,7 +906,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
                     ex.printStackTrace();
                 }
             }
-        } else if(contact.getContactType() == 5 ) {
+        } else if(contact.getContactType() == ContactsConstants.INVALID_CONTACT ) {
             updateContact(contact);
         }
     }
@@ -914,7 +915,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
     public void onCreateGroupChat(AlnovexContact mAlnovexContact, int position) {
         // Group chat and add contact are passed on only in DEFAULT mode and only from the type-7
         // header. The listener is never set here, so these stay no-ops unless it is assigned.
-        if (contactsType == DEFAULT && mAlnovexContact.getContactType() == 7
+        if (contactsType == DEFAULT && mAlnovexContact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER
                 && onContactClickListener != null)
             onContactClickListener.onCreateGroupChat(mAlnovexContact,position);
 
@@ -922,7 +923,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
 
     @Override
     public void onAddContact(AlnovexContact mAlnovexContact, int position) {
-        if (contactsType == DEFAULT && mAlnovexContact.getContactType() == 7
+        if (contactsType == DEFAULT && mAlnovexContact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER
                 && onContactClickListener != null) {
             onContactClickListener.onAddContact(mAlnovexContact,position);
         }
@@ -930,7 +931,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
 
     @Override
     public void onBusinessChatCreate(AlnovexContact contact, int position) {
-        if (contact.getContactType() == 7 && onContactClickListener != null)
+        if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER && onContactClickListener != null)
             onContactClickListener.onBusinessChatCreate(contact,position);
     }
 

@@ -46,6 +46,7 @@ import com.alnovex.lite.network.services.NetworkError;
 import com.alnovex.lite.network.services.contactchecker.ContactGroupResponseData;
 import com.alnovex.lite.network.services.contactchecker.ContactList;
 import com.alnovex.lite.storage.ContactsCacheService;
+import com.alnovex.lite.storage.ContactsConstants;
 import com.alnovex.lite.storage.Prefs;
 import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.storage.models.AccountProfile;
@@ -183,19 +184,19 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         // The list always starts with a type-7 entry and ends with a type-11 entry carrying the
         // registered count, matching the layout processContacts builds, so the adapter sees the
         // same shape from cache and from the network.
-        alnovexContacts.add(new AlnovexContact(7));
+        alnovexContacts.add(new AlnovexContact(ContactsConstants.ADD_CONTACT_HEADER));
         int registeredAmount = 0;
         if (!contactsCacheService.getRegisteredListIsEmpty()) {
             alnovexContacts.addAll(contactsCacheService.getRegisteredList());
             registeredAmount = contactsCacheService.getRegisteredList().size();
         }
         if (showContacts && !contactsCacheService.getAllUnregisteredListIsEmpty()) {
-            alnovexContacts.add(new AlnovexContact(2));
+            alnovexContacts.add(new AlnovexContact(ContactsConstants.UNREGISTERED_HEADER));
             alnovexContacts.addAll(contactsCacheService.getAllUnregisteredList());
         }
         // The trailing entry carries how many registered contacts precede it; with three cached
         // registered contacts and no unregistered ones the list is [7, r1, r2, r3, 11(3)].
-        alnovexContacts.add(new AlnovexContact(11, registeredAmount));
+        alnovexContacts.add(new AlnovexContact(ContactsConstants.CONTACTS_FOOTER, registeredAmount));
         contactsAdapter.convertToMap(alnovexContacts);
     }
 
@@ -319,7 +320,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
             // The same framing as getFromCache: a leading type-7 entry, registered accounts, an
             // optional type-2 separator with unregistered phones, then a type-11 entry with the
             // registered count.
-            list.add(new AlnovexContact(7));
+            list.add(new AlnovexContact(ContactsConstants.ADD_CONTACT_HEADER));
             int registeredContactsSize = 0;
             if (accountsToInsert != null && !accountsToInsert.isEmpty()) {
                 // Sorting mutates the caller's list, which is the same list already saved to Prefs
@@ -327,7 +328,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                 Collections.sort(accountsToInsert, ContactsFragment::compareAccountProfiles);
                 for (int i = 0; i < accountsToInsert.size(); i++) {
                     final AlnovexContact alnovexContact = new AlnovexContact();
-                    alnovexContact.setContactType(1);
+                    alnovexContact.setContactType(ContactsConstants.REGISTERED_CONTACT);
                     alnovexContact.setName(accountsToInsert.get(i).getFullName());
                     alnovexContact.setAvatar(accountsToInsert.get(i).getAvatar().getUrl());
                     alnovexContact.setAccountId(accountsToInsert.get(i).getAccountId());
@@ -343,7 +344,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                     for (int i = 0; i < invitedContacts.size(); i++) {
                         final AlnovexContact contact = new AlnovexContact();
                         contact.setPhone(invitedContacts.get(i).getPhoneNumber());
-                        contact.setContactType(3);
+                        contact.setContactType(ContactsConstants.UNREGISTERED_CONTACT);
                         contact.setInvitationStatus(2);
                         notRegisteredPhones.add(contact);
                     }
@@ -352,7 +353,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                     for (int i = 0; i < notRegisteredContacts.size(); i++) {
                         final AlnovexContact contact = new AlnovexContact();
                         contact.setPhone(notRegisteredContacts.get(i).getPhoneNumber());
-                        contact.setContactType(3);
+                        contact.setContactType(ContactsConstants.UNREGISTERED_CONTACT);
                         contact.setInvitationStatus(0);
                         notRegisteredPhones.add(contact);
                     }
@@ -384,11 +385,11 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                 // The type-2 separator is added only when at least one unregistered phone exists,
                 // so an empty section shows no header.
                 if (!notRegisteredPhones.isEmpty()) {
-                    list.add(new AlnovexContact(2));
+                    list.add(new AlnovexContact(ContactsConstants.UNREGISTERED_HEADER));
                     list.addAll(notRegisteredPhones);
                 }
             }
-            list.add(new AlnovexContact(11, registeredContactsSize));
+            list.add(new AlnovexContact(ContactsConstants.CONTACTS_FOOTER, registeredContactsSize));
             return list;
         };
     }
@@ -417,7 +418,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
         // Only type-1 entries have an account id to match; each is checked against every status,
         // so the cost is contacts times statuses.
         for (AlnovexContact contact : alnovexContacts) {
-            if (contact.getContactType() == 1) {
+            if (contact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
                 for (ContactStatusResponse status : result) {
                     if (contact.getAccountId().equals(status.getAccountId())) {
                         contact.setIsOnline(status.isOnline());
@@ -523,9 +524,9 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
 
     @Override
     public void onItemClick(final AlnovexContact contact, final int position) {
-        if (contact.getContactType() == 1) {
+        if (contact.getContactType() == ContactsConstants.REGISTERED_CONTACT) {
             chatCreateDialogPresenter.createDialog(contact);
-        } else if (contact.getContactType() == 3) {
+        } else if (contact.getContactType() == ContactsConstants.UNREGISTERED_CONTACT) {
             // Unregistered contacts can be invited only in the AUTHORIZED_BIO state; other states
             // show an alert instead, and contacts already invited (status 2) do nothing on click.
             if (!Prefs.getAuthState().equals(AuthStates.AUTHORIZED_BIO)) {
@@ -564,27 +565,27 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
                 });
                 bottomSheet.show(getFragmentManager(), ChooseInviteMethodBottomSheet.class.getSimpleName());
             }
-        } else if (contact.getContactType() == 5) {
+        } else if (contact.getContactType() == ContactsConstants.INVALID_CONTACT) {
             updateContact(contact);
         }
     }
 
     @Override
     public void onCreateGroupChat(AlnovexContact contact, int position) {
-        if (contact.getContactType() == 7){
+        if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER){
             if (onContactClickListener != null) onContactClickListener.onCreateGroupChat(contact, position);
         }
     }
 
     @Override
     public void onAddContact(AlnovexContact contact, int position) {
-        if (contact.getContactType() == 7 && onContactClickListener != null)
+        if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER && onContactClickListener != null)
             onContactClickListener.onAddContact(contact, position);
     }
 
     @Override
     public void onBusinessChatCreate(AlnovexContact contact, int position) {
-        if (contact.getContactType() == 7 && onContactClickListener != null)
+        if (contact.getContactType() == ContactsConstants.ADD_CONTACT_HEADER && onContactClickListener != null)
             onContactClickListener.onBusinessChatCreate(contact, position);
     }
 
