@@ -51,7 +51,7 @@ import com.alnovex.lite.utils.DateTool;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
 import com.alnovex.lite.utils.WalletUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import github.ankushsachdeva.emojicon.EmojiconTextView;
 
@@ -216,8 +216,8 @@ public class CharityProjectDetailsActivity extends BaseToolbarActivity implement
 			}
 		}
 		setProgressBars();
-		shortDescription.setMovementMethod(new CustomLinkMovementMethod2());
-		description.setMovementMethod(new CustomLinkMovementMethod2());
+		shortDescription.setMovementMethod(new LinkOnlyMovementMethod());
+		description.setMovementMethod(new LinkOnlyMovementMethod());
 		shortDescription.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils
 				.getCharSequencesWithLinks(charityResponse.getShortDescription()), 0));
 		description.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(charityResponse.getDescription()), 0));

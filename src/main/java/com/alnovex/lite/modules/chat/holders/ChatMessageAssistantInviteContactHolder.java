@@ -13,7 +13,7 @@ import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageInviteContent;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant message inviting a contact by phone number.
@@ -36,7 +36,7 @@ public class ChatMessageAssistantInviteContactHolder extends ChatMessageHolder {
         final MessageInviteContent content = (MessageInviteContent) message.getContent();
 
         // The movement method must be set for links in the formatted text to respond to taps.
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         // Links are detected first, then code blocks are styled according to message direction.
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));

@@ -17,7 +17,7 @@ import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageReferralContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.WalletUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant message about a referred contact who registered, showing their avatar, name and USD
@@ -59,7 +59,7 @@ public class ChatMessageAssistantInviteContactRegisteredHolder extends ChatMessa
                 .into(contactAvatar);
         contactName.setText(content.getName());
 
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));
 

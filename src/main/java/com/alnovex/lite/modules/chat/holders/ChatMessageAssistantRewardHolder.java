@@ -13,7 +13,7 @@ import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageRewardContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.WalletUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant reward message showing an HMQ amount split at the point plus its USD value.
@@ -40,7 +40,7 @@ public class ChatMessageAssistantRewardHolder extends ChatMessageHolder {
         final Message message = item.getMessage();
         final MessageRewardContent content = (MessageRewardContent) message.getContent();
 
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));
 

@@ -15,7 +15,7 @@ import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageImageTextContent;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant message with formatted text and a single image.
@@ -39,7 +39,7 @@ public class ChatMessageAssistantTextImageHolder extends ChatMessageHolder {
         final MessageImageTextContent content = (MessageImageTextContent) message.getContent();
 
         // Required so links inside the formatted text can be tapped.
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));
 

@@ -12,7 +12,7 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.storage.models.ui.MessageLottieContent;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant message with formatted text and a Lottie animation loaded from the content's url.
@@ -34,7 +34,7 @@ public class ChatMessageAssistantTextLottieHolder extends ChatMessageHolder {
         super.initViews(item, position);
         final MessageLottieContent content = (MessageLottieContent) item.getMessage().getContent();
 
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));
 

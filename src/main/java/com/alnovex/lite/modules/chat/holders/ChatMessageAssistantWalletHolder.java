@@ -11,7 +11,7 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.storage.models.ui.MessageNoWalletContent;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Assistant message telling the user there is no wallet yet; shows the formatted text.
@@ -31,7 +31,7 @@ public class ChatMessageAssistantWalletHolder extends ChatMessageHolder {
         super.initViews(item, position);
         final MessageNoWalletContent content = (MessageNoWalletContent) item.getMessage().getContent();
 
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()),
                 item.getMessage().getDirection()));
     }

@@ -21,7 +21,7 @@ import com.alnovex.lite.storage.models.response.MessageOption;
 import com.alnovex.lite.storage.models.ui.MessageBankerBotContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ChatMessageBotTraderMultipleSelectionHolder extends ChatMessageHold
 		if (botContent == null) {
 			return;
 		}
-		botMessage.setMovementMethod(new CustomLinkMovementMethod2());
+		botMessage.setMovementMethod(new LinkOnlyMovementMethod());
 		botMessage.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(botContent.getText()), item.getMessage().getDirection()));
 		// Paging is rebuilt before showing the page so the map matches the item now bound, not the
 		// one this recycled holder showed before.

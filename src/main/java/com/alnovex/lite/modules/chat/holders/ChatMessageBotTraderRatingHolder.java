@@ -19,7 +19,7 @@ import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.storage.models.ui.MessageBankerBotContent;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -52,7 +52,7 @@ public class ChatMessageBotTraderRatingHolder extends ChatMessageHolder {
 	public void initViews(final ChatMessageRecyclerItem item, int position) {
 		super.initViews(item, position);
 		botContent = (MessageBankerBotContent) item.getMessage().getContent();
-		botMessage.setMovementMethod(new CustomLinkMovementMethod2());
+		botMessage.setMovementMethod(new LinkOnlyMovementMethod());
 		botMessage.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(botContent.getText()), item.getMessage().getDirection()));
 		// A rating of exactly the string "0.0" means not yet rated: the bar stays editable and
 		// send starts disabled until a value is picked.

@@ -24,7 +24,7 @@ import com.alnovex.lite.storage.models.response.MessageTraderOption;
 import com.alnovex.lite.storage.models.ui.MessageBankerBotContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import github.ankushsachdeva.emojicon.EmojiconTextView;
 
@@ -81,7 +81,7 @@ public class ChatMessageBotTradersListHolder extends ChatMessageHolder {
 			return;
 		}
 
-		botMessage.setMovementMethod(new CustomLinkMovementMethod2());
+		botMessage.setMovementMethod(new LinkOnlyMovementMethod());
 		botMessage.setText(TextFormatUtils.formatCodeBlocks(
 				TextFormatUtils.getCharSequencesWithLinks(content.getText()),
 				item.getMessage().getDirection())

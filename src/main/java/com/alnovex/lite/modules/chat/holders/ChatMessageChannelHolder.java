@@ -36,7 +36,7 @@ import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageChannelContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -136,7 +136,7 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
             channelMessageImage.setVisibility(View.GONE);
         }
 
-        channelMessageTitle.setMovementMethod(new CustomLinkMovementMethod2());
+        channelMessageTitle.setMovementMethod(new LinkOnlyMovementMethod());
         channelMessageTitle.setText(
                 TextFormatUtils.formatCodeBlocks(
                         TextFormatUtils.getCharSequencesWithLinks(content.getText()),
@@ -146,7 +146,7 @@ public class ChatMessageChannelHolder extends ChatMessageHolder {
         if (!TextUtils.isEmpty(content.getTeaserText())) {
             divider.setVisibility(View.VISIBLE);
             channelMessageCutContent.setVisibility(View.VISIBLE);
-            channelMessageCutContent.setMovementMethod(new CustomLinkMovementMethod2());
+            channelMessageCutContent.setMovementMethod(new LinkOnlyMovementMethod());
             channelMessageCutContent.setText(
                     TextFormatUtils.formatCodeBlocks(
                             TextFormatUtils.getCharSequencesWithLinks(content.getTeaserText()),

@@ -15,7 +15,7 @@ import com.alnovex.lite.modules.chat.views.OnMessagesClickListener;
 import com.alnovex.lite.storage.models.ui.MessageCharityContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.WalletUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import github.ankushsachdeva.emojicon.EmojiconTextView;
 
@@ -84,7 +84,7 @@ public class ChatMessageCharityHolder extends ChatMessageHolder {
             }
         }
 
-        textView.setMovementMethod(new CustomLinkMovementMethod2());
+        textView.setMovementMethod(new LinkOnlyMovementMethod());
         textView.setText(
                 TextFormatUtils.formatCodeBlocks(
                         TextFormatUtils.getCharSequencesWithLinks(content.getText()),

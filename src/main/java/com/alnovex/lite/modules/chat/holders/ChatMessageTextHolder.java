@@ -14,7 +14,7 @@ import com.alnovex.lite.storage.models.ui.Message;
 import com.alnovex.lite.storage.models.ui.MessageTextContent;
 import com.alnovex.lite.utils.TextFormatUtils;
 import com.alnovex.lite.utils.Utils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 import github.ankushsachdeva.emojicon.EmojiconTextView;
 
@@ -77,7 +77,7 @@ public class ChatMessageTextHolder extends ChatMessageHolder {
 
         }
 
-        text.setMovementMethod(new CustomLinkMovementMethod2());
+        text.setMovementMethod(new LinkOnlyMovementMethod());
         // Links are turned into spans before code blocks are formatted, and the direction is
         // passed so formatting can follow the bubble side.
         text.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(content.getText()), item.getMessage().getDirection()));

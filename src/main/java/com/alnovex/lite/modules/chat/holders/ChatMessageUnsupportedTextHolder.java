@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.chat.models.ChatMessageRecyclerItem;
 import com.alnovex.lite.utils.TextFormatUtils;
-import com.alnovex.lite.utils.spans.CustomLinkMovementMethod2;
+import com.alnovex.lite.utils.spans.LinkOnlyMovementMethod;
 
 /**
  * Shows a fixed "unsupported message" text in place of content this client cannot render.
@@ -39,7 +39,7 @@ public class ChatMessageUnsupportedTextHolder extends ChatMessageHolder {
         super.initViews(data, position);
         // The movement method makes links in the text clickable; setting text alone leaves them
         // inert.
-        textView.setMovementMethod(new CustomLinkMovementMethod2());
+        textView.setMovementMethod(new LinkOnlyMovementMethod());
         // Text comes from a string resource, not the message, so only the direction is read from
         // data.
         textView.setText(TextFormatUtils.formatCodeBlocks(TextFormatUtils.getCharSequencesWithLinks(getContext().getString(R.string.unsupported_message_text)), data.getMessage().getDirection()));

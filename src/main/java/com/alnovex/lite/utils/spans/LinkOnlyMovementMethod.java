@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Handles touches on links only: a tap on a ClickableSpan clicks it, and any other touch is left
  * to the view, so the message row keeps its own click and long click.
  */
-public class CustomLinkMovementMethod2 extends LinkMovementMethod {
+public class LinkOnlyMovementMethod extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
