@@ -177,7 +177,7 @@ public class NetworkError extends Throwable {
     }
 
 
-    public static void getDeprecatedDialog(Fragment fragment, Throwable e) {
+    public static void showDeprecatedDialog(Fragment fragment, Throwable e) {
         // The fragment's host activity must be a BaseMixpanelActivity, or this cast throws.
         BaseMixpanelActivity activity = (BaseMixpanelActivity) fragment.getActivity();
         BasePayload payload = getErrorResponse(activity, e);
@@ -195,7 +195,7 @@ public class NetworkError extends Throwable {
         }
     }
 
-    public static void getDeprecatedDialog(BaseActivity activity, Throwable e) {
+    public static void showDeprecatedDialog(BaseActivity activity, Throwable e) {
         BasePayload payload = getErrorResponse(activity, e);
         if (payload == null) return;
         if (payload.deprecated) {
@@ -207,7 +207,7 @@ public class NetworkError extends Throwable {
         }
     }
 
-    public static void getDeprecatedDialog(BaseRegActivity activity, Throwable e) {
+    public static void showDeprecatedDialog(BaseRegActivity activity, Throwable e) {
         BasePayload payload = getErrorResponse(activity, e);
         HLog.d("errorrrrrr", payload == null ? "payload is null" : "is not null");
         if (payload == null) return;
@@ -223,7 +223,7 @@ public class NetworkError extends Throwable {
     /**
      * Takes a payload that has already been parsed, which must be non-null.
      */
-    public static void getDeprecatedDialog(BaseRegActivity activity, BasePayload payload) {
+    public static void showDeprecatedDialog(BaseRegActivity activity, BasePayload payload) {
         if (payload.deprecated) {
             try {
                 new UpdateAppDialog().show(activity.getSupportFragmentManager(), "deprecated_dialog");

@@ -314,7 +314,7 @@ public class AuthorizationOnBoardingActivity extends BaseRegActivity implements 
             // The deprecation dialog and the code 9005 dialog are checked separately, so one
             // response can show both.
             if (payload.deprecated) {
-                NetworkError.getDeprecatedDialog(this, payload);
+                NetworkError.showDeprecatedDialog(this, payload);
             }
             if (payload.code == 9005) {
                 DialogsUtils.setDialogs(getString(R.string.suspicious_msg, 9005), this, null);

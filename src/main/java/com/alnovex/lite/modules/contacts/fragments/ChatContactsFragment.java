@@ -848,7 +848,7 @@ public class ChatContactsFragment extends ContactsBaseFragment implements ChatCr
     }
 
     private void checkIsDeprecated(Throwable e) {
-        NetworkError.getDeprecatedDialog(this, e);
+        NetworkError.showDeprecatedDialog(this, e);
     }
 
     @Override

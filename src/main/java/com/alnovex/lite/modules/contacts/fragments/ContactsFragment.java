@@ -486,7 +486,7 @@ public class ContactsFragment extends ContactsBaseFragment implements ChatCreate
     }
 
     private void checkIsDeprecated(Throwable throwable) {
-        NetworkError.getDeprecatedDialog(this, throwable);
+        NetworkError.showDeprecatedDialog(this, throwable);
     }
 
     @Override
