@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1 of issue 11: AlnovexApp counts the started screens; the chat connection comes up with the
+ * AlnovexApp counts the started screens; the chat connection comes up with the
  * first, the account is announced online while a screen shows and away (push mode) once none does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 10 of issue 8: a business chat is created, its row in the owner's chat list shows its clients, it is edited and deleted. */
+/** A business chat is created, its row in the owner's chat list shows its clients, it is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessChatJobsTest {
 

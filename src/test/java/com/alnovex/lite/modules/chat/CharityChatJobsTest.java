@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 9 of issue 8: from the charity chat to the project's details, a donation, the donations list and the feed. */
+/** From the charity chat to the project's details, a donation, the donations list and the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CharityChatJobsTest {
     /** Projects made here are deleted afterwards: other tests of the JVM list all projects. */

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 4 and 11 of issue 8: attachments sent from a chat, voice messages, downloads and the full image view. */
+/** Attachments sent from a chat, voice messages, downloads and the full image view. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentJobsTest {
     private ChatBackend.Account alice;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 6 of issue 8: bot option grids, traders and rating, and the news feed's options and story view. */
+/** Bot option grids, traders and rating, and the news feed's options and story view. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBotJobsTest {
     private ChatBackend.Account alice;

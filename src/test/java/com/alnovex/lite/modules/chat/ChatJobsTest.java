@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** The chat jobs of issue 8, driven through the real screens against the backend stand-in. */
+/** The chat jobs, driven through the real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private ChatBackend.Account alice;

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 1 of issue 8: the chat list on the main screen against the backend stand-in. */
+/** The chat list on the main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListJobsTest {
 

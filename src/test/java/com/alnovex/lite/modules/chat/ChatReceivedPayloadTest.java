@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Job 3 of issue 8 (rest): what an open chat does with received notifications, and resending or deleting an undelivered message. */
+/** What an open chat does with received notifications, and resending or deleting an undelivered message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReceivedPayloadTest {
     private ChatBackend.Account alice;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 8 of issue 8: chat search finds messages, stores and nicknames and opens or creates the chat (issue 17: "No chats found" only when nothing is found). */
+/** Chat search finds messages, stores and nicknames and opens or creates the chat ("No chats found" only when nothing is found). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchJobTest {
     /** Stores made here are deleted afterwards: other tests of the JVM list all stores. */

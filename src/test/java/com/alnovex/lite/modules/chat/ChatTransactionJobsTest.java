@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5 of issue 8: transfer requests in a chat confirmed, declined and cancelled, and the PIN (4001) and face (1010) paths. */
+/** Transfer requests in a chat confirmed, declined and cancelled, and the PIN (4001) and face (1010) paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTransactionJobsTest {
     private static final long UNIT = 100_000_000L;

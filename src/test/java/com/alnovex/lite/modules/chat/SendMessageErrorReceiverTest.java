@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7 of issue 11 (SendMessageErrorReceiver): a chat's send failure, broadcast with its room id,
+ * SendMessageErrorReceiver: a chat's send failure, broadcast with its room id,
  * reaches the chat list's presenter while it is resumed, with the room's newest undelivered message.
  */
 @RunWith(RobolectricTestRunner.class)

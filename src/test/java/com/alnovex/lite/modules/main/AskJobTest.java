@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 of issue 9: asking for hmq with the own wallet's QR code and sharing the request. */
+/** Asking for hmq with the own wallet's QR code and sharing the request. */
 @RunWith(RobolectricTestRunner.class)
 public class AskJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of issue 11: the main screen starts CollectDataService, which sends the device data and marks it done. */
+/** The main screen starts CollectDataService, which sends the device data and marks it done. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectDataServiceTest {
 

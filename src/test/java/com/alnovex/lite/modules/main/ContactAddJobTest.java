@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 of issue 9: adding a contact (a free number is offered an invite) and editing one. */
+/** Adding a contact (a free number is offered an invite) and editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAddJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 of issue 9: the phone book's registered friends are listed and open a chat. */
+/** The phone book's registered friends are listed and open a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 of issue 9: the deep links to wallet dialogs, profile and stores, and who may follow them. */
+/** The deep links to wallet dialogs, profile and stores, and who may follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRoutingTest {
 

@@ -85,7 +85,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 /**
- * The earn and spend jobs (issue 10) run on the real screens against the backend stand-in.
+ * The earn and spend jobs run on the real screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

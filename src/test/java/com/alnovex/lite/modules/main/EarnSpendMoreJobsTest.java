@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Earn and spend jobs (issue 10) for an account whose phone number is validated: mobile top-up
- * (job 6) and the UBI project when the server says it is available (job 3).
+ * Earn and spend jobs for an account whose phone number is validated: mobile top-up and the
+ * UBI project when the server says it is available.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnSpendMoreJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 and 7 of issue 9: the wallet's friends list opens a chat to send, the contacts list invites by SMS. */
+/** The wallet's friends list opens a chat to send, the contacts list invites by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListJobTest {
 

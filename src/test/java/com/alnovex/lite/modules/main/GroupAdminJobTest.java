@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 8 of issue 9: an admin creates a group with a friend, adds and removes a member, renames and deletes it. */
+/** An admin creates a group with a friend, adds and removes a member, renames and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8 of issue 9: a member sees the group's details and share link, then leaves the group. */
+/** A member sees the group's details and share link, then leaves the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsJobTest {
 

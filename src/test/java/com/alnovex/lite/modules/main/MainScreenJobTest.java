@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1 of issue 9: the main screen's tabs, toolbar balance, FAB menu and deep links. */
+/** The main screen's tabs, toolbar balance, FAB menu and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 

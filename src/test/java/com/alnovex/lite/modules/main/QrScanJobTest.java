@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 5 of issue 9: scanning a wallet address from a QR code (after one that is none) opens the amount dialog for it. */
+/** Scanning a wallet address from a QR code (after one that is none) opens the amount dialog for it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanJobTest {
 

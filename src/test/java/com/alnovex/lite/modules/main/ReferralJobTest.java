@@ -22,7 +22,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 of issue 9: the referral screen shows, shares and copies the own promo code. */
+/** The referral screen shows, shares and copies the own promo code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest {
 

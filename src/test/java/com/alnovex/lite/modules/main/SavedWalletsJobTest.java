@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 6 of issue 9: recent addresses saved under names from the "All" sheet (issue 19), one renamed,
+ * Recent addresses saved under names from the "All" sheet, one renamed,
  * and a saved one used to send.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 3 of issue 9: sending hmq to a typed wallet address through the amount dialog. */
+/** Sending hmq to a typed wallet address through the amount dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SendJobTest {
 

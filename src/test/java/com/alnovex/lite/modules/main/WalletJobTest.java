@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of issue 9: the wallet dialog's card and transactions, down to a transaction's details. */
+/** The wallet dialog's card and transactions, down to a transaction's details. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of issue 9: the wallet's transactions come in pages of 30 as the list is scrolled to its end. */
+/** The wallet's transactions come in pages of 30 as the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPagingJobTest {
 
