@@ -37,19 +37,7 @@ public class SendJobTest {
     public void sendToAnAddressMovesTheAmountAndLandsInRecents() throws Exception {
         JobSupport.Account me = JobSupport.account("sender" + System.nanoTime() % 100000, 10);
         JobSupport.Account friend = JobSupport.account("payee" + System.nanoTime() % 100000, 0);
-        JobSupport.signIn(me);
-        JobSupport.startMain();
-        EnterAddressActivity activity = Robolectric.buildActivity(EnterAddressActivity.class).setup().get();
-
-        ((EditText) activity.findViewById(R.id.input)).setText(friend.address);
-        JobSupport.click(activity.findViewById(R.id.send));
-        CalculateAmountBottomSheetDialog dialog = amountDialog(activity);
-        View sheet = dialog.getDialog().findViewById(R.id.content);
-        JobSupport.waitFor(() -> ((TextView) sheet.findViewById(R.id.before_point)).getText().toString().startsWith("10"));
-
-        ((EditText) sheet.findViewById(R.id.token_input)).setText("2.5");
-        JobSupport.click(sheet.findViewById(R.id.send));
-        JobSupport.waitFor(() -> activity.findViewById(R.id.payment_success_container).getVisibility() == View.VISIBLE);
+        EnterAddressActivity activity = send(me, friend, "10", "2.5");
 
         assertEquals(750_000_000L, JobSupport.balance(me));
         assertEquals(250_000_000L, JobSupport.balance(friend));
@@ -63,18 +51,25 @@ public class SendJobTest {
     public void aFractionOfAnHmqArrivesWhole() throws Exception {
         JobSupport.Account me = JobSupport.account("cents" + System.nanoTime() % 100000, 1);
         JobSupport.Account friend = JobSupport.account("payee" + System.nanoTime() % 100000, 0);
+        send(me, friend, "1", "0.29");
+        assertEquals(29_000_000L, JobSupport.balance(friend));
+    }
+
+    /** Signed in as me, types the friend's address, sends the amount from the amount dialog and waits for the success panel. */
+    private static EnterAddressActivity send(JobSupport.Account me, JobSupport.Account friend, String balance, String amount) throws Exception {
         JobSupport.signIn(me);
         JobSupport.startMain();
         EnterAddressActivity activity = Robolectric.buildActivity(EnterAddressActivity.class).setup().get();
+
         ((EditText) activity.findViewById(R.id.input)).setText(friend.address);
         JobSupport.click(activity.findViewById(R.id.send));
         View sheet = amountDialog(activity).getDialog().findViewById(R.id.content);
-        JobSupport.waitFor(() -> ((TextView) sheet.findViewById(R.id.before_point)).getText().toString().startsWith("1"));
+        JobSupport.waitFor(() -> ((TextView) sheet.findViewById(R.id.before_point)).getText().toString().startsWith(balance));
 
-        ((EditText) sheet.findViewById(R.id.token_input)).setText("0.29");
+        ((EditText) sheet.findViewById(R.id.token_input)).setText(amount);
         JobSupport.click(sheet.findViewById(R.id.send));
         JobSupport.waitFor(() -> activity.findViewById(R.id.payment_success_container).getVisibility() == View.VISIBLE);
-        assertEquals(29_000_000L, JobSupport.balance(friend));
+        return activity;
     }
 
     @Test
