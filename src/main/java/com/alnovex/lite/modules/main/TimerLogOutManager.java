@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alnovex.lite.storage.HLog;
 import com.alnovex.lite.storage.Prefs;
@@ -40,12 +41,12 @@ public class TimerLogOutManager {
 
     public TimerLogOutManager(Context context) {
         this.context = context;
-        context.registerReceiver(eventReceiver, new IntentFilter("ACTION_USER_INTERACTION"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(eventReceiver, new IntentFilter("ACTION_USER_INTERACTION"));
     }
 
     public void unregisterReceiver() {
         HLog.d(TimerLogOutManager.class.getName(), "unregisterReceiver: " + "eventReceiver");
-        context.unregisterReceiver(eventReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(eventReceiver);
     }
 
     private void stopCounter() {

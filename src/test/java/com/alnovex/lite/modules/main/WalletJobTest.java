@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The wallet dialog's card and transactions, down to a transaction's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,14 @@ public class WalletJobTest {
         activity.findViewById(R.id.wallet_containter).performClick();
         JobSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(WalletDialog.class.getSimpleName()) != null);
         View root = activity.getSupportFragmentManager().findFragmentByTag(WalletDialog.class.getSimpleName()).getView();
-        assertEquals("1.50 HMQ", ((TextView) root.findViewById(R.id.balance_amount)).getText().toString());
+        TextView cardBalance = root.findViewById(R.id.balance_amount);
+        assertEquals("1.50 HMQ", cardBalance.getText().toString());
+        // another app's broadcast of the balance action neither changes the card nor crashes it;
+        // the app's own refresh still reaches it (below)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_UPDATE_BALANCE")
+                .putExtra("main_balance", "999").putExtra("pending_balance", "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.50 HMQ", cardBalance.getText().toString());
 
         RecyclerView list = root.findViewById(R.id.list);
         JobSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -57,5 +66,9 @@ public class WalletJobTest {
         assertEquals(UserTransactionDetailsActivity.class.getName(), details.getComponent().getClassName());
         UserTransactionDetailsActivity detailsScreen = Robolectric.buildActivity(UserTransactionDetailsActivity.class, details).setup().get();
         assertEquals("+1.50 HMQ", ((TextView) detailsScreen.findViewById(R.id.amount)).getText().toString());
+
+        TestBackend.credit(me.id, 1);
+        activity.updateBalance();
+        JobSupport.waitFor(() -> cardBalance.getText().toString().equals("2.50 HMQ"));
     }
 }

@@ -20,6 +20,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -990,15 +991,15 @@ public class MainActivity extends BaseActivity implements MainView {
             lockIcon.setVisibility(View.GONE);
         }
 
-        // Broadcasts the formatted values so other screens listening for ACTION_UPDATE_BALANCE can
-        // update without asking again.
+        // Broadcasts the formatted values within the app, so other screens listening for
+        // ACTION_UPDATE_BALANCE can update without asking again.
         Intent intent = new Intent();
         intent.putExtra("main_balance", mainBalanceResult);
         intent.putExtra("local_balance", localBalanceResult);
         intent.putExtra("local_currency", currency);
         intent.putExtra("pending_balance", pendingAmount);
         intent.setAction("ACTION_UPDATE_BALANCE");
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.content.res.AppCompatResources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -210,7 +211,7 @@ public class WalletCardFragment extends ChatBaseFragment {
         if(getContext() == null || broadcastReceiver == null) {
             return;
         }
-        getContext().unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -220,7 +221,7 @@ public class WalletCardFragment extends ChatBaseFragment {
             return;
         }
         IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_BALANCE");
-        getContext().registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private void updatePendingBalance(String balance) {

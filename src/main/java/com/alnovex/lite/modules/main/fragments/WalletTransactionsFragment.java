@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -214,7 +215,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
         // Pairs with the registration in onResume so the receiver is live only while the fragment
         // is resumed.
         if (getContext() != null && broadcastReceiver != null) {
-            getContext().unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
         }
     }
 
@@ -223,7 +224,7 @@ public class WalletTransactionsFragment extends ChatBaseFragment implements Item
         super.onResume();
         if (getContext() != null && broadcastReceiver != null) {
             IntentFilter myFilter = new IntentFilter("ACTION_UPDATE_BALANCE");
-            getContext().registerReceiver(broadcastReceiver, myFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, myFilter);
         }
 
     }
