@@ -61,16 +61,18 @@ public class BioPageFragment extends BaseFragment {
         // The page is restored from arguments after any recreation; newInstance must be used or
         // this is null.
         page = (PAGE)getArguments().getSerializable(PAGE.class.getName());
+        // A page made visible before its view existed gets its setup now.
+        if (isMenuVisible()) setMenuVisibility(true);
     }
 
     /**
      * setMenuVisibility(true) is used as the signal that this page became the visible one in the
-     * pager, so the setup below runs on each visit.
+     * pager, so the setup below runs on each visit once the view exists.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if(menuVisible){
+        if(menuVisible && getView() != null){
             // Other auth states leave the button layout unchanged.
             switch (Prefs.getAuthState()) {
                 case UNAUTHORIZED:

@@ -83,17 +83,14 @@ public class PhonePageFragment extends BaseFragment {
     }
 
     /**
-     * This runs when a pager marks the page visible or hidden. It can be called before
-     * onCreateView, and then the views below are still null, and before onCreate, when page is
-     * still null.
+     * This runs when a pager marks the page visible or hidden. It can be called before onCreate
+     * and onCreateView, so the setup waits for the view, and onViewCreated runs it then.
      */
     @Override
     public void setMenuVisibility(boolean isVisibleToUser) {
         super.setMenuVisibility(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             RewardsResponse rewardsInfo = Prefs.getRewardsInfo();
-            // The switch throws a NullPointerException if page has not been read yet, because Java
-            // cannot switch on a null enum.
             switch (page) {
                 case FIFTH_TAB:
                     // Signed-in users, by phone or by biometrics, lose the registration button and
@@ -241,6 +238,8 @@ public class PhonePageFragment extends BaseFragment {
                 hideRegistrationButton();
                 break;
         }
+        // A page made visible before its view existed gets its setup now.
+        if (isMenuVisible()) setMenuVisibility(true);
     }
 
     /**

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.alnovex.lite.R;
 import com.alnovex.lite.modules.authorization.AuthJobs;
+import com.alnovex.lite.modules.authorization.fragments.BioPageFragment;
 import com.alnovex.lite.modules.authorization.fragments.PassCodeFragment;
+import com.alnovex.lite.modules.authorization.fragments.PhonePageFragment;
 import com.alnovex.lite.modules.main.activities.MainActivity;
 import com.alnovex.lite.storage.Prefs;
+import com.alnovex.lite.storage.helpers.AuthStates;
 import com.alnovex.lite.testing.TestBackend;
 
 import org.junit.BeforeClass;
@@ -21,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationOnBoardingActivityTest {
@@ -77,5 +87,35 @@ public class AuthorizationOnBoardingActivityTest {
         assertEquals(AuthorizationPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AuthorizationPagerActivity.CODE.FULL_REGISTRATION,
                 next.getSerializableExtra(AuthorizationPagerActivity.CODE.class.getName()));
+    }
+
+    /** A pager makes its first page, or one it jumps to, visible before the page's view exists: the page is set up once the view is there. */
+    @Test
+    public void aPageShownBeforeItsViewExistsIsSetUpOnceItIs() {
+        Prefs.saveAuthState(AuthStates.UNAUTHORIZED);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.view_pager);
+        host.setContentView(pager);
+        List<Fragment> pages = Arrays.asList(PhonePageFragment.newInstance(AuthorizationOnBoardingActivity.PAGE.FIFTH_TAB),
+                PhonePageFragment.newInstance(AuthorizationOnBoardingActivity.PAGE.SECOND_TAB),
+                BioPageFragment.newInstance(AuthorizationOnBoardingActivity.PAGE.FIRST_TAB));
+        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        AuthJobs.idle(100);
+        assertEquals(View.GONE, pages.get(0).getView().findViewById(R.id.next_icon).getVisibility());
+
+        pager.setCurrentItem(2, false);
+        AuthJobs.idle(100);
+        assertEquals(View.GONE, pages.get(2).getView().findViewById(R.id.bio_id).getVisibility());
     }
 }
