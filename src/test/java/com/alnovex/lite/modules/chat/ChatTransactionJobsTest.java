@@ -3,6 +3,7 @@ package com.alnovex.lite.modules.chat;
 import static com.alnovex.lite.modules.chat.ChatBackend.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -146,9 +148,15 @@ public class ChatTransactionJobsTest {
         // the same button declines a request from the companion and cancels one's own
         click(row(chat, 3).findViewById(R.id.cancel_transaction_shadow));
         await(() -> confirmed(declined) == 2);
-        click(row(chat, 2).findViewById(R.id.cancel_transaction_shadow));
+        View own = row(chat, 2);
+        click(own.findViewById(R.id.cancel_transaction_shadow));
         await(() -> confirmed(cancelled) == 3);
         assertEquals(15 * UNIT, balance(alice));
+        // redrawn as cancelled, the row no longer keeps the open request's white amount
+        RecyclerView list = chat.findViewById(R.id.list);
+        RecyclerView.ViewHolder holder = list.findContainingViewHolder(own);
+        list.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        assertNotEquals(ContextCompat.getColor(chat, R.color.white), ((TextView) own.findViewById(R.id.currency_balance)).getCurrentTextColor());
     }
 
     /** HMQ moved between the two, as the stand-in's transactions record it. */

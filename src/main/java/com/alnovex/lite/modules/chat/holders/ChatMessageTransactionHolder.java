@@ -95,6 +95,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
                     case 0: {
                         transactionAmountBeforePoint.setTextColor(getContext().getResources().getColor(R.color.black));
                         transactionAmountAfterPoint.setTextColor(getContext().getResources().getColor(R.color.black8));
+                        currencyValue.setTextColor(getContext().getResources().getColor(R.color.black8));
                         mainView.setBackgroundResource(R.drawable.transaction_ask_in_card_background_border);
                         text.setVisibility(View.VISIBLE);
                         String requester = getContext().getString(R.string.sent_you, title);
@@ -113,6 +114,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
 
                         transactionAmountBeforePoint.setTextColor(getContext().getResources().getColor(R.color.black));
                         transactionAmountAfterPoint.setTextColor(getContext().getResources().getColor(R.color.black8));
+                        currencyValue.setTextColor(getContext().getResources().getColor(R.color.black8));
                         mainView.setBackgroundResource(R.drawable.transaction_ask_in_card_background_border);
                         text.setVisibility(View.VISIBLE);
                         String requester = getContext().getString(R.string.you_sent);
@@ -227,6 +229,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
                             case 3:
                                 transactionAmountBeforePoint.setTextColor(getContext().getResources().getColor(R.color.black));
                                 transactionAmountAfterPoint.setTextColor(getContext().getResources().getColor(R.color.black8));
+                                currencyValue.setTextColor(getContext().getResources().getColor(R.color.black8));
                                 mainView.setBackgroundResource(R.drawable.transaction_ask_in_card_background_border);
                                 text.setVisibility(View.VISIBLE);
                                 String moneyRequest = getContext().getString(R.string.send_me_please);
@@ -344,6 +347,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
                             case 3:
                                 transactionAmountBeforePoint.setTextColor(getContext().getResources().getColor(R.color.black));
                                 transactionAmountAfterPoint.setTextColor(getContext().getResources().getColor(R.color.black8));
+                                currencyValue.setTextColor(getContext().getResources().getColor(R.color.black8));
                                 mainView.setBackgroundResource(R.drawable.transaction_ask_in_card_background_border);
                                 text.setVisibility(View.VISIBLE);
                                 String send = getContext().getString(R.string.send_me_please);
@@ -404,6 +408,7 @@ public class ChatMessageTransactionHolder extends ChatMessageHolder {
      */
     private void setTransactionStatus(MessageTransactionContent transactionContent) {
         statusView.setVisibility(View.VISIBLE);
+        transactionStatus.setVisibility(View.VISIBLE);
         int drawable = R.drawable.ic_red_close;
         switch (transactionContent.status()) {
             case 0:
