@@ -808,7 +808,8 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
 
     /**
      * Saves the nickname, account id and whole profile to Prefs, then fills the form again from
-     * the fresh profile; the progress dialog is hidden whether or not a payload arrived.
+     * the fresh profile unless the user has unsaved edits in it; the progress dialog is hidden
+     * whether or not a payload arrived.
      */
     @Override
     public void onGetProfileSuccess(BasePayload<com.alnovex.lite.storage.models.AccountProfile> payload) {
@@ -818,8 +819,10 @@ public class EditProfileActivity extends BaseToolbarActivity implements ProfileE
                 Prefs.saveNickName(profile.getPerson().getNickname());
             Prefs.saveAccountId(profile.getAccountId());
             Prefs.saveAccountProfile(profile);
+            checkIfFieldChanged();
+            boolean edited = checkIfAnyFieldsIsChanged();
             accountProfile = profile;
-            initContent();
+            if (!edited) initContent();
         }
         hideProgressDialog();
     }

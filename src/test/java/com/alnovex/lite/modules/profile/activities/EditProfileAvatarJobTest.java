@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +33,7 @@ public class EditProfileAvatarJobTest {
         TestBackend.start();
     }
 
-    /** The edit screen's photo button opens the camera editor; its photo is checked, uploaded as the avatar and shown back on the edit screen. */
+    /** The edit screen's photo button opens the camera editor; its photo is checked, uploaded as the avatar and shown back on the edit screen, which keeps unsaved edits. */
     @Test
     public void cameraPhotoBecomesTheAvatar() throws Exception {
         String device = AuthJobs.signedIn("01258", AuthStates.AUTHORIZED_BIO);
@@ -41,6 +42,9 @@ public class EditProfileAvatarJobTest {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         EditText nick = edit.findViewById(R.id.nick_name_input);
         AuthJobs.waitUntil(() -> nick.getText().toString().equals(Prefs.getNickName()));
+        // an unsaved edit outlives the profile reload that follows the photo change
+        EditText name = edit.findViewById(R.id.name_input);
+        name.setText("Edited");
 
         edit.findViewById(R.id.edit_photo).performClick();
         AuthJobs.idle(100);
@@ -61,7 +65,8 @@ public class EditProfileAvatarJobTest {
         shadowOf(edit).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ImageView image = edit.findViewById(R.id.user_image);
         // the placeholder drawn from the name gives way to the photo
-        AuthJobs.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        AuthJobs.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Edited", name.getText().toString());
     }
 }
