@@ -574,8 +574,8 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
     }
 
     /**
-     * Only HTTP failures show the server message and reset the button. Other throwables are
-     * ignored here.
+     * HTTP failures show the server message; other throwables take the face-error path, with its
+     * default text. Both reset the button.
      */
     @Override
     public void onErrorValidation(Throwable throwable) {
@@ -596,6 +596,8 @@ public class CameraEditActivity extends BaseActivity implements RegistrationView
             builder.setPositiveButton(R.string.ok, null);
             builder.show();
             startCameraPreview();
+        } else {
+            onFacialRecognitionError(throwable);
         }
     }
 
