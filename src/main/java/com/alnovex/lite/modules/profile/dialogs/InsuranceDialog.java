@@ -66,7 +66,7 @@ public class InsuranceDialog extends BaseDialogFragment {
             insuranceTitle.setText(getString(R.string.insurance_already_granted));
             cancel.setVisibility(View.GONE);
         } else {
-            insuranceTitle.setText(getString(R.string.insurance_already_granted));
+            insuranceTitle.setText(getString(R.string.insurance_offer));
             cancel.setVisibility(View.VISIBLE);
         }
 
