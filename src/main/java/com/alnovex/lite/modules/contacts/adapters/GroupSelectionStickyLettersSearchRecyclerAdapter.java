@@ -212,24 +212,24 @@ public class GroupSelectionStickyLettersSearchRecyclerAdapter extends BaseSearch
 
     @Override
     public void onBindUnRegisteredUserHolder(RecyclerView.ViewHolder holder, final AlnovexContact contact, final int position) {
-        UnRegisteredUserHolder registeredHolder = ((UnRegisteredUserHolder) holder);
+        UnRegisteredUserHolder unregisteredHolder = ((UnRegisteredUserHolder) holder);
 
-        Glide.with(context).load(R.drawable.ic_avatar_placeholder).into(registeredHolder.avatar);
+        Glide.with(context).load(R.drawable.ic_avatar_placeholder).into(unregisteredHolder.avatar);
 
         // Status 0, 1 and 2 set the icon or spinner; any other value leaves whatever the recycled
         // holder last showed.
-        setInvitationStatus(contact.getInvitationStatus(), registeredHolder);
+        setInvitationStatus(contact.getInvitationStatus(), unregisteredHolder);
 
-        registeredHolder.phoneNumber.setVisibility(View.VISIBLE);
-        registeredHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
+        unregisteredHolder.phoneNumber.setVisibility(View.VISIBLE);
+        unregisteredHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
 
-        registeredHolder.name.setText(contact.getName());
+        unregisteredHolder.name.setText(contact.getName());
     }
 
     @Override
     public void onBindInvalidUserHolder(RecyclerView.ViewHolder holder, final AlnovexContact contact, int position) {
-        InvalidUserHolder registeredHolder = ((InvalidUserHolder) holder);
-        registeredHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
+        InvalidUserHolder invalidHolder = ((InvalidUserHolder) holder);
+        invalidHolder.phoneNumber.setText(contact.getFormattedPhoneNumber());
     }
 
     /**
