@@ -191,9 +191,13 @@ public class ChatListJobsTest {
         assertFalse(listed(list, "hello alice"));
         assertTrue(listed(list, "lunch today?"));
 
-        // the local filter matches names and last messages
-        ((Filterable) list.getAdapter()).getFilter().filter("LUNCH");
-        await(() -> list.getAdapter().getItemCount() == 1 && listed(list, "lunch today?") && !listed(list, "Bots"));
+        // the local filter matches names and last messages; a reload of the rooms still on its
+        // way (the stand-in's notices of the changes above) shows every row again, so the filter
+        // is applied again while the list holds more
+        await(() -> {
+            if (list.getAdapter().getItemCount() != 1) ((Filterable) list.getAdapter()).getFilter().filter("LUNCH");
+            return list.getAdapter().getItemCount() == 1 && listed(list, "lunch today?") && !listed(list, "Bots");
+        });
     }
 
     /** The texts of the chat's message rows, oldest first. */
